@@ -1,0 +1,7 @@
+package com.cn.quanerel.common.umeng;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class UmengBase {
+}

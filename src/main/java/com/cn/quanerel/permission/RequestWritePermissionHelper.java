@@ -1,0 +1,36 @@
+package com.cn.quanerel.permission;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.cn.quanerel.R;
+
+public class RequestWritePermissionHelper extends RequestPermissionHelper{
+
+    /**
+     * The only permission requested. permissionInfo[0] must explain it.
+     */
+    private static final String[] permissionArrays = new String[]{
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    private static final int[] permissionInfo = new int[]{
+            R.string.open_storage_permit
+    };
+
+    public RequestWritePermissionHelper(Activity context, boolean isAlertOnPermissionReallyDeclined,
+                                        RequestPermissionViewP requestPermissionViewP) {
+        super(context, requestPermissionViewP,permissionArrays,permissionInfo,isAlertOnPermissionReallyDeclined);
+    }
+
+    /**
+     * The given permissionInfo replaces the default text. If it is empty, a denied storage
+     * permission is left out of the alert and its list.
+     */
+    public RequestWritePermissionHelper(Activity context, int[] permissionInfo, boolean isAlertOnPermissionReallyDeclined,
+                                        RequestPermissionViewP requestPermissionViewP) {
+        super(context,requestPermissionViewP,permissionArrays,permissionInfo,isAlertOnPermissionReallyDeclined);
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.welvalor.wwaccount.presenters.interfaceview;
+
+import com.welvalor.wwaccount.bean.MemberInfo;
+
+import java.util.List;
+
+public interface AccountMemberPView extends MvpView {
+    void onMemberKickOutSuccess(String memberCode);
+
+    void onMemberKickOutError(int code, String msg);
+
+    /**
+     * Success repeats the member code and the three flags, while the error form carries none of
+     * them.
+     */
+    void onMemberCtrlSuccess(String memCode, boolean isAdmin, boolean isAdd, boolean isActive);
+
+    void onMemberCtrlError(int code, String msg);
+
+    void onGetMemberListSuccess(boolean isLoadMore, List<MemberInfo> memberList, int total);
+
+    void onGetMemberListError(boolean isLoadMore, int code, String msg);
+
+
+}
