@@ -5,7 +5,7 @@ import com.cn.quanerel.activity.SZPrivacySettingActivity;
 import com.cn.quanerel.common.umeng.UMPushHelper;
 import com.cn.quanerel.util.SZToast;
 import com.cn.quanerel.util.SZUtil;
-import com.cn.quanerel.util.SZXmlUtil;
+import com.welvalor.wwaccount.utils.XmlUtil;
 import com.cn.quanerel.view.sweet_alert.SweetAlertDialog;
 import com.welvalor.wwaccount.MyApp;
 import com.welvalor.wwaccount.R;
@@ -100,7 +100,7 @@ public class PrivacySettingActivity extends SZPrivacySettingActivity {
                             // info and the default book. An exception here is only logged, and
                             // revocation still goes ahead below.
                             try {
-                                SZXmlUtil xmlUtil = new SZXmlUtil("email_history");
+                                XmlUtil xmlUtil = new XmlUtil("email_history");
                                 xmlUtil.clear();
                                 MyApp.getInstance().setVipInfoList(null);
                                 MyApp.getInstance().setUserInfo(null);

@@ -8,7 +8,7 @@ import com.cn.quanerel.common.umeng.UMPushHelper;
 import com.cn.quanerel.userinfo.activity.SZSettingActivity;
 import com.cn.quanerel.util.SZToast;
 import com.cn.quanerel.util.SZUtil;
-import com.cn.quanerel.util.SZXmlUtil;
+import com.welvalor.wwaccount.utils.XmlUtil;
 import com.cn.quanerel.view.sweet_alert.SweetAlertDialog;
 import com.welvalor.wwaccount.MyApp;
 import com.welvalor.wwaccount.R;
@@ -175,9 +175,9 @@ public class SettingActivity extends SZSettingActivity {
         MyApp.getInstance().setVipInfoList(null);
         MyApp.getInstance().setUserInfo(null);
 
-        new SZXmlUtil("isOldUser").clear();
+        new XmlUtil("isOldUser").clear();
 
-        new SZXmlUtil("isUsedApp").clear();
+        new XmlUtil("isUsedApp").clear();
 
         btnLogout.setVisibility(View.GONE);
 

@@ -1,6 +1,6 @@
 package com.welvalor.wwaccount.bean;
 
-import com.cn.quanerel.util.SZArithUtil;
+import com.welvalor.wwaccount.utils.ArithUtil;
 import com.welvalor.wwaccount.utils.DateUtil;
 
 import java.util.Date;
@@ -41,7 +41,7 @@ public class AccountHeader {
                     AccountInfo info = iterator.next();
                     // Only entries typed "EXPEND" count toward cost.
                     if ("EXPEND".equals(info.getType())) {
-                        total = SZArithUtil.add(info.getMoney(), total);
+                        total = ArithUtil.add(info.getMoney(), total);
                     }
                 }
                 // total is copied only after the whole loop, so a failure partway leaves cost at 0
@@ -89,7 +89,7 @@ public class AccountHeader {
                     // Entries whose type is neither "INCOME" nor "EXPEND" count toward neither
                     // total.
                     if ("INCOME".equals(info.getType())) {
-                        total = SZArithUtil.add(info.getMoney(), total);
+                        total = ArithUtil.add(info.getMoney(), total);
                     }
                 }
                 sum = total;

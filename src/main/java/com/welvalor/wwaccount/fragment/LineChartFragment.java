@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.cn.quanerel.util.SZArithUtil;
+import com.welvalor.wwaccount.utils.ArithUtil;
 import com.cn.quanerel.util.SZDateUtil;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
 import com.cn.quanerel.util.SZUtil;
@@ -402,8 +402,8 @@ public class LineChartFragment extends BaseFragment implements OnItemClickListen
         // Totals cover every returned item, whichever series are drawn. They are handed to the
         // host activity at the end.
         for (StatisticDataInfo statisticDataInfo : statisticInfoList) {
-            totalCost = SZArithUtil.add(totalCost, statisticDataInfo.getExpend());
-            totalIncome = SZArithUtil.add(totalIncome, statisticDataInfo.getIncome());
+            totalCost = ArithUtil.add(totalCost, statisticDataInfo.getExpend());
+            totalIncome = ArithUtil.add(totalIncome, statisticDataInfo.getIncome());
         }
 
         if (searchCondition.isSearchMonthMode()) {

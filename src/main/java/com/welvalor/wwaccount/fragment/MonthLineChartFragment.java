@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.cn.quanerel.util.SZArithUtil;
+import com.welvalor.wwaccount.utils.ArithUtil;
 import com.cn.quanerel.util.SZDateUtil;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
 import com.github.mikephil.charting.charts.LineChart;
@@ -283,8 +283,8 @@ public class MonthLineChartFragment extends BaseFragment implements OnItemClickL
         double cost = 0.0d;
         double income = 0.0d;
         for (StatisticDataInfo statisticDataInfo : statisticInfoList) {
-            cost = SZArithUtil.add(cost, statisticDataInfo.getExpend());
-            income = SZArithUtil.add(income, statisticDataInfo.getIncome());
+            cost = ArithUtil.add(cost, statisticDataInfo.getExpend());
+            income = ArithUtil.add(income, statisticDataInfo.getIncome());
         }
         List<Entry> values1 = new ArrayList<>();
         List<Entry> values2 = new ArrayList<>();

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.OnItemChildClickListener;
 
-import com.cn.quanerel.util.SZArithUtil;
+import com.welvalor.wwaccount.utils.ArithUtil;
 import com.cn.quanerel.util.SZDateUtil;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
 import com.cn.quanerel.util.SZValidatorUtil;
@@ -129,7 +129,7 @@ public class MonthPieChartFragment extends BaseFragment implements  OnItemChildC
         double typeSum = 0;
         for (ClassificationStatisticInfo classificationStatisticInfo : classificationStatisticInfoList) {
             if (type.equals(classificationStatisticInfo.getEntryTypeMode())) {
-                typeSum = SZArithUtil.add(classificationStatisticInfo.getEntrySum(),typeSum);//收入/支出总计
+                typeSum = ArithUtil.add(classificationStatisticInfo.getEntrySum(),typeSum);//收入/支出总计
             }
         }
 

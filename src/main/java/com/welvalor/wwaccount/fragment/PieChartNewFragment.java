@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.OnItemChildClickListener;
 
-import com.cn.quanerel.util.SZArithUtil;
+import com.welvalor.wwaccount.utils.ArithUtil;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
 import com.cn.quanerel.util.SZUtil;
 import com.cn.quanerel.util.SZValidatorUtil;
@@ -142,7 +142,7 @@ public class PieChartNewFragment extends BaseFragment implements OnItemChildClic
         double money = 0;
         for (ClassificationStatisticInfo classificationStatisticInfo : classificationStatisticInfoList) {
             if (type.equals(classificationStatisticInfo.getEntryTypeMode())) {
-                money = SZArithUtil.add(classificationStatisticInfo.getEntrySum(), money);
+                money = ArithUtil.add(classificationStatisticInfo.getEntrySum(), money);
             }
         }
         List<ClassificationChartRemarkItem> chartRemarkListCost = new ArrayList<>();

@@ -79,6 +79,13 @@ public class ArithUtil {
     }
 
     /**
+     * Money always shown with two decimals, rounded half up: 12.5 gives "12.50".
+     */
+    public static String toMoneyString(double v) {
+        return new BigDecimal(Double.toString(v)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /**
      * toStringReturn(2.0) gives "2". A value like 1e20 is outside the long range and falls back to
      * BigDecimal text, "1.0E+20".
      */

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import com.cn.quanerel.bean.VipInfo;
 import com.cn.quanerel.loginplugin.common.socialized.ShareWeChat;
 import com.cn.quanerel.userinfo.common.UserManager;
-import com.cn.quanerel.util.SZArithUtil;
 import com.cn.quanerel.util.SZUtil;
-import com.cn.quanerel.util.SZXmlUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welvalor.wwaccount.MyApp;
@@ -676,20 +674,20 @@ public class Util extends SZUtil {
         // Mode "1" is the default, and any unknown mode is formatted the same way as "1".
         switch (getMoneyShowMode()) {
             case "1":
-                return SZArithUtil.toMoneyString(money);
+                return ArithUtil.toMoneyString(money);
             case "2":
-                return SZArithUtil.toStringReturn(money);
+                return ArithUtil.toStringReturn(money);
             default:
-                return SZArithUtil.toMoneyString(money);
+                return ArithUtil.toMoneyString(money);
         }
     }
 
     public static void setMoneyShowMode(String mode) {
-        new SZXmlUtil("setting").put("money_show_mode", mode);
+        new XmlUtil("setting").put("money_show_mode", mode);
     }
 
     public static String getMoneyShowMode() {
-        return new SZXmlUtil("setting").getString("money_show_mode", "1");
+        return new XmlUtil("setting").getString("money_show_mode", "1");
     }
 
 
@@ -698,11 +696,11 @@ public class Util extends SZUtil {
      */
     public static String getHomeStatisticsMode() {
         // Default mode is "2" when nothing has been saved.
-        return new SZXmlUtil("setting").getString("home_statistics_mode", "2");
+        return new XmlUtil("setting").getString("home_statistics_mode", "2");
     }
 
     public static void setHomeStatisticsMode(String mode) {
-        new SZXmlUtil("setting").put("home_statistics_mode", mode);
+        new XmlUtil("setting").put("home_statistics_mode", mode);
     }
 
     /**
@@ -728,7 +726,7 @@ public class Util extends SZUtil {
      * 保存开启密码
      */
     public static void setUsePassword(String password) {
-        SZXmlUtil sp = new SZXmlUtil("setting");
+        XmlUtil sp = new XmlUtil("setting");
         // A valid password turns the flag on and stores the password. Anything else turns the flag
         // off and removes the stored password.
         if (ValidatorUtil.isValidString(password)) {
@@ -741,22 +739,22 @@ public class Util extends SZUtil {
     }
 
     public static void setOpenUsePassword(boolean isUse) {
-        new SZXmlUtil("setting").put("is_use_password", isUse);
+        new XmlUtil("setting").put("is_use_password", isUse);
     }
 
     /**
      * 是否设置了密码
      */
     public static boolean isOpenUsePassword() {
-        return new SZXmlUtil("setting").getBoolean("is_use_password");
+        return new XmlUtil("setting").getBoolean("is_use_password");
     }
 
     public static String getUsePassword() {
-        return new SZXmlUtil("setting").getString("use_password");
+        return new XmlUtil("setting").getString("use_password");
     }
 
     public static void setEmailUsePassword(String password) {
-        SZXmlUtil sp = new SZXmlUtil("setting");
+        XmlUtil sp = new XmlUtil("setting");
         if (TextUtils.isEmpty(password)) {
             sp.remove("email_use_password");
         } else {
@@ -765,7 +763,7 @@ public class Util extends SZUtil {
     }
 
     public static String getEmailUsePassword() {
-        return new SZXmlUtil("setting").getString("email_use_password");
+        return new XmlUtil("setting").getString("email_use_password");
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cn.quanerel.util.SZArithUtil;
+import com.welvalor.wwaccount.utils.ArithUtil;
 import com.cn.quanerel.util.SZToast;
 import com.welvalor.wwaccount.MyApp;
 import com.welvalor.wwaccount.R;
@@ -159,7 +159,7 @@ public class NumberViewHelper implements View.OnClickListener {
                 } else if (hasMinusSymbol()) {//减法运算
                     try {
                         // For example, "20-7.5" splits into "20" and "7.5", and the result text
-                        // comes from SZArithUtil.
+                        // comes from ArithUtil.
                         String[] arr = txtBefore.split(MINUS_SYMBOL);
                         double back = Double.parseDouble(arr[0]);
                         double f = Double.parseDouble(arr[1]);
@@ -338,11 +338,11 @@ public class NumberViewHelper implements View.OnClickListener {
     }
 
     private String prepareAddResult(double back, double f) {
-        return SZArithUtil.addWithStringReturn(back, f);
+        return ArithUtil.addWithStringReturn(back, f);
     }
 
     private String prepareMinusResult(double back, double f) {
-        return SZArithUtil.subWithStringReturn(back, f);
+        return ArithUtil.subWithStringReturn(back, f);
     }
 
     private String[] splitAdd(String txtBefore) {
@@ -374,7 +374,7 @@ public class NumberViewHelper implements View.OnClickListener {
     }
 
     public void setMoney(double money) {
-        txtNumberResult.setText(SZArithUtil.toStringReturn(money));
+        txtNumberResult.setText(ArithUtil.toStringReturn(money));
     }
 
     public void saveAccount() {
