@@ -1,7 +1,7 @@
 package com.welvalor.wwaccount.activity;
 
-import irecycler.OnLoadMoreListener;
-import irecycler.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
+import com.aspsine.irecyclerview.OnRefreshListener;
 
 import android.view.View;
 
@@ -23,8 +23,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import quickadapter.BaseQuickAdapter;
-import quicklistener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * @Description 账本
@@ -242,11 +242,11 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
             accountBookAdp = new AccountBookAdp(this, this.accountBookList);
             accountBookAdp.setOnItemChildClickListener(this);
             recyclerView.setIAdapter(accountBookAdp);
-            recyclerView.A(beginPage);
+            recyclerView.refreshComplete(beginPage);
         } else {
             this.accountBookList.addAll(accountBookList);
             accountBookAdp.notifyDataSetChanged();
-            recyclerView.y(beginPage);
+            recyclerView.loadMoreComplete(beginPage);
         }
         // Set after both branches because a first page creates a new adapter, which needs the
         // empty view too.
@@ -256,7 +256,7 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
     @Override
     public void onGetAccountBookError(boolean isLoadMore, int code, String error) {
         if (isLoadMore) {
-            recyclerView.I();
+            recyclerView.loadMoreError();
         } else {
             recyclerView.setRefreshing(false);
             showErrorWithMsg(code, error);
@@ -275,7 +275,7 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
         this.accountBookList.clear();
         this.accountBookList.addAll(accountBookList);
         accountBookAdp.notifyDataSetChanged();
-        recyclerView.B(page);
+        recyclerView.setTotalPage(page);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.welvalor.wwaccount.activity;
 
-import a2.a_2;
+import com.aspsine.irecyclerview.OnAllListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import com.welvalor.wwaccount.presenters.interfaceview.AccountBookDetailInfoPVie
 import com.welvalor.wwaccount.utils.DateUtil;
 import com.welvalor.wwaccount.utils.TextViewWriterUtil;
 
-import e2.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,7 +41,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class AccountBookDetailInfoActivity extends BaseActivity implements View.OnClickListener, AccountBookDetailInfoPView, a_2 {
+public class AccountBookDetailInfoActivity extends BaseActivity implements View.OnClickListener, AccountBookDetailInfoPView, OnAllListener {
 
 
     /**
@@ -58,7 +58,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
     private List<MultiEntity> accountWithDateList;//account list with day(on account entity list with account or day)
     private AccountDataHelper accountDataHelper;
     private TextView txtDate;//date show
-    private g2.a_2 pvTime;//date picker
+    private com.bigkoo.pickerview.view.TimePickerView pvTime;//date picker
     private TextView txtIncome, txtCost, txtBalance, txtAccountBook;
     private Date selectDate;
     /**
@@ -597,7 +597,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
             if (recyclerView.getCurrentPage() <= recyclerView.getBeginPage()) {
                 showErrorWithMsg(errorCode, msg);
             } else {
-                recyclerView.I();
+                recyclerView.loadMoreError();
             }
         }
     }
@@ -639,7 +639,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
         }
         //avoid secondary creation
         if (pvTime == null) {
-            pvTime = new c2.a_2(this, new e_2() {
+            pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
                     selectDate = date;
@@ -648,16 +648,16 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
                     onReloadData(false);
                 }
             })
-                    .f(Calendar.getInstance())
-                    .s(new boolean[]{true, true, false, false, false, false})// year and month only
-                    .q(getResources().getColor(R.color.colorPrimary))//submit color
-                    .d(getResources().getColor(R.color.txtColorInPrimary))//cancel color
-                    .m(getResources().getColor(R.color.txtColorInPrimary))//label
-                    .l(getResources().getColor(R.color.maskLightColor))// background color
-                    .a();
+                    .setDate(Calendar.getInstance())
+                    .setType(new boolean[]{true, true, false, false, false, false})// year and month only
+                    .setSubmitColor(getResources().getColor(R.color.colorPrimary))//submit color
+                    .setCancelColor(getResources().getColor(R.color.txtColorInPrimary))//cancel color
+                    .setTextColorCenter(getResources().getColor(R.color.txtColorInPrimary))//label
+                    .setDividerColor(getResources().getColor(R.color.maskLightColor))// background color
+                    .build();
         }
-        pvTime.C(drawTime);
-        pvTime.v(true);
+        pvTime.setDate(drawTime);
+        pvTime.show(true);
     }
 
 

@@ -1,10 +1,10 @@
 package com.welvalor.wwaccount.activity;
 
-import refresh.OnRefreshListener;
+import com.aspsine.irecyclerview.OnRefreshListener;
 
 import android.view.View;
 
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
@@ -19,7 +19,7 @@ import com.welvalor.wwaccount.presenters.AccountMemberHelper;
 import com.welvalor.wwaccount.presenters.interfaceview.AccountMemberPView;
 import com.welvalor.wwaccount.utils.Util;
 import com.welvalor.wwaccount.view.PopMemberCtrl;
-import adapter.RecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * 账本成员
  */
 
-public class AccountBookMemberListActivity extends BaseActivity implements ItemChildClickListener
+public class AccountBookMemberListActivity extends BaseActivity implements OnItemChildClickListener
         , AccountMemberPView, OnRefreshListener {
 
     private IRecyclerView recyclerView;
@@ -83,7 +83,7 @@ public class AccountBookMemberListActivity extends BaseActivity implements ItemC
         if (isRefresh) {
             recyclerView.setRefreshing(false);
         } else {
-            recyclerView.I();
+            recyclerView.loadMoreError();
         }
     }
 
@@ -93,12 +93,12 @@ public class AccountBookMemberListActivity extends BaseActivity implements ItemC
         // around it.
         this.memberList = memberList;
         setAdapter();
-        recyclerView.A(total);
+        recyclerView.refreshComplete(total);
         isShowContent(true);
     }
 
     @Override
-    public void onItemChildClick(RecyclerAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The adapter position counts two rows ahead of the member list, so subtracting 2 maps the
         // clicked row back to its memberList index.
         final MemberInfo user = memberList.get(position - 2);

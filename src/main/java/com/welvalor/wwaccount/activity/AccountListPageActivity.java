@@ -1,6 +1,6 @@
 package com.welvalor.wwaccount.activity;
 
-import a2.a_2;
+import com.aspsine.irecyclerview.OnAllListener;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 账目列表,按搜索条件查询并显示账目数据
  */
-public class AccountListPageActivity extends BaseActivity implements a_2 {
+public class AccountListPageActivity extends BaseActivity implements OnAllListener {
 
     private IRecyclerView recyclerView;
 
@@ -67,7 +67,7 @@ public class AccountListPageActivity extends BaseActivity implements a_2 {
             setTitleTxt(searchCondition.getTitle());
         }
 
-        this.recyclerView.addItemDecoration(new o8.a_2.b_2(1).g());
+        this.recyclerView.addItemDecoration(new com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration.Builder(1).create());
 
         this.accountWithDateList = new ArrayList<>();
         this.accountListOneDateMap = new HashMap<>();
@@ -145,7 +145,7 @@ public class AccountListPageActivity extends BaseActivity implements a_2 {
 
             @Override
             public void onResponseError(int errorResponseCode, String errorResponseResult) {
-                AccountListPageActivity.this.recyclerView.I();
+                AccountListPageActivity.this.recyclerView.loadMoreError();
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.welvalor.wwaccount.activity;
 
-import refresh.OnAllListener;
+import com.aspsine.irecyclerview.OnAllListener;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.cn.quanerel.common.PageInfo;
@@ -35,7 +35,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Recycle-bin list, optionally filtered by one account book, with paging, restore and permanent
@@ -152,7 +152,7 @@ public class AccountRecycleBinActivity extends BaseActivity {
                 isShowContent(true);
                 recyclerView.setVisibility(View.VISIBLE);
                 int allPage = setAdapter(response);
-                recyclerView.A(allPage);
+                recyclerView.refreshComplete(allPage);
             }
 
             @Override
@@ -182,12 +182,12 @@ public class AccountRecycleBinActivity extends BaseActivity {
                 // that a reload has filled.
                 accountRecycleBinAdp.getData().addAll(accountInfoList);
                 accountRecycleBinAdp.notifyDataSetChanged();
-                recyclerView.y(dateInfo.getRecordsTotalPage());
+                recyclerView.loadMoreComplete(dateInfo.getRecordsTotalPage());
             }
 
             @Override
             public void onResponseError(int errorCode, String errorMsg) {
-                recyclerView.I();
+                recyclerView.loadMoreError();
             }
         });
     }
@@ -208,13 +208,13 @@ public class AccountRecycleBinActivity extends BaseActivity {
                 }.getType());
                 if (accountRecycleBinAdp == null) {
                     int allPage = setAdapter(response);
-                    recyclerView.A(allPage);
+                    recyclerView.refreshComplete(allPage);
                 } else {
                     accountRecycleBinAdp.getData().clear();
                     accountRecycleBinAdp.getData().addAll(dateInfo.getData());
                     accountRecycleBinAdp.notifyDataSetChanged();
                 }
-                recyclerView.B(dateInfo.getRecordsTotalPage());
+                recyclerView.setTotalPage(dateInfo.getRecordsTotalPage());
             }
 
             @Override

@@ -1,12 +1,12 @@
 package com.welvalor.wwaccount.activity;
 
-import recycler.OnRecyclerViewListener;
+import com.aspsine.irecyclerview.OnAllListener;
 
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.cn.quanerel.common.PageInfo;
@@ -29,12 +29,12 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * description：已归档账本
  */
-public class ArchivedAccountBooksActivity extends BaseActivity implements OnRecyclerViewListener {
+public class ArchivedAccountBooksActivity extends BaseActivity implements OnAllListener {
 
     private IRecyclerView recyclerView;
     private List<AccountBookInfo> accountBookInfoList;
@@ -115,7 +115,7 @@ public class ArchivedAccountBooksActivity extends BaseActivity implements OnRecy
         request(getCommonRequest().getMyAccountBookListPage(recyclerView.getCurrentPage(), true), new ResponseListener() {
             @Override
             public void onResponseError(int errorCode, String msg) {
-                recyclerView.stopLoadMore();
+                recyclerView.loadMoreError();
             }
 
             @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.a_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import com.app.hubert.guide.model.HighLight;
 import com.cn.quanerel.SZManager;
@@ -53,7 +53,7 @@ import com.welvalor.wwaccount.utils.Util;
 import com.welvalor.wwaccount.view.ClearInputMethodEditText;
 import com.welvalor.wwaccount.view.NumberViewHelper;
 
-import e2.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import io.reactivex.Observable;
 
@@ -627,7 +627,7 @@ public abstract class BaseAccountActivity extends BasePictureActivity implements
             calendar.setTime(accountDate);
         }
 
-        new a_2(this, new e_2() {
+        new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The picked date replaces accountDate. The label gets the "today" prefix only
@@ -639,11 +639,11 @@ public abstract class BaseAccountActivity extends BasePictureActivity implements
                     txtDate.setText(SZDateUtil.getMonthDayDate(date));
                 }
             }
-        }).f(calendar).s(new boolean[]{true, true, true, true, true, false})
-                .q(getResources().getColor(R.color.colorPrimary))
-                .d(getResources().getColor(R.color.txtColorInPrimary))
-                .m(getResources().getColor(R.color.txtColorInPrimary))
-                .l(getResources().getColor(R.color.maskLightColor)).a().v(true);
+        }).setDate(calendar).setType(new boolean[]{true, true, true, true, true, false})
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(getResources().getColor(R.color.txtColorInPrimary))
+                .setTextColorCenter(getResources().getColor(R.color.txtColorInPrimary))
+                .setDividerColor(getResources().getColor(R.color.maskLightColor)).build().show(true);
     }
 
     @Override

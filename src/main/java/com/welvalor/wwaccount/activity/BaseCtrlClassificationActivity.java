@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.app.hubert.guide.model.HighLight;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
@@ -175,9 +175,9 @@ public abstract class BaseCtrlClassificationActivity extends BaseActivity {
                     }
                 }
                 iconAdp = new IconAdp(getActivity(), iconInfoList);
-                iconAdp.setOnItemClickListener(new d_2() {
+                iconAdp.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(x4.d_2 adapter, View view, int position) {
+                    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         // Single selection: the tapped icon is checked and all others are cleared.
                         for (int i = 0; i < iconInfoList.size(); i++) {
                             if (i == position) {

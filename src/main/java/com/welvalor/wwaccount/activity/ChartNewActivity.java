@@ -17,9 +17,9 @@ import com.welvalor.wwaccount.fragment.MonthPieChartFragment;
 import com.welvalor.wwaccount.utils.ArithUtil;
 import com.welvalor.wwaccount.utils.Util;
 
-import e2.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import g2.a_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -62,7 +62,7 @@ public class ChartNewActivity extends BaseActivity implements View.OnClickListen
     /**
      * Created on first use and reused for every later opening.
      */
-    private a_2 pvTime;
+    private TimePickerView pvTime;
 
     @Override
     public int onGetChildView() {
@@ -258,7 +258,7 @@ public class ChartNewActivity extends BaseActivity implements View.OnClickListen
         if (dateSelect != null) calendar.setTime(dateSelect);
 
         if (pvTime == null) {
-            pvTime = new c2.a_2(getActivity(), new e_2() {
+            pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     // A picked date replaces the selection and reloads the visible chart, like
@@ -267,16 +267,16 @@ public class ChartNewActivity extends BaseActivity implements View.OnClickListen
                     dateSelect = date;
                     onReloadData(false);
                 }
-            }).s(new boolean[]{true, true, false, false, false, false})
-                    .q(getResources().getColor(android.R.color.white))
-                    .d(getResources().getColor(R.color.txtColorDark))
-                    .m(getResources().getColor(R.color.txtColorDark))
-                    .l(getResources().getColor(R.color.maskLightColor))
-                    .a();
+            }).setType(new boolean[]{true, true, false, false, false, false})
+                    .setSubmitColor(getResources().getColor(android.R.color.white))
+                    .setCancelColor(getResources().getColor(R.color.txtColorDark))
+                    .setTextColorCenter(getResources().getColor(R.color.txtColorDark))
+                    .setDividerColor(getResources().getColor(R.color.maskLightColor))
+                    .build();
         }
 
-        pvTime.C(calendar);
-        pvTime.u(txtDate, true);
+        pvTime.setDate(calendar);
+        pvTime.show(txtDate, true);
     }
 
 }

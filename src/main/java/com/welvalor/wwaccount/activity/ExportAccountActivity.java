@@ -197,7 +197,7 @@ public class ExportAccountActivity extends BaseActivity implements View.OnClickL
         List<String> emailHistoryList = Util.getEmailHistoryList(getUser_2().getId());
         if (emailHistoryList != null) {
             findViewById(R.id.lltHistory).setVisibility(View.VISIBLE);
-            labelsViewHistory.setOnLabelClickListener(new LabelsView.c_2() {
+            labelsViewHistory.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
                 @Override
                 public void onLabelClick(TextView label, Object data, final int position) {
                     // If the field already holds non-blank text, the user must confirm the
@@ -217,7 +217,7 @@ public class ExportAccountActivity extends BaseActivity implements View.OnClickL
             });
             // Each label shows the stored address itself, in list order, so a label's position
             // matches emailHistoryList.
-            labelsViewHistory.i(emailHistoryList, new LabelsView.b_2<String>() {
+            labelsViewHistory.setLabels(emailHistoryList, new LabelsView.LabelTextProvider<String>() {
                 @Override
                 public CharSequence getLabelText(TextView label, int position, String data) {
                     return data;

@@ -186,7 +186,7 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
         List<String> emailHistoryList = Util.getEmailHistoryList(getUser_2().getId());
         if (emailHistoryList != null) {
             findViewById(R.id.lltHistory).setVisibility(View.VISIBLE);
-            labelsViewHistory.setOnLabelClickListener(new LabelsView.c_2() {
+            labelsViewHistory.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
                 @Override
                 public void onLabelClick(TextView label, Object data, final int position) {
                     // Non-blank existing text needs confirmation before it is replaced. A blank
@@ -204,7 +204,7 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
                     }
                 }
             });
-            labelsViewHistory.i(emailHistoryList, new LabelsView.b_2<String>() {
+            labelsViewHistory.setLabels(emailHistoryList, new LabelsView.LabelTextProvider<String>() {
                 @Override
                 public CharSequence getLabelText(TextView label, int position, String data) {
                     return data;

@@ -24,12 +24,12 @@ import com.welvalor.wwaccount.common.request.ResponseListener;
 
 import java.util.List;
 
-import listener.OnRefreshLoadMoreListener;
+import com.aspsine.irecyclerview.OnAllListener;
 
 /**
  * Paged history of operations on one account, with a gold-VIP banner for the owner of the book.
  */
-public class HistoryAccountOperationRecordActivity extends BaseActivity implements OnRefreshLoadMoreListener {
+public class HistoryAccountOperationRecordActivity extends BaseActivity implements OnAllListener {
 
     private TextView txtBuyVip, txtHintVip;
     private View rltVip;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.app.hubert.guide.model.HighLight;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;

@@ -1,9 +1,9 @@
 package com.welvalor.wwaccount.activity;
 
-import refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
-import itemclick.OnItemClickListener;
-import adapter.ItemAdapter;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import android.view.View;
 
@@ -155,7 +155,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     @Override
-    public void onItemClick(ItemAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A tap on a header slot gives a negative index. The catch turns that into a no-op that
         // only logs.
         try {

@@ -1,6 +1,6 @@
 package com.welvalor.wwaccount.activity;
 
-import refresh.OnAllListener;
+import com.aspsine.irecyclerview.OnAllListener;
 
 import android.view.View;
 import android.widget.TextView;
@@ -22,10 +22,10 @@ import com.welvalor.wwaccount.utils.ArithUtil;
 import com.welvalor.wwaccount.utils.DateUtil;
 import com.welvalor.wwaccount.utils.Util;
 
-import divider.ItemDivider;
-import timeselect.OnTimeSelectListener;
-import timeselectbuilder.TimeSelectorBuilder;
-import timeselectview.TimeSelectorView;
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,7 +60,7 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
     private TextView txtIncome;
     private TextView txtCost;
 
-    private TimeSelectorView pvTime;
+    private TimePickerView pvTime;
 
     private Date dateSelect;
 
@@ -98,7 +98,7 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
         txtDate.setText(DateUtil.getDateWithYearMonthToString(dateSelect));
 
         showBackImgLeft();
-        recyclerView.addItemDecoration(new ItemDivider.DividerBuilder(1).build());
+        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).create());
 
         accountWithDateList = new ArrayList<>();
         accountListOneDateMap = new HashMap<>();
@@ -244,7 +244,7 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
     private void showDatePicker() {
         // The picker is built once and reused on later taps.
         if (null == pvTime) {
-            pvTime = new TimeSelectorBuilder(this, new OnTimeSelectListener() {
+            pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
                     txtDate.setText(DateUtil.getDateWithYearMonthToString(date));

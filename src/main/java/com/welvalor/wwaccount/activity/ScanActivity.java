@@ -19,9 +19,9 @@ import com.welvalor.wwaccount.BaseActivity;
 import com.welvalor.wwaccount.R;
 import com.welvalor.wwaccount.utils.ToastUtil;
 
-import i0.b_2;
+import cn.bingoogolapple.qrcode.core.BarcodeType;
 
-import j0.a_2;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.app.TakePhotoImpl;
@@ -36,7 +36,7 @@ import org.devio.takephoto.permission.TakePhotoInvocationHandler;
  * Scans a QR code by camera, or decodes one from a gallery image. A code is accepted only if it
  * has a bookId query parameter. That id is opened as a join-book link, and then the screen closes.
  */
-public class ScanActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener, QRCodeView.e_2, View.OnClickListener {
+public class ScanActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener, QRCodeView.Delegate, View.OnClickListener {
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;
     private ZXingView mZXingView;
@@ -63,8 +63,8 @@ public class ScanActivity extends BaseActivity implements TakePhoto.TakeResultLi
         requestPermission(getString(R.string.open_camera_permit_account), new RequestCameraPermissionHelper(this, new RequestPermissionViewP() {
             @Override
             public void onPermissionRequestSuccess(String[] permissions) {
-                mZXingView.c();
-                mZXingView.F(b_2.TWO_DIMENSION, null);
+                mZXingView.changeToScanQRCodeStyle();
+                mZXingView.setType(BarcodeType.TWO_DIMENSION, null);
                 startCameraAndScan();
             }
 
@@ -129,7 +129,7 @@ public class ScanActivity extends BaseActivity implements TakePhoto.TakeResultLi
         // A failure while tearing down the scanner view is only logged, so destruction still
         // completes.
         try {
-            mZXingView.k();
+            mZXingView.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class ScanActivity extends BaseActivity implements TakePhoto.TakeResultLi
         try {
             // If the image cannot be read, or decodes to an empty string, the code falls through
             // to the parse-failed toast.
-            String content = a_2.b(result.getImage().getOriginalPath());
+            String content = QRCodeDecoder.syncDecodeQRCode(result.getImage().getOriginalPath());
             SZUtil.log("content:" + content);
             SZUtil.log("图片路径:" + result.getImage().getOriginalPath());
 
@@ -204,7 +204,7 @@ public class ScanActivity extends BaseActivity implements TakePhoto.TakeResultLi
         if (mZXingView != null) {
             try {
                 SZUtil.log("开始扫描");
-                mZXingView.y();
+                mZXingView.startSpotAndShowRect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -227,7 +227,7 @@ public class ScanActivity extends BaseActivity implements TakePhoto.TakeResultLi
         super.onStop();
 
         try {
-            mZXingView.z();
+            mZXingView.stopCamera();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,7 +239,7 @@ public class ScanActivity extends BaseActivity implements TakePhoto.TakeResultLi
         // The call below runs only for an unsupported code. A supported code has already finished
         // the activity.
         if (!onQRResult(result)) {
-            mZXingView.x();
+            mZXingView.startSpot();
         }
     }
 
@@ -262,7 +262,7 @@ public class ScanActivity extends BaseActivity implements TakePhoto.TakeResultLi
                 return false;
             }
 
-            mZXingView.A();
+            mZXingView.stopSpot();
             // The id is re-encoded so characters such as '&' or spaces cannot add parameters to
             // the deep link. For example, "a b&c" becomes "a%20b%26c".
             Uri mUri = Uri.parse("rzab://com.welvalor.cn/JoinBook?bookId=" + Uri.encode(bookId));

@@ -1,6 +1,6 @@
 package com.welvalor.wwaccount.activity;
 
-import loadmore.OnLoadMoreListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -37,12 +37,12 @@ import com.welvalor.wwaccount.common.request.ResponseListener;
 import com.welvalor.wwaccount.presenters.AccountDataHelper;
 import com.welvalor.wwaccount.utils.Util;
 
-import pickerlistener.CustomLayoutListener;
-import pickerlistener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -346,7 +346,7 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
 
             @Override
             public void onResponseError(int what, String msg) {
-                recyclerView.setLoadMoreFailed();
+                recyclerView.loadMoreError();
                 closeBar();
             }
         });
@@ -580,7 +580,7 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
                 .setTextColorCenter(getColorRes(R.color.txtColorDark))
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .isDialog(false)
-                .setLayoutRes(R.layout.layout_time_range_picker, new CustomLayoutListener() {
+                .setLayoutRes(R.layout.layout_time_range_picker, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         radioGroupSearchTime = v.findViewById(R.id.radioGroupSearchTime);

@@ -1,6 +1,6 @@
 package com.welvalor.wwaccount.activity;
 
-import recyclerlistener.OnAllListener;
+import com.aspsine.irecyclerview.OnAllListener;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import adapterlistener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
@@ -26,7 +26,7 @@ import com.welvalor.wwaccount.common.request.ResponseListener;
 
 import java.util.List;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 账目操作记录查询结果
@@ -100,7 +100,7 @@ public class SearchAccountOperationRecordResultActivity extends BaseActivity imp
                 searchCondition.getAccountId(), searchCondition.getOperationTypeActions(), searchCondition.getMemberIds()), new ResponseListener() {
             @Override
             public void onResponseError(int type, String msg) {
-                recyclerView.I();
+                recyclerView.loadMoreError();
             }
 
             @Override
@@ -111,7 +111,7 @@ public class SearchAccountOperationRecordResultActivity extends BaseActivity imp
                 // reload to have set the list and adapter, otherwise both are null here.
                 accountOperationRecordInfoList.addAll(pageInfo.getData());
                 accountOperationRecordAdp.notifyDataSetChanged();
-                recyclerView.y(pageInfo.getRecordsTotalPage());
+                recyclerView.loadMoreComplete(pageInfo.getRecordsTotalPage());
             }
         });
     }
@@ -182,7 +182,7 @@ public class SearchAccountOperationRecordResultActivity extends BaseActivity imp
                     accountOperationRecordInfoList.addAll(pageInfo.getData());
                     accountOperationRecordAdp.notifyDataSetChanged();
                 }
-                recyclerView.A(pageInfo.getRecordsTotalPage());
+                recyclerView.refreshComplete(pageInfo.getRecordsTotalPage());
             }
         });
     }

@@ -26,9 +26,9 @@ import com.welvalor.wwaccount.utils.DateUtil;
 import com.welvalor.wwaccount.utils.TextViewWriterUtil;
 import com.welvalor.wwaccount.utils.Util;
 
-import e2.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import g2.a_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class SearchConditionActivity extends BaseActivity implements
     private String type;// 筛选的类型
     private AlertWidget alertWidgetType;// 筛选类型的选择框
     private AccountBookInfo accountBookInfoSelect;// 用户选中的一个账本
-    private a_2 pvTimeBegin, pvTimeEnd;
+    private TimePickerView pvTimeBegin, pvTimeEnd;
     private SearchCondition searchCondition;
 
     private List<MemberInfo> memberInfoList;
@@ -458,27 +458,27 @@ public class SearchConditionActivity extends BaseActivity implements
     private void showDateBeginPicker() {
         if (pvTimeBegin == null) {
             //时间选择器
-            pvTimeBegin = new c2.a_2(this, new e_2() {
+            pvTimeBegin = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     dateSelectBegin = date;
                     TextViewWriterUtil.writeValue(txtBeginDate, Util.getTimeShow(dateSelectBegin));
                     judgeRadioGroupCheck();
                 }
-            }).s(new boolean[]{true, true, true, false, false, false}).r("开始时间")
-                    .q(getResources().getColor(R.color.colorPrimary))
-                    .d(getResources().getColor(R.color.txtColorInPrimary))
-                    .m(getResources().getColor(R.color.txtColorInPrimary))
-                    .l(getResources().getColor(R.color.maskLightColor))
-                    .a();
+            }).setType(new boolean[]{true, true, true, false, false, false}).setTitleText("开始时间")
+                    .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                    .setCancelColor(getResources().getColor(R.color.txtColorInPrimary))
+                    .setTextColorCenter(getResources().getColor(R.color.txtColorInPrimary))
+                    .setDividerColor(getResources().getColor(R.color.maskLightColor))
+                    .build();
         }
 
         // The current selection is passed on every show, not only at creation, so a range changed
         // by a preset or reset is reflected.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dateSelectBegin);
-        pvTimeBegin.C(calendar);
-        pvTimeBegin.v(true);
+        pvTimeBegin.setDate(calendar);
+        pvTimeBegin.show(true);
     }
 
 
@@ -489,25 +489,25 @@ public class SearchConditionActivity extends BaseActivity implements
     private void showDateEndPicker() {
         if (pvTimeEnd == null) {
             //时间选择器
-            pvTimeEnd = new c2.a_2(this, new e_2() {
+            pvTimeEnd = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     dateSelectEnd = date;
                     TextViewWriterUtil.writeValue(txtEndDate, Util.getTimeShow(dateSelectEnd));
                     judgeRadioGroupCheck();
                 }
-            }).s(new boolean[]{true, true, true, false, false, false}).r("结束时间")
-                    .q(getResources().getColor(R.color.colorPrimary))
-                    .d(getResources().getColor(R.color.txtColorInPrimary))
-                    .m(getResources().getColor(R.color.txtColorInPrimary))
-                    .l(getResources().getColor(R.color.maskLightColor))
-                    .a();
+            }).setType(new boolean[]{true, true, true, false, false, false}).setTitleText("结束时间")
+                    .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                    .setCancelColor(getResources().getColor(R.color.txtColorInPrimary))
+                    .setTextColorCenter(getResources().getColor(R.color.txtColorInPrimary))
+                    .setDividerColor(getResources().getColor(R.color.maskLightColor))
+                    .build();
         }
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dateSelectEnd);
-        pvTimeEnd.C(calendar);
-        pvTimeEnd.v(true);
+        pvTimeEnd.setDate(calendar);
+        pvTimeEnd.show(true);
     }
 
     /**

@@ -160,17 +160,17 @@ public class SearchOperationRecordConditionActivity extends BaseActivity impleme
                     judgeRadioGroupCheck();
                 }
             })
-                    .s(new boolean[]{true, true, true, false, false, false})
-                    .q(getResources().getColor(R.color.colorPrimary))
-                    .d(getResources().getColor(R.color.txtColorInPrimary))
-                    .m(getResources().getColor(R.color.txtColorInPrimary))
-                    .l(getResources().getColor(R.color.maskLightColor))
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                    .setCancelColor(getResources().getColor(R.color.txtColorInPrimary))
+                    .setTextColorCenter(getResources().getColor(R.color.txtColorInPrimary))
+                    .setDividerColor(getResources().getColor(R.color.maskLightColor))
+                    .build();
         }
         Calendar calendar = Calendar.getInstance();
         if (dateSelectBegin != null) calendar.setTime(dateSelectBegin);
-        pvTimeBegin.C(calendar);
-        pvTimeBegin.v(true);
+        pvTimeBegin.setDate(calendar);
+        pvTimeBegin.show(true);
     }
 
     /**
@@ -186,17 +186,17 @@ public class SearchOperationRecordConditionActivity extends BaseActivity impleme
                     judgeRadioGroupCheck();
                 }
             })
-                    .s(new boolean[]{true, true, true, false, false, false})
-                    .q(getResources().getColor(R.color.colorPrimary))
-                    .d(getResources().getColor(R.color.txtColorInPrimary))
-                    .m(getResources().getColor(R.color.txtColorInPrimary))
-                    .l(getResources().getColor(R.color.maskLightColor))
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                    .setCancelColor(getResources().getColor(R.color.txtColorInPrimary))
+                    .setTextColorCenter(getResources().getColor(R.color.txtColorInPrimary))
+                    .setDividerColor(getResources().getColor(R.color.maskLightColor))
+                    .build();
         }
         Calendar calendar = Calendar.getInstance();
         if (dateSelectEnd != null) calendar.setTime(dateSelectEnd);
-        pvTimeEnd.C(calendar);
-        pvTimeEnd.v(true);
+        pvTimeEnd.setDate(calendar);
+        pvTimeEnd.show(true);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.welvalor.wwaccount.MyApp;
 import com.welvalor.wwaccount.R;
 import com.welvalor.wwaccount.bean.AccountBookInfo;
 
-import j0.BitmapUtil;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ShareAccountBookActivity extends BaseActivity implements View.OnCli
         // The link carries the book id and the app id as query parameters, with the route after
         // '#'. The same url feeds the QR code and every share target.
         url = "https://www.share-host.example/share.html" + "?bookId=" + accountBook.getBookId() + "&applicationId=" + MyApp.getInstance().getSZAppId() + "#/BookShare";
-        bitmap = BitmapUtil.create(url, imgQR.getWidth());
+        bitmap = QRCodeEncoder.syncEncodeQRCode(url, imgQR.getWidth());
         imgQR.setImageBitmap(bitmap);
     }
 

@@ -9,10 +9,10 @@ import com.welvalor.wwaccount.bean.MultiEntity;
 
 import java.util.List;
 
-import adapterhelper.AdapterAttachHelper;
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
 
 /**
- * Two view types, header and data. Header rows get extra handling from AdapterAttachHelper on
+ * Two view types, header and data. Header rows get extra handling from FullSpanUtil on
  * attach.
  */
 public abstract class BaseWithHeaderAdp<T extends MultiEntity> extends BaseMultiItemQuickAdapter {
@@ -39,7 +39,7 @@ public abstract class BaseWithHeaderAdp<T extends MultiEntity> extends BaseMulti
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        AdapterAttachHelper.attach(recyclerView, this, TYPE_HEADER);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, TYPE_HEADER);
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class BaseWithHeaderAdp<T extends MultiEntity> extends BaseMulti
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        AdapterAttachHelper.attachHolder(holder, this, TYPE_HEADER);
+        FullSpanUtil.onViewAttachedToWindow(holder, this, TYPE_HEADER);
     }
 
     /**

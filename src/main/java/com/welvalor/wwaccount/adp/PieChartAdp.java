@@ -104,10 +104,10 @@ public class PieChartAdp<T extends MultiEntity> extends BaseMultiItemQuickAdapte
         }
 
         PieDataSet dataSet = new PieDataSet(values, null);
-        dataSet.D0(4f);
+        dataSet.setSliceSpace(4f);
 
         dataSet.setColors(colors);
-        dataSet.C0(true);
+        dataSet.setAutomaticallyDisableSliceSpacing(true);
 
         PieData data = new PieData(dataSet);
         // setUsePercentValues(true) makes the chart label slices as percentages, e.g. 30 out of a
@@ -135,7 +135,7 @@ public class PieChartAdp<T extends MultiEntity> extends BaseMultiItemQuickAdapte
         mChart.setOnChartValueSelectedListener(this);
         setChartData(chartItem);
 
-        mChart.c(1400, Easing.d);
+        mChart.animateY(1400, Easing.EaseInOutQuad);
 
         mChart.getLegend().setEnabled(false);
 

@@ -121,7 +121,7 @@ public class PieChartNewAdp extends BaseMultiItemQuickAdapter implements OnChart
         // Must be set before onNothingSelected, which does nothing while mChart is null.
         mChart = holder.getView(R.id.chart);
         mChart.setUsePercentValues(true);
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
         // Must be set before onNothingSelected, which reads it for the title and amount.
         this.classificationChartItem = classificationChartItem;
         mChart.setMinOffset(30);
@@ -137,9 +137,9 @@ public class PieChartNewAdp extends BaseMultiItemQuickAdapter implements OnChart
         mChart.setOnChartValueSelectedListener(this);
         // Runs after mChart is assigned, because the percent formatter is built from the chart.
         setChartData(classificationChartItem);
-        mChart.c(1400, Easing.d);
+        mChart.animateY(1400, Easing.EaseInOutQuad);
         Legend l = mChart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
         mChart.setEntryLabelColor(Color.BLACK);
         mChart.setEntryLabelTextSize(12f);
     }
@@ -169,18 +169,18 @@ public class PieChartNewAdp extends BaseMultiItemQuickAdapter implements OnChart
             entries.add(new PieEntry((float) it.getMoney(), it.getName(), it));
         }
         PieDataSet dataSet = new PieDataSet(entries, null);
-        dataSet.s0(colors);
-        dataSet.H0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.G0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.E0(0.3f);
-        dataSet.F0(0.6f);
-        dataSet.C0(true);
+        dataSet.setColors(colors);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLinePart1Length(0.3f);
+        dataSet.setValueLinePart2Length(0.6f);
+        dataSet.setAutomaticallyDisableSliceSpacing(true);
         PieData data = new PieData(dataSet);
         // With percent values enabled on the chart, slice labels show each share of the total
         // rather than the amount.
-        data.t(new PercentFormatter(mChart));
-        data.v(11f);
-        data.u(Color.BLACK);
+        data.setValueFormatter(new PercentFormatter(mChart));
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         mChart.setData(data);
         mChart.invalidate();
     }

@@ -1,6 +1,6 @@
 package com.welvalor.wwaccount.bean;
 
-import a5.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import com.cn.quanerel.userinfo.bean.PictureInfo;
 import com.cn.quanerel.util.SZValidatorUtil;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * getItemType returns the same value, 2, for every entry.
  */
-public class AccountInfo implements  a_2, Serializable {
+public class AccountInfo implements  MultiItemEntity, Serializable {
 
     private long entryRecordTime; // Record time (timestamp)
     private String entryAmount; // Amount as a string

@@ -1,6 +1,6 @@
 package com.welvalor.wwaccount.fragment;
 
-import recycler.OnAllListener;
+import com.aspsine.irecyclerview.OnAllListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Lists the operation log of one account book, filtered by the "type" argument, with paging and
@@ -111,7 +111,7 @@ public class AccountOperationRecordFragment extends BaseFragment implements OnAl
             @Override
             public void onResponseError(int errorCode, String tipMessage)
             {
-                recyclerView.I();
+                recyclerView.loadMoreError();
             }
             
             @Override
@@ -125,7 +125,7 @@ public class AccountOperationRecordFragment extends BaseFragment implements OnAl
                 // visible.
                 accountOperationRecordInfoList.addAll(pageInfo.getData());
                 accountOperationRecordAdp.notifyDataSetChanged();
-                recyclerView.y(pageInfo.getRecordsTotalPage());
+                recyclerView.loadMoreComplete(pageInfo.getRecordsTotalPage());
             }
         });
     }
@@ -213,7 +213,7 @@ public class AccountOperationRecordFragment extends BaseFragment implements OnAl
                     accountOperationRecordInfoList.addAll(pageInfo.getData());
                     accountOperationRecordAdp.notifyDataSetChanged();
                 }
-                recyclerView.A(pageInfo.getRecordsTotalPage());
+                recyclerView.refreshComplete(pageInfo.getRecordsTotalPage());
             }
         });
     }

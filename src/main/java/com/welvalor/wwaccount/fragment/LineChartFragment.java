@@ -286,37 +286,37 @@ public class LineChartFragment extends BaseFragment implements OnItemClickListen
 
     private void setChartMove() {
         float moveX = statisticInfoList.size() / 31.0f;
-        chart.P(moveX, 1.0f, 0.0f, 0.0f);
+        chart.zoom(moveX, 1.0f, 0.0f, 0.0f);
     }
 
     private void setCostLineData(double totalCost) {
         String label = "支出";
         lineDataSetCost = new LineDataSet(valuesCost, label);
-        lineDataSetCost.t0(false);
-        lineDataSetCost.F0(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        lineDataSetCost.r0(ContextCompat.getColor(getActivity(), R.color.colorGreen));
-        lineDataSetCost.E0(true);
-        lineDataSetCost.B0(1.2f);
-        lineDataSetCost.u0(false);
-        lineDataSetCost.D0(ContextCompat.getColor(getActivity(), R.color.colorGreen));
+        lineDataSetCost.setDrawValues(false);
+        lineDataSetCost.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSetCost.setColor(ContextCompat.getColor(getActivity(), R.color.colorGreen));
+        lineDataSetCost.setDrawCircles(true);
+        lineDataSetCost.setLineWidth(1.2f);
+        lineDataSetCost.setDrawFilled(false);
+        lineDataSetCost.setCircleColor(ContextCompat.getColor(getActivity(), R.color.colorGreen));
     }
 
     private void setIncomeLineData(double totalIncome) {
         String label = "收入";
         lineDataSetIncome = new LineDataSet(valuesIncome, label);
-        lineDataSetIncome.B0(1.2f);
-        lineDataSetIncome.F0(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        lineDataSetIncome.u0(false);
-        lineDataSetIncome.t0(false);
-        lineDataSetIncome.r0(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
-        lineDataSetIncome.E0(true);
-        lineDataSetIncome.D0(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        lineDataSetIncome.setLineWidth(1.2f);
+        lineDataSetIncome.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSetIncome.setDrawFilled(false);
+        lineDataSetIncome.setDrawValues(false);
+        lineDataSetIncome.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        lineDataSetIncome.setDrawCircles(true);
+        lineDataSetIncome.setCircleColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
     }
 
 
     public void initChart() {
         // no description text
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setMinOffset(35);
 
         // scaling can now only be done on x- and y-axis separately
@@ -352,25 +352,25 @@ public class LineChartFragment extends BaseFragment implements OnItemClickListen
             }
         };
         xAxis = chart.getXAxis();
-        xAxis.O(XAxis.XAxisPosition.BOTTOM);
-        xAxis.D(false);
-        xAxis.E(1.0f);
-        xAxis.F(true);
-        xAxis.K(formatter);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setValueFormatter(formatter);
 
         leftAxis = chart.getAxisLeft();
-        leftAxis.a0(true);
-        leftAxis.b0(0f);
-        leftAxis.g(false);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(false);
         rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         Legend l = chart.getLegend();
-        l.H(Legend.LegendVerticalAlignment.TOP);
-        l.G(Legend.LegendForm.CIRCLE);
-        l.I(20f);
-        l.h(12f);
-        l.g(true);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setFormSize(20f);
+        l.setTextSize(12f);
+        l.setEnabled(true);
 
         MarkerView marker = new StatisticMarkerView(getActivity());
         marker.setChartView(chart);
@@ -473,39 +473,39 @@ public class LineChartFragment extends BaseFragment implements OnItemClickListen
         if (searchCondition.isSearchMonthMode()) {
             //月统计
             if (monthList.size() > 5) {
-                xAxis.H(5, true);
+                xAxis.setLabelCount(5, true);
             } else {
-                xAxis.H(monthList.size(), true);
+                xAxis.setLabelCount(monthList.size(), true);
             }
         } else {
             //日统计
             if (dayList.size() > 5) {
-                xAxis.H(5, true);
+                xAxis.setLabelCount(5, true);
             } else {
-                xAxis.H(dayList.size(), true);
+                xAxis.setLabelCount(dayList.size(), true);
             }
         }
 
-        if (chart.getData() != null && chart.getData().f() > 0) {
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
             if (valuesCost != null && valuesIncome != null) {
                 // Data set order follows the order in which they are added below: cost is at 0 and
                 // income at 1 when both are shown. A single series is always at 0.
-                lineDataSetCost = (LineDataSet) ((LineData) chart.getData()).e(0);
-                lineDataSetCost.z0(valuesCost);
-                lineDataSetIncome = (LineDataSet) ((LineData) chart.getData()).e(1);
-                lineDataSetIncome.z0(valuesIncome);
+                lineDataSetCost = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                lineDataSetCost.setValues(valuesCost);
+                lineDataSetIncome = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1);
+                lineDataSetIncome.setValues(valuesIncome);
 
             } else {
                 if (valuesCost != null) {
-                    lineDataSetCost = (LineDataSet) ((LineData) chart.getData()).e(0);
-                    lineDataSetCost.z0(valuesCost);
+                    lineDataSetCost = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                    lineDataSetCost.setValues(valuesCost);
                 } else if (valuesIncome != null) {
-                    lineDataSetIncome = (LineDataSet) ((LineData) chart.getData()).e(0);
-                    lineDataSetIncome.z0(valuesIncome);
+                    lineDataSetIncome = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                    lineDataSetIncome.setValues(valuesIncome);
                 }
             }
-            ((LineData) chart.getData()).s();
-            chart.q();
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             List dataSets = new ArrayList<>();
             // Only the all-type search adds two lines. Otherwise the entry type decides which
@@ -528,8 +528,8 @@ public class LineChartFragment extends BaseFragment implements OnItemClickListen
             //写死只有所有图表才会有2条线
             // create a data object with the datasets
             LineData data = new LineData(dataSets);
-            data.v(10f);
-            data.t(new ValueFormatter() {
+            data.setValueTextSize(10f);
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     // Whole numbers lose their trailing ".0", so 12.0 shows as "12" while 12.5
@@ -545,7 +545,7 @@ public class LineChartFragment extends BaseFragment implements OnItemClickListen
             // set data
             chart.setData(data);
             chart.invalidate();
-            chart.b(1000, 1000);
+            chart.animateXY(1000, 1000);
         }
         ((SearchResultNewActivity) getActivity()).setTotalView(totalCost, totalIncome);
     }

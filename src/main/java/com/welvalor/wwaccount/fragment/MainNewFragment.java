@@ -1,7 +1,7 @@
 package com.welvalor.wwaccount.fragment;
 
-import divider.ItemDivider;
-import recycler.OnAllListener;
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
+import com.aspsine.irecyclerview.OnAllListener;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -200,7 +200,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
         getTxtTitle().setCompoundDrawablePadding(SZUtil.dip2px(5));
         getTxtTitle().setCompoundDrawables(null, null, drawableRight, null);
 
-        recyclerView.addItemDecoration(new ItemDivider.Builder(1).build());
+        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).create());
 
         // These list and map instances are handed to AccountDataHelper. The fragment keeps its own
         // references and edits accountWithDateList directly on logout and on event 4134.
@@ -464,7 +464,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onResponseError(int errorId, String error) {
-                recyclerView.I();
+                recyclerView.loadMoreError();
             }
         });
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
 import com.google.gson.Gson;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class PieChartFragment extends BaseFragment implements OnItemChildClickListener, RadioGroup.OnCheckedChangeListener {
     private RadioGroup radioGroup;

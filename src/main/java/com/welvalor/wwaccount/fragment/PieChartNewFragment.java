@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.welvalor.wwaccount.utils.ArithUtil;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class PieChartNewFragment extends BaseFragment implements OnItemChildClickListener {
     private RecyclerView recyclerView;

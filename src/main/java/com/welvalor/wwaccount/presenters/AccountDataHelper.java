@@ -330,9 +330,9 @@ public class AccountDataHelper {
         }
 
         if (isRefresh) {
-            recyclerView.A(accountData.getRecordsTotalPage());
+            recyclerView.refreshComplete(accountData.getRecordsTotalPage());
         } else {
-            recyclerView.y(accountData.getRecordsTotalPage());
+            recyclerView.loadMoreComplete(accountData.getRecordsTotalPage());
         }
         activity.closeBar();
     }
@@ -349,7 +349,7 @@ public class AccountDataHelper {
         prepareData(accountData, true);
 
         accountAdp.notifyDataSetChanged();
-        recyclerView.B(accountData.getRecordsTotalPage());
+        recyclerView.setTotalPage(accountData.getRecordsTotalPage());
     }
 
 

@@ -1,6 +1,6 @@
 package com.welvalor.wwaccount.view;
 
-import a2.RefreshHeader;
+import com.aspsine.irecyclerview.RefreshTrigger;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,7 +15,7 @@ import com.welvalor.wwaccount.R;
 /**
  * 自定义刷新控件
  */
-public class AnimRefreshHeaderView extends RelativeLayout implements RefreshHeader {
+public class AnimRefreshHeaderView extends RelativeLayout implements RefreshTrigger {
 
     /**
      * Animated only during a refresh: onRefresh starts the pulse and onReset clears it.

@@ -11,12 +11,12 @@ import com.welvalor.wwaccount.R;
 import com.welvalor.wwaccount.bean.TurnOverChartItem;
 import com.welvalor.wwaccount.utils.Util;
 
-import i5.g_2;
+import com.github.mikephil.charting.components.MarkerView;
 
-import q5.d_2;
+import com.github.mikephil.charting.utils.MPPointF;
 
 @SuppressLint("ViewConstructor")
-public class StatisticMarkerView extends g_2 {
+public class StatisticMarkerView extends MarkerView {
 
     private final TextView txtContent;
     private final TextView txtTitle;
@@ -36,15 +36,15 @@ public class StatisticMarkerView extends g_2 {
      * sits on the point, centred over it.
      */
     @Override
-    public d_2 getOffset() {
+    public MPPointF getOffset() {
         // 水平居中，并显示在数据点上方
-        return new d_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
     @Override
-    public void refreshContent(Entry e, l5.d_2 highlight) {
+    public void refreshContent(Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
         String str = "";
-        Object object = e.d();
+        Object object = e.getData();
         // A null result shows 无数据 with no title. A non-null object of any other type leaves the
         // text empty and the title visibility unchanged.
         if (object == null) {
