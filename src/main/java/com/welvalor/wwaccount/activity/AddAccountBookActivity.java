@@ -150,7 +150,7 @@ public class AddAccountBookActivity extends BaseActivity implements View.OnClick
             accountBook.setBookOwnerId(getUser_2().getId());
         }
         accountBook.setBookIsMemberOperation(switchModify.isChecked());
-        accountBook.setBook_is_share(switchShare.isChecked());
+        accountBook.setBookIsShare(switchShare.isChecked());
         accountBook.setBookCoverImage(coverImg);
         accountBook.setBookName(name);
         showBar();

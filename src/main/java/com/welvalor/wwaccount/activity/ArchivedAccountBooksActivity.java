@@ -198,7 +198,7 @@ public class ArchivedAccountBooksActivity extends BaseActivity implements OnAllL
                                             // This activity receives this event too. The book is
                                             // already removed above, so its own handler finds no
                                             // match and does not refetch twice.
-                                            EventBus.getDefault().post(new CommonEvent(4152));
+                                            EventBus.getDefault().post(new CommonEvent(4152, accountBookInfo));
                                             SZToast.success("账本解除归档成功！");
                                         }
                                     });

@@ -51,7 +51,7 @@ public class SelectMultiClassificationActivity extends BaseActivity implements O
         recyclerViewType = (RecyclerView) findViewById(R.id.recyclerViewType);
         btnReset = (Button) findViewById(R.id.btnReset);
         btnSure = (Button) findViewById(R.id.btnSure);
-        lltBottom = findViewById(R.id.btnSure);
+        lltBottom = findViewById(R.id.lltBottom);
     }
 
     @Override

@@ -15,8 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ResponseBody;
-import retrofit2.Call;
+import io.reactivex.Observable;
 
 /**
  * 账本详情帮助类
@@ -34,7 +33,7 @@ public class AccountBookDetailInfoHelper {
     }
 
     public void archiveAccountBook(final AccountBookInfo accountBook, String tag) {
-        Call<ResponseBody> call = MyApp.getInstance().getCommonRequest().archiveAccountBook(accountBook.getBookId());
+        Observable<String> call = MyApp.getInstance().getCommonRequest().archiveAccountBook(accountBook.getBookId());
         SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
             @Override
             public void onResponseError(int code, String errorMessage) {
@@ -58,7 +57,7 @@ public class AccountBookDetailInfoHelper {
 
 
     public void delAccountBook(final AccountBookInfo accountBook, String tag) {
-        Call<ResponseBody> call = MyApp.getInstance().getCommonRequest().deleteAccountBook(accountBook.getBookId());
+        Observable<String> call = MyApp.getInstance().getCommonRequest().deleteAccountBook(accountBook.getBookId());
         SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
             @Override
             public void onResponseError(int code, String errorMessage) {
@@ -90,7 +89,7 @@ public class AccountBookDetailInfoHelper {
 
         // The same empty map is passed for both map parameters, and "WHOLE" is sent as the fixed
         // type, so no extra filters are applied.
-        Call<ResponseBody> call = MyApp.getInstance().getCommonRequest().getAccountListPage(pageNumber, accountBookInfo.getBookId(), params, params, "WHOLE", startTime, endTime);
+        Observable<String> call = MyApp.getInstance().getCommonRequest().getAccountListPage(pageNumber, accountBookInfo.getBookId(), params, params, "WHOLE", startTime, endTime);
         SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
             @Override
             public void onResponseError(int code, String errorMessage) {
@@ -120,7 +119,7 @@ public class AccountBookDetailInfoHelper {
         String endTime = Util.getTimeData(Util.getAfterDate(Util.getMonthDayEnd(dateTime), 1));
 
 
-        Call<ResponseBody> call = MyApp.getInstance().getCommonRequest().getAccountListLength(pageNumber, bookId, params, params, "WHOLE", startTime, endTime);
+        Observable<String> call = MyApp.getInstance().getCommonRequest().getAccountListLength(pageNumber, bookId, params, params, "WHOLE", startTime, endTime);
         SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
             // Failures are ignored here, so the view gets no callback when the length request
             // fails.
@@ -145,7 +144,7 @@ public class AccountBookDetailInfoHelper {
         String startTime = Util.getTimeData(Util.getMonthDayBegin(dateTime));
         String endTime = Util.getTimeData(Util.getAfterDate(Util.getMonthDayEnd(dateTime), 1));
         // null goes where the list requests pass "WHOLE". Both maps are the same empty map.
-        Call<ResponseBody> call = MyApp.getInstance().getCommonRequest().getStatistic(bookId, params, params, null, startTime, endTime);
+        Observable<String> call = MyApp.getInstance().getCommonRequest().getStatistic(bookId, params, params, null, startTime, endTime);
         SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
             @Override
             public void onResponseError(int code, String errorMessage) {
@@ -176,7 +175,7 @@ public class AccountBookDetailInfoHelper {
      * 置顶账本
      */
     public void topBook(final String bookId, String tag) {
-        Call<ResponseBody> call = MyApp.getInstance().getCommonRequest().topBook(bookId);
+        Observable<String> call = MyApp.getInstance().getCommonRequest().topBook(bookId);
         SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
             @Override
             public void onResponseError(int code, String errorMessage) {
@@ -199,7 +198,7 @@ public class AccountBookDetailInfoHelper {
     }
 
     public void unArchiveAccountBook(final AccountBookInfo accountBook, String tag) {
-        Call<ResponseBody> call = MyApp.getInstance().getCommonRequest().unArchiveAccountBook(accountBook.getBookId());
+        Observable<String> call = MyApp.getInstance().getCommonRequest().unArchiveAccountBook(accountBook.getBookId());
         SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
             @Override
             public void onResponseError(int code, String errorMessage) {

@@ -10,8 +10,7 @@ import com.welvalor.wwaccount.presenters.interfaceview.AccountBookPView;
 
 import java.util.List;
 
-import okhttp3.ResponseBody;
-import retrofit2.Call;
+import io.reactivex.Observable;
 
 /**
  * 账本帮助类
@@ -39,7 +38,7 @@ public class AccountBookHelper {
     public void getAccountBookList(int pageNumber, final boolean isLoadMore, String tag, boolean isLoadArchive) {
         // Both branches handle responses identically; only the endpoint differs.
         if (isMyMode) {
-            Call<ResponseBody> call = MyApp.getInstance().getCommonRequest().getMyAccountBookListPage(pageNumber, isLoadArchive);
+            Observable<String> call = MyApp.getInstance().getCommonRequest().getMyAccountBookListPage(pageNumber, isLoadArchive);
             SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
                 @Override
                 public void onResponseError(int code, String errorMessage) {
@@ -60,7 +59,7 @@ public class AccountBookHelper {
             });
         } else {
             //获取所有账本
-            Call<ResponseBody> call = MyApp.getInstance().getCommonRequest().getAccountBookListPage(pageNumber, isLoadArchive);
+            Observable<String> call = MyApp.getInstance().getCommonRequest().getAccountBookListPage(pageNumber, isLoadArchive);
             SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
                 @Override
                 public void onResponseError(int code, String errorMessage) {
@@ -88,7 +87,7 @@ public class AccountBookHelper {
         if (isMyMode) {
             // The request length is computed from the list the caller already holds, not from a
             // page number.
-            Call<ResponseBody> call = MyApp.getInstance().getCommonRequest().getMyAccountBookListLength(SZUtil.getRequestLength(accountBooks), isLoadArchive);
+            Observable<String> call = MyApp.getInstance().getCommonRequest().getMyAccountBookListLength(SZUtil.getRequestLength(accountBooks), isLoadArchive);
             SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
                 // Refresh failures are swallowed, and the view is notified only on success.
                 @Override
@@ -105,7 +104,7 @@ public class AccountBookHelper {
                 }
             });
         } else {
-            Call<ResponseBody> call = MyApp.getInstance().getCommonRequest().getAccountBookListLength(SZUtil.getRequestLength(accountBooks), isLoadArchive);
+            Observable<String> call = MyApp.getInstance().getCommonRequest().getAccountBookListLength(SZUtil.getRequestLength(accountBooks), isLoadArchive);
             SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
                 @Override
                 public void onResponseError(int code, String errorMessage) {

@@ -155,7 +155,7 @@ public class AccountDataHelper {
         if (delHeaderIndex != -1) {
             AccountHeader header = (AccountHeader) accountWithDateList.get(delHeaderIndex).getData();
             if (accountDelIndex != -1) {
-                if ("EXPEND".equals(info.getType())) {
+                if ("EXPEND".equals(data.getType())) {
                     header.setCost(ArithUtil.sub(header.getCost(), data.getMoney()));
                 } else {
                     header.setIncome(ArithUtil.sub(header.getIncome(), data.getMoney()));

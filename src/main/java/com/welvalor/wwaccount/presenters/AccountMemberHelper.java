@@ -46,7 +46,7 @@ public class AccountMemberHelper {
             @Override
             public void onResponseError(int code, String errorMsg) {
                 if (accountMemberPView != null) {
-                    accountMemberPView.onGetMemberListError(page == 0, code, errorMsg);
+                    accountMemberPView.onGetMemberListError(page == 1, code, errorMsg);
                 }
             }
 
