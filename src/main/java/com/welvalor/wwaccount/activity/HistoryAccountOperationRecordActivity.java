@@ -140,9 +140,10 @@ public class HistoryAccountOperationRecordActivity extends BaseActivity implemen
                     accountOperationRecordInfoList = pageInfo.getData();
 
                     // Only the first record of the first load decides whether the snapshot button
-                    // appears; later refreshes do not recheck it.
-                    AccountOperationRecordInfo accountOperationRecordInfoLast = accountOperationRecordInfoList.get(0);
-                    if (accountOperationRecordInfoLast.isBalEntryRawIsDestroy()) {
+                    // appears; later refreshes do not recheck it. An entry without records shows
+                    // an empty list.
+                    AccountOperationRecordInfo accountOperationRecordInfoLast = accountOperationRecordInfoList.isEmpty() ? null : accountOperationRecordInfoList.get(0);
+                    if (accountOperationRecordInfoLast != null && accountOperationRecordInfoLast.isBalEntryRawIsDestroy()) {
                         setTxtTitleRight("账单快照", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
