@@ -1,0 +1,8 @@
+// Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview): gets the caller's inflated picker layout.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface CustomListener {
+    void customLayout(View v);
+}
