@@ -1,23 +1,33 @@
 package com.cn.quanerel.util;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cn.quanerel.SZManager;
 import com.cn.quanerel.common.umeng.UMPushHelper;
+import com.cn.quanerel.retrofit.SZRetrofitManager;
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
@@ -205,5 +215,64 @@ public class SZUtil {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** The address of an uploaded avatar: the server's object store holds it under its name. */
+    public static String getUserCenterAvatarUrl(String objName) {
+        return SZRetrofitManager.getBaseUrl() + "oss/" + objName;
+    }
+
+    /**
+     * Shows the images full screen from the given index; swiping pages through them, a tap closes.
+     * With showIndex a "2/5" line tells the page; cancelable lets back close it.
+     */
+    public static void showBigImg(Context context, int index, List<String> urls, Object a, Object b, boolean showIndex, boolean cancelable) {
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        FrameLayout root = new FrameLayout(context);
+        ViewPager pager = new ViewPager(context);
+        TextView txtIndex = new TextView(context);
+        txtIndex.setTextColor(Color.WHITE);
+        txtIndex.setPadding(0, dip2px(20), 0, 0);
+        txtIndex.setVisibility(showIndex && urls.size() > 1 ? View.VISIBLE : View.GONE);
+        SZImageLoader loader = new SZImageLoader(context);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return urls.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView imageView = new ImageView(context);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                imageView.setOnClickListener(v -> dialog.dismiss());
+                loader.load(imageView, urls.get(position));
+                container.addView(imageView);
+                return imageView;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                txtIndex.setText((position + 1) + "/" + urls.size());
+            }
+        });
+        pager.setCurrentItem(index);
+        txtIndex.setText((index + 1) + "/" + urls.size());
+        root.addView(pager);
+        root.addView(txtIndex, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL));
+        dialog.setContentView(root);
+        dialog.setCancelable(cancelable);
+        dialog.show();
     }
 }

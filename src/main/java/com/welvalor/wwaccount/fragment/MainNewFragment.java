@@ -368,6 +368,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
     private void initHeader() {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.home_header, null);
         viewBannerVideoVip = headerView.findViewById(R.id.viewBannerVideoVip);
+        headerView.findViewById(R.id.imgHomeVip).setOnClickListener(this);
         recyclerView.addHeaderView(headerView);
     }
 

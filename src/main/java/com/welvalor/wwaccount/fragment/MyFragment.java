@@ -127,6 +127,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         findViewById(R.id.rltPolicy).setOnClickListener(this);
         findViewById(R.id.rltServiceAgreement).setOnClickListener(this);
         findViewById(R.id.rltVipFunction).setOnClickListener(this);
+        findViewById(R.id.rltHelp).setOnClickListener(this);
     }
 
     @Override

@@ -1,0 +1,29 @@
+package com.cn.quanerel.bean;
+
+import java.io.Serializable;
+
+/**
+ * One membership of the user: its type (GOLD_MEMBER or SILVER_MEMBER) and its end time in epoch ms.
+ */
+public class VipInfo implements Serializable {
+    private String memberId;
+    private String memberType;
+    private long memberValidityTime;
+    private long memberCreateTime;
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public String getMemberType() {
+        return memberType;
+    }
+
+    public long getMemberValidityTime() {
+        return memberValidityTime;
+    }
+
+    public long getMemberCreateTime() {
+        return memberCreateTime;
+    }
+}
