@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cn.quanerel.util.SZDateUtil;
+import com.cn.quanerel.util.SZUtil;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -88,5 +90,14 @@ public class MoneyAndDateRulesTest {
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         assertTrue(SZDateUtil.isYesterday(yesterday.getTime()));
         assertFalse(SZDateUtil.isToday(yesterday.getTime()));
+    }
+
+    @Test
+    public void reloadLengthCoversTheLoadedRowsInWholePages() {
+        assertEquals(30, SZUtil.getRequestLength(null));
+        assertEquals(30, SZUtil.getRequestLength(Arrays.asList(new Object[30])));
+        assertEquals(60, SZUtil.getRequestLength(Arrays.asList(new Object[31])));
+        assertEquals("138****5678", SZUtil.getHidePhoneStr("13812345678"));
+        assertEquals("12", SZUtil.getDoubleShow(12.0));
     }
 }
