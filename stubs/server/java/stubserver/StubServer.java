@@ -294,6 +294,10 @@ public class StubServer {
         byte[] data;
         synchronized (store) {
             data = store.objects.get(key);
+            if (data == null) {
+                // the user-centre address of an avatar names no bucket: it stands for the upload bucket
+                data = store.objects.get("rz-cashbook/" + key);
+            }
         }
         if (data == null) {
             send(ex, 404, "text/plain", "no such object".getBytes(StandardCharsets.UTF_8));

@@ -196,8 +196,9 @@ public abstract class SZBaseFragment extends Fragment {
         });
     }
 
+    /** Before the view exists (a load started right after the fragment is added) there is no bar to show. */
     public void showBar() {
-        base.showBar(false);
+        if (base != null) base.showBar(false);
     }
 
     public void closeBar() {

@@ -37,9 +37,9 @@ class SZBaseLayout {
         root = inflater.inflate(R.layout.sz_activity_base, parent, false);
         toolBar = root.findViewById(R.id.sz_tool_bar);
         txtTitle = root.findViewById(R.id.txtTitle);
-        txtTitleRight = root.findViewById(R.id.sz_txt_title_right);
+        txtTitleRight = root.findViewById(R.id.txtTitleRight);
         imgBackLeft = root.findViewById(R.id.sz_img_back_left);
-        imgRight = root.findViewById(R.id.sz_img_right);
+        imgRight = root.findViewById(R.id.imgRight);
         titleCutLine = root.findViewById(R.id.sz_title_cut_line);
         txtPermissionExplain = root.findViewById(R.id.sz_txt_permission_explain);
         childContainer = root.findViewById(R.id.sz_child_container);

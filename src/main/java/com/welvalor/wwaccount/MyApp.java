@@ -6,6 +6,7 @@ import com.cn.quanerel.SZApp;
 import com.cn.quanerel.SZBaseActivity;
 import com.cn.quanerel.bean.VipInfo;
 import com.cn.quanerel.common.umeng.UMPushHelper;
+import com.cn.quanerel.loginplugin.common.socialized.ThirdPlatform;
 import com.cn.quanerel.loginplugin.bean.SZUserInfo;
 import com.cn.quanerel.retrofit.SZCommonResponseListener;
 import com.cn.quanerel.retrofit.SZRetrofitManager;
@@ -19,6 +20,7 @@ import com.welvalor.wwaccount.activity.LoginActivity;
 import com.welvalor.wwaccount.common.Const;
 import com.welvalor.wwaccount.common.request.CommonRequest;
 import com.welvalor.wwaccount.common.request.RequestInterceptor;
+import com.welvalor.wwaccount.common.umeng.UmengNotificationService;
 import com.welvalor.wwaccount.utils.XmlUtil;
 
 import java.util.List;
@@ -48,9 +50,11 @@ public class MyApp extends SZApp {
         instance = this;
         super.onCreate();
         UMPushHelper.preInit();
+        ThirdPlatform.init(Const.WECHAT_APP_ID, Const.QQ_APP_ID);
         // statistics and push start only once the user has agreed to the privacy policy
         if (SZValidatorUtil.isValidString(new XmlUtil(Const.SETTING).getString(Const.FIRST_LOAD))) {
             UMPushHelper.init();
+            UMPushHelper.registerPush(getUserInfo() == null ? null : getUserInfo().getId(), UmengNotificationService.class);
         }
     }
 

@@ -21,7 +21,7 @@ import com.welvalor.wwaccount.common.CommonEvent;
 import com.welvalor.wwaccount.common.Const;
 import com.welvalor.wwaccount.common.request.ResponseListener;
 import com.welvalor.wwaccount.utils.ToastUtil;
-import com.welvalor.wwaccount.view.ClearEditText;
+import com.cn.quanerel.view.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -92,7 +92,7 @@ public class BuyMultiVipActivity extends SZBuyMultiVipActivity {
     }
 
     @Override
-    public String getUserId() {
+    public String getUserId_2() {
         return UserManager.getInstance().getId();
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 
 public class CancellationAccountPhoneActivity extends SZCancellationAccountPhoneActivity {
     @Override
-    public String getUserId() {
+    public String getUserId_2() {
         // Reads user info without a null check, so this page needs a logged-in user; getPhone has
         // the same requirement.
         return MyApp.getInstance().getUserInfo().getId();

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 
 public class CancellationAccountWechatActivity extends SZCancellationAccountWechatActivity {
     @Override
-    public String getUserId() {
+    public String getUserId_2() {
         // Needs a logged-in user; user info is read without a null check.
         return MyApp.getInstance().getUserInfo().getId();
     }

@@ -7,7 +7,7 @@ import com.welvalor.wwaccount.R;
 public class ChangePhoneStep2Activity extends SZChangeBindPhoneStep2Activity {
 
     @Override
-    public String getUserId() {
+    public String getUserId_2() {
         // Requires a logged-in user, since user info is dereferenced directly.
         return MyApp.getInstance().getUserInfo().getId();
     }

@@ -77,8 +77,9 @@ public class HistoryAccountOperationRecordActivity extends BaseActivity implemen
         // Passing false shows the progress bar for the first load; pull-to-refresh passes true and
         // relies on the list's own indicator.
         onReloadData(false);
-        // 普通用户 且 属于自己
-        if (!isGoldVip() && getUser_2().getId().equals(searchCondition.getAccountBookInfo().getBookOwnerId())) {
+        // 普通用户 且 属于自己 (an entry without a book, opened from its detail, has no book owner)
+        if (!isGoldVip() && searchCondition.getAccountBookInfo() != null
+                && getUser_2().getId().equals(searchCondition.getAccountBookInfo().getBookOwnerId())) {
             rltVip.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -11,7 +11,7 @@ import com.welvalor.wwaccount.R;
 import com.welvalor.wwaccount.common.CommonEvent;
 import com.welvalor.wwaccount.common.request.ResponseListener;
 import com.welvalor.wwaccount.utils.ToastUtil;
-import com.welvalor.wwaccount.view.ClearEditText;
+import com.cn.quanerel.view.ClearEditText;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,0 +1,147 @@
+package com.welvalor.wwaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cn.quanerel.loginplugin.bean.SZUserInfo;
+import com.cn.quanerel.retrofit.SZRequest;
+import com.cn.quanerel.retrofit.SZRetrofitManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welvalor.wwaccount.activity.MainActivity;
+import com.welvalor.wwaccount.activity.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Runs the app from SplashActivity under Robolectric against the stand-in server, which starts
+ * once in-process on a free loopback port; the app's base URL setting points at it. Requests run
+ * on the calling thread and their answers arrive through the main looper, so idle() settles them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+    private static final AtomicLong PHONES = new AtomicLong(13800000100L);
+
+    protected static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("wwaccount.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    @Before
+    public void setUpAppHost() {
+        server();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDownAppHost() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Runs what the main looper holds until nothing is left. */
+    protected static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A phone number no other test has used, so each test has its own user. */
+    protected static String newPhone() {
+        return String.valueOf(PHONES.incrementAndGet());
+    }
+
+    /** The activity the app started last, created and resumed, after checking its class. */
+    protected static <T extends Activity> T next(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the app as its launcher does. */
+    protected static ActivityController<SplashActivity> launch() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        return splash;
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** First launch: agrees to the agreement and reaches the home screen. */
+    protected static MainActivity startHome() {
+        launch();
+        Dialog agreement = latestDialog();
+        if (agreement != null && agreement.isShowing() && agreement.findViewById(R.id.sz_btn_agree) != null) {
+            agreement.findViewById(R.id.sz_btn_agree).performClick();
+            idle();
+        }
+        return next(MainActivity.class);
+    }
+
+    /**
+     * Signs a new user in with a phone and the captcha the stand-in server sends, through the
+     * framework's own requests, and keeps the user as the phone sign-in screen does. Then starts
+     * the app. The sign-in screen itself is tested on its own.
+     */
+    protected static MainActivity startSignedIn(String phone) {
+        SZRequest request = SZRetrofitManager.getInstance().getSZRequest();
+        payload(request.getVerificationCodeV2(phone).blockingFirst());
+        String captcha;
+        synchronized (server.store()) {
+            captcha = server.store().captchas.get(phone);
+        }
+        String ticket = payload(request.getTokenByVerificationCodeV2(phone, captcha).blockingFirst()).getAsString();
+        SZUserInfo user = new Gson().fromJson(payload(request.getTokenByCode(ticket).blockingFirst()), SZUserInfo.class);
+        MyApp.getInstance().setUserInfo(user);
+        return startHome();
+    }
+
+    private static com.google.gson.JsonElement payload(String envelope) {
+        JsonObject answer = JsonParser.parseString(envelope).getAsJsonObject();
+        assertEquals(envelope, 200, answer.get("code").getAsInt());
+        return answer.get("data");
+    }
+
+    /** Test code only: makes the signed-in user a paid gold member on the stand-in server. */
+    protected static void makeGold(String userId) {
+        Store store = server.store();
+        synchronized (store) {
+            store.memberships.add(new Store.Membership(userId, Store.GOLD, System.currentTimeMillis() + 30L * 86400000L));
+        }
+    }
+}
