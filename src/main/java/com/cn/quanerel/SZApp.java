@@ -108,10 +108,16 @@ public abstract class SZApp extends Application {
         }
     }
 
-    /** Finishes every activity but the bottom one (the home screen). */
+    /** Finishes every activity but the bottom living one (the home screen). */
     public void removeAllActivityWithoutMain() {
-        for (int i = activityList.size() - 1; i > 0; i--) {
-            activityList.get(i).finish();
+        List<Activity> living = new ArrayList<>();
+        for (Activity activity : activityList) {
+            if (!activity.isFinishing()) {
+                living.add(activity);
+            }
+        }
+        for (int i = living.size() - 1; i > 0; i--) {
+            living.get(i).finish();
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cn.quanerel.common.umeng.UMPushHelper;
 import com.cn.quanerel.loginplugin.bean.SZUserInfo;
 import com.cn.quanerel.retrofit.SZRequest;
 import com.cn.quanerel.retrofit.SZRetrofitManager;
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.welvalor.wwaccount.activity.MainActivity;
 import com.welvalor.wwaccount.activity.SplashActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicLong;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -60,9 +63,18 @@ public abstract class AppTestBase {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
+    /**
+     * Each test is a new start of the app, as a new process would be: the event bus and the push
+     * agent that the previous test's screens held go with it.
+     */
     @After
-    public void tearDownAppHost() {
+    public void tearDownAppHost() throws Exception {
         RxJavaPlugins.reset();
+        for (Object[] held : new Object[][]{{EventBus.class, "defaultInstance"}, {UMPushHelper.class, "pushAgent"}}) {
+            Field field = ((Class<?>) held[0]).getDeclaredField((String) held[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Runs what the main looper holds until nothing is left. */

@@ -45,7 +45,6 @@ import com.welvalor.wwaccount.common.request.CommonRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -111,7 +110,7 @@ public class AccountBookTest extends AppTestBase {
     private static void menu(AccountBookDetailInfoActivity detail, String item) {
         detail.getImgRight().performClick();
         idle();
-        find(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
         idle();
     }
 
@@ -133,6 +132,44 @@ public class AccountBookTest extends AppTestBase {
         AddAccountBookActivity add = next(AddAccountBookActivity.class);
         rows(add.findViewById(R.id.recyclerView)).get(1).performClick();
         return fill(add, name);
+    }
+
+    private static CommonRequest req() {
+        return MyApp.getInstance().getCommonRequest();
+    }
+
+    private static JsonElement call(Observable<String> request) {
+        JsonObject answer = JsonParser.parseString(request.blockingFirst()).getAsJsonObject();
+        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+        return answer.get("data");
+    }
+
+    private static String newBook(String name, boolean share) {
+        return call(req().addAccountBook("00B8A0", name, MyApp.getInstance().getUserInfo().getId(), true, share)).getAsString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The QR code of a share screen, as a camera would see it on the screen: scaled, with a white margin. */
+    private static Bitmap seen(ShareAccountBookActivity share) {
+        Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.imgQR)).getDrawable()).getBitmap();
+        int scale = 8, margin = 32, w = qr.getWidth() * scale + 2 * margin;
+        int[] pixels = new int[w * w];
+        Arrays.fill(pixels, Color.WHITE);
+        for (int y = 0; y < qr.getHeight() * scale; y++) {
+            for (int x = 0; x < qr.getWidth() * scale; x++) pixels[(y + margin) * w + x + margin] = qr.getPixel(x / scale, y / scale);
+        }
+        return Bitmap.createBitmap(pixels, w, w, Bitmap.Config.ARGB_8888);
+    }
+
+    private static List<View> members(AccountBookDetailInfoActivity detail) {
+        menu(detail, "查看账本成员");
+        AccountBookMemberListActivity list = next(AccountBookMemberListActivity.class);
+        List<View> out = new ArrayList<>();
+        for (View row : rows(list.findViewById(R.id.recyclerView))) if (row.findViewById(R.id.txtRole) != null) out.add(row);
+        return out;
     }
 
     @Test
@@ -157,29 +194,13 @@ public class AccountBookTest extends AppTestBase {
         ((Switch) edit.findViewById(R.id.switchShare)).setChecked(true);
         assertTrue(fill(edit, "我的家").isFinishing());
         assertEquals(List.of("《旅行》账本", "《我的家》账本"), names(books));
+        menu(detail, "编辑账本");
+        assertTrue(((Switch) next(AddAccountBookActivity.class).findViewById(R.id.switchShare)).isChecked());
 
         menu(openBook(openBooks(startHome()), "《我的家》账本"), "编辑账本");
         edit = next(AddAccountBookActivity.class);
         assertEquals("我的家", ((EditText) edit.findViewById(R.id.edtTxtName)).getText().toString());
         assertTrue(((Switch) edit.findViewById(R.id.switchShare)).isChecked());
-    }
-
-    private static CommonRequest req() {
-        return MyApp.getInstance().getCommonRequest();
-    }
-
-    private static JsonElement call(Observable<String> request) {
-        JsonObject answer = JsonParser.parseString(request.blockingFirst()).getAsJsonObject();
-        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
-        return answer.get("data");
-    }
-
-    private static String newBook(String name, boolean share) {
-        return call(req().addAccountBook("00B8A0", name, MyApp.getInstance().getUserInfo().getId(), true, share)).getAsString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -244,26 +265,6 @@ public class AccountBookTest extends AppTestBase {
         assertTrue(detail.isFinishing());
         assertEquals(List.of("《甲》账本"), names(books));
         assertEquals(List.of("《甲》账本"), names(openBooks(startHome())));
-    }
-
-    /** The QR code of a share screen, as a camera would see it on the screen: scaled, with a white margin. */
-    private static Bitmap seen(ShareAccountBookActivity share) {
-        Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.imgQR)).getDrawable()).getBitmap();
-        int scale = 8, margin = 32, w = qr.getWidth() * scale + 2 * margin;
-        int[] pixels = new int[w * w];
-        Arrays.fill(pixels, Color.WHITE);
-        for (int y = 0; y < qr.getHeight() * scale; y++) {
-            for (int x = 0; x < qr.getWidth() * scale; x++) pixels[(y + margin) * w + x + margin] = qr.getPixel(x / scale, y / scale);
-        }
-        return Bitmap.createBitmap(pixels, w, w, Bitmap.Config.ARGB_8888);
-    }
-
-    private static List<View> members(AccountBookDetailInfoActivity detail) {
-        menu(detail, "查看账本成员");
-        AccountBookMemberListActivity list = next(AccountBookMemberListActivity.class);
-        List<View> out = new ArrayList<>();
-        for (View row : rows(list.findViewById(R.id.recyclerView))) if (row.findViewById(R.id.txtRole) != null) out.add(row);
-        return out;
     }
 
     @Test

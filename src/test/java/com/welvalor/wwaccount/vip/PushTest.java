@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 
@@ -57,10 +58,12 @@ public class PushTest extends AppTestBase {
         JsonObject message = new JsonObject();
         message.add("body", body);
         message.add("extra", extra);
-        assertTrue(PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliverMessage(message.toString()));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> all = shadowOf(manager).getAllNotifications();
-        all.get(all.size() - 1).contentIntent.send();
+        List<Notification> before = shadowOf(manager).getAllNotifications();
+        assertTrue(PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliverMessage(message.toString()));
+        List<Notification> posted = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        posted.removeAll(before);
+        posted.get(0).contentIntent.send();
         idle();
         next(UMessageActivity.class);
     }
