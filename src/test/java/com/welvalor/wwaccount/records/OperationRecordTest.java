@@ -121,15 +121,6 @@ public class OperationRecordTest extends AppTestBase {
         throw new AssertionError("no tab shown");
     }
 
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
-        return out;
-    }
-
     /** The operation names of the record rows, top to bottom. */
     private static List<String> types(RecyclerView list) {
         List<String> out = new ArrayList<>();
@@ -141,15 +132,6 @@ public class OperationRecordTest extends AppTestBase {
         List<View> out = new ArrayList<>();
         for (View row : rows(list)) if (row.findViewById(R.id.txtType) != null) out.add(row);
         return out;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static View rowWith(RecyclerView list, String text) {

@@ -35,15 +35,6 @@ public class CommonSettingTest extends AppTestBase {
         return next(CommonSettingActivity.class);
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Taps a row, then the item of the menu it opens. */
     private static void pick(CommonSettingActivity setting, int row, String item) {
         setting.findViewById(row).performClick();
