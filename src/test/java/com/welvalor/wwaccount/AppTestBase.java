@@ -19,6 +19,7 @@ import com.cn.quanerel.loginplugin.bean.SZUserInfo;
 import com.cn.quanerel.retrofit.SZRequest;
 import com.cn.quanerel.retrofit.SZRetrofitManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welvalor.wwaccount.activity.MainActivity;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
+import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubserver.Store;
@@ -150,7 +152,18 @@ public abstract class AppTestBase {
         return startHome();
     }
 
-    private static com.google.gson.JsonElement payload(String envelope) {
+    /** Sends one of the app's own requests and gives the stand-in server's payload. */
+    protected static JsonElement call(Observable<String> request) {
+        return payload(request.blockingFirst());
+    }
+
+    /** Taps the confirm button of the alert on top. */
+    protected static void confirm() {
+        latestDialog().findViewById(R.id.sz_btn_alert_confirm).performClick();
+        idle();
+    }
+
+    private static JsonElement payload(String envelope) {
         JsonObject answer = JsonParser.parseString(envelope).getAsJsonObject();
         assertEquals(envelope, 200, answer.get("code").getAsInt());
         return answer.get("data");

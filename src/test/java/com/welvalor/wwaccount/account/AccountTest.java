@@ -58,11 +58,6 @@ public class AccountTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void confirm() {
-        latestDialog().findViewById(R.id.sz_btn_alert_confirm).performClick();
-        idle();
-    }
-
     /** Taps a row of the "my" tab. */
     private static void my(MainActivity main, int id) {
         main.getBaseFragmentList().get(1).getView().findViewById(id).performClick();

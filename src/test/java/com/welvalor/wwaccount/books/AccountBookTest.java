@@ -96,11 +96,6 @@ public class AccountBookTest extends AppTestBase {
         idle();
     }
 
-    private static void confirm() {
-        latestDialog().findViewById(R.id.sz_btn_alert_confirm).performClick();
-        idle();
-    }
-
     private static AddAccountBookActivity fill(AddAccountBookActivity add, String name) {
         ((EditText) add.findViewById(R.id.edtTxtName)).setText(name);
         add.getTxtTitleRight().performClick();
@@ -118,12 +113,6 @@ public class AccountBookTest extends AppTestBase {
 
     private static CommonRequest req() {
         return MyApp.getInstance().getCommonRequest();
-    }
-
-    private static JsonElement call(Observable<String> request) {
-        JsonObject answer = JsonParser.parseString(request.blockingFirst()).getAsJsonObject();
-        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
-        return answer.get("data");
     }
 
     private static String newBook(String name, boolean share) {

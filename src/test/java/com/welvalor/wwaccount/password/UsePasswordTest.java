@@ -182,9 +182,4 @@ public class UsePasswordTest extends AppTestBase {
         screen.findViewById(id).performClick();
         idle();
     }
-
-    private static void confirm() {
-        latestDialog().findViewById(R.id.sz_btn_alert_confirm).performClick();
-        idle();
-    }
 }

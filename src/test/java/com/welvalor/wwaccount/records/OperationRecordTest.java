@@ -67,12 +67,6 @@ public class OperationRecordTest extends AppTestBase {
         return MyApp.getInstance().getCommonRequest();
     }
 
-    private static JsonElement call(Observable<String> request) {
-        JsonObject answer = JsonParser.parseString(request.blockingFirst()).getAsJsonObject();
-        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
-        return answer.get("data");
-    }
-
     /** A signed-in owner of a shared book, with two expense classifications at hand. */
     private void ownerWithBook() {
         startSignedIn(newPhone());

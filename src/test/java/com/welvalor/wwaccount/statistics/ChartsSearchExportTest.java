@@ -69,7 +69,7 @@ public class ChartsSearchExportTest extends AppTestBase {
     private String me;
     private JsonObject food, traffic, salary;
 
-    private static JsonObject call(io.reactivex.Observable<String> request) {
+    private static JsonObject envelope(io.reactivex.Observable<String> request) {
         JsonObject answer = JsonParser.parseString(request.blockingFirst()).getAsJsonObject();
         assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
         return answer;
@@ -78,15 +78,15 @@ public class ChartsSearchExportTest extends AppTestBase {
     private void signIn() {
         main = startSignedIn(newPhone());
         me = MyApp.getInstance().getUserInfo().getId();
-        JsonArray cost = call(MyApp.getInstance().getCommonRequest().getClassificationList(null, "EXPEND")).getAsJsonArray("data");
+        JsonArray cost = envelope(MyApp.getInstance().getCommonRequest().getClassificationList(null, "EXPEND")).getAsJsonArray("data");
         food = cost.get(0).getAsJsonObject();
         traffic = cost.get(1).getAsJsonObject();
-        salary = call(MyApp.getInstance().getCommonRequest().getClassificationList(null, "INCOME")).getAsJsonArray("data").get(0).getAsJsonObject();
+        salary = envelope(MyApp.getInstance().getCommonRequest().getClassificationList(null, "INCOME")).getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
     private void add(String money, JsonObject type, String note, LocalDateTime when) {
         String time = TIME.format(Date.from(when.atZone(ZoneId.systemDefault()).toInstant()));
-        call(MyApp.getInstance().getCommonRequest().addAccountV2(me, money, null, note, type.get("etId").getAsString(), time, ""));
+        envelope(MyApp.getInstance().getCommonRequest().addAccountV2(me, money, null, note, type.get("etId").getAsString(), time, ""));
     }
 
     private MainNewFragment home() {

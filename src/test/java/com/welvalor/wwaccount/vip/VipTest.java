@@ -52,11 +52,6 @@ public class VipTest extends AppTestBase {
         return ((TextView) latestDialog().findViewById(R.id.sz_txt_alert_content)).getText().toString();
     }
 
-    private static void confirm() {
-        latestDialog().findViewById(R.id.sz_btn_alert_confirm).performClick();
-        idle();
-    }
-
     @Test
     public void buyListsBothTiersAndPayingLeavesTheUserUnpaid() throws Exception {
         BuyMultiVipActivity buy = openBuy(startSignedIn(newPhone()));
