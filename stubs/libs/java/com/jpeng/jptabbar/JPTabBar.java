@@ -122,8 +122,8 @@ public class JPTabBar extends LinearLayout {
         TextView text = new TextView(context);
         text.setText(title);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        tab.addView(icons);
-        tab.addView(text);
+        tab.addView(icons, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        tab.addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         tab.setOnClickListener(v -> {
             if (pager != null) pager.setCurrentItem(index, false);
             else select(index);

@@ -240,7 +240,10 @@ public class ChartsSearchExportTest extends AppTestBase {
         assertTrue(foodNotes.contains("月初早饭"));
 
         click(chart.findViewById(R.id.rltTurnover));
-        RecyclerView days = list(shown(chart, MonthLineChartFragment.class).getView());
+        // Laid out by its window on the screen's size, the chart header (inflated with no parent) keeps a height.
+        View turnover = shown(chart, MonthLineChartFragment.class).getView();
+        assertTrue(turnover.getHeight() > 0 && turnover.<View>findViewById(R.id.chart).getHeight() > 0);
+        RecyclerView days = list(turnover);
         LineChart line = days.findViewById(R.id.chart);
         int today = LocalDate.now().getDayOfMonth();
         assertEquals(LocalDate.now().lengthOfMonth(), cost(line).getEntryCount());

@@ -57,6 +57,13 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     protected float dp(float v) { return v * getResources().getDisplayMetrics().density; }
 
+    /** Where the parent sets no size (a header inflated with no parent), the chart takes 300dp each way. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) dp(300);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     public void setData(T data) {
         mData = data;
         highlight = null;
