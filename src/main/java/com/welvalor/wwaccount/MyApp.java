@@ -53,9 +53,14 @@ public class MyApp extends SZApp {
         ThirdPlatform.init(Const.WECHAT_APP_ID, Const.QQ_APP_ID);
         // statistics and push start only once the user has agreed to the privacy policy
         if (SZValidatorUtil.isValidString(new XmlUtil(Const.SETTING).getString(Const.FIRST_LOAD))) {
-            UMPushHelper.init();
-            UMPushHelper.registerPush(getUserInfo() == null ? null : getUserInfo().getId(), UmengNotificationService.class);
+            startPush();
         }
+    }
+
+    /** Starts push: at a start after the agreement, or when the user agrees. */
+    public void startPush() {
+        UMPushHelper.init();
+        UMPushHelper.registerPush(getUserInfo() == null ? null : getUserInfo().getId(), UmengNotificationService.class);
     }
 
     @Override

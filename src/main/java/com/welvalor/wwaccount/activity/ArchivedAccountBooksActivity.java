@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.cn.quanerel.common.PageInfo;
+import com.welvalor.wwaccount.bean.PageInfo;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
 import com.cn.quanerel.util.SZToast;
 import com.cn.quanerel.util.SZUtil;

@@ -83,11 +83,13 @@ public class SplashActivity extends GroMoreSplashActivity {
     }
 
     /**
-     * The first flag is not used: an agreement on first launch and a later launch both go the same
-     * way.
+     * first: the user has just agreed, so push starts now; a later launch started it with the app.
      */
     @Override
     public void onClickAgreeUse(boolean first) {
+        if (first) {
+            MyApp.getInstance().startPush();
+        }
         dealToMain();
     }
 

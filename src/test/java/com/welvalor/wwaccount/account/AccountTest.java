@@ -273,6 +273,7 @@ public class AccountTest extends AppTestBase {
         Store.Feedback sent = server.store().feedback.get(before);
         assertEquals("希望增加预算功能", sent.opinions);
         assertEquals(MyApp.getInstance().getUserInfo().getId(), sent.userId);
+        assertEquals("1", sent.version);
         assertTrue(feedback.isFinishing());
     }
 
@@ -281,6 +282,7 @@ public class AccountTest extends AppTestBase {
         MainActivity main = startHome();
         my(main, R.id.rltAboutUs);
         AboutUsActivity about = next(AboutUsActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.sz_txt_info)).getText().toString().endsWith(" V1"));
         assertTrue(((TextView) about.findViewById(R.id.sz_txt_info2)).getText().toString().contains("辽ICP备19009086号-8A"));
         my(main, R.id.rltServiceAgreement);
         WebActivity web = next(WebActivity.class);

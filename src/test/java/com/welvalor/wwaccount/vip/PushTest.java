@@ -22,7 +22,6 @@ import com.welvalor.wwaccount.common.umeng.UMessageActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,19 +29,10 @@ import java.util.List;
 
 /**
  * Push: a message reaches the app's push service, its notification opens the entry or the web
- * page it names, and nothing while signed out. The app here starts after an earlier agreement,
- * as push only starts then.
+ * page it names, and nothing while signed out. The app here starts for the first time, so push
+ * starts when the user agrees.
  */
-@Config(application = PushTest.AgreedApp.class)
 public class PushTest extends AppTestBase {
-
-    public static class AgreedApp extends MyApp {
-        @Override
-        public void onCreate() {
-            getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("first_load_1", "n").commit();
-            super.onCreate();
-        }
-    }
 
     /** Delivers a push message and taps its notification. */
     private static void push(String action, String target, String extended) throws Exception {

@@ -13,7 +13,8 @@ import com.cn.quanerel.ad.ADManager;
 
 /**
  * The splash screen: the agreement alert on first run, then the splash ad (or none), then the
- * home screen, which finishes this one when it is up.
+ * home screen, which finishes this one when it is up. There is no ad service here: ADManager shows
+ * no splash ad and goes on at once as after one.
  */
 public abstract class GroMoreSplashActivity extends SZBaseActivity {
 

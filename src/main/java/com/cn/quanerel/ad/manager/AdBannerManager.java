@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import com.cn.quanerel.ad.ADManager;
 
 /**
- * A banner ad in a container; the container stays hidden while there is no ad.
+ * A banner ad in a container; the container stays hidden while there is no ad. There is no ad
+ * service here, so it always stays hidden.
  */
 public class AdBannerManager {
     private final ViewGroup container;

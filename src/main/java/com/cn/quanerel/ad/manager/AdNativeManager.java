@@ -8,7 +8,8 @@ import com.cn.quanerel.ad.ADManager;
 import com.cn.quanerel.ad.util.OnAdClosedListener;
 
 /**
- * A native (feed) ad in a container; the container stays hidden while there is no ad.
+ * A native (feed) ad in a container; the container stays hidden while there is no ad. There is no
+ * ad service here, so it always stays hidden.
  */
 public class AdNativeManager {
     private final ViewGroup container;

@@ -1,7 +1,7 @@
 package com.cn.quanerel.ad.util;
 
 /**
- * Rules on when ad prompts appear.
+ * Rules on when ad prompts appear. There is no ad service here: no interstitial is ever shown.
  */
 public class ADUtil {
 

@@ -20,7 +20,8 @@ import io.reactivex.Observable;
 
 /**
  * The home banner of today's free records for a user without membership: tapping it lists the
- * video tasks that give more.
+ * video tasks that give more. There is no ad service here: a task's video is the no-ad of
+ * ADManager, which goes on at once as after a finished video.
  */
 public class VipVideoLoader {
 
