@@ -12,7 +12,6 @@ import com.cn.quanerel.retrofit.SZCommonResponseListener;
 import com.cn.quanerel.retrofit.SZRetrofitManager;
 import com.cn.quanerel.userinfo.bean.AccountAllBindInfo;
 import com.cn.quanerel.userinfo.common.UserManager;
-import com.cn.quanerel.util.SZUtil;
 import com.cn.quanerel.util.SZValidatorUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -100,7 +99,6 @@ public class MyApp extends SZApp {
                 }
                 user.setToken(old.getToken());
                 setUserInfo(user);
-                SZUtil.setSynchronizationUserInfo(true);
             }
 
             @Override

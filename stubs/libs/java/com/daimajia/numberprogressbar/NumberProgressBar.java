@@ -30,14 +30,6 @@ public class NumberProgressBar extends View {
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
     }
 
-    public int getMax() {
-        return max;
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
     public void setMax(int max) {
         if (max > 0) this.max = max;
         invalidate();

@@ -21,8 +21,6 @@ public class PushAgent {
     private String deviceToken;
     private final Map<String, Set<String>> aliases = new HashMap<>();
     private Class<? extends UmengMessageService> serviceClass;
-    private int playSound = 1, playLights = 1, playVibrate = 1;
-    private boolean pushCheck, appStarted;
 
     private PushAgent(Context context) {
         this.context = context;
@@ -35,13 +33,12 @@ public class PushAgent {
         return instance;
     }
 
-    /** 0 off, 1 on, 2 as the server says (the same for lights and vibration). */
-    public void setNotificationPlaySound(int mode) { playSound = mode; }
-    public void setNotificationPlayLights(int mode) { playLights = mode; }
-    public void setNotificationPlayVibrate(int mode) { playVibrate = mode; }
-    public void setPushCheck(boolean check) { pushCheck = check; }
-    /** Marks the app as launched (the launch statistics of the real service). */
-    public void onAppStart() { appStarted = true; }
+    /** The notification settings, the push check and the launch statistics have no effect here. */
+    public void setNotificationPlaySound(int mode) { }
+    public void setNotificationPlayLights(int mode) { }
+    public void setNotificationPlayVibrate(int mode) { }
+    public void setPushCheck(boolean check) { }
+    public void onAppStart() { }
 
     public synchronized void register(UPushRegisterCallback callback) {
         if (deviceToken == null) deviceToken = (UUID.randomUUID().toString() + UUID.randomUUID()).replace("-", "").substring(0, 44);
@@ -62,11 +59,6 @@ public class PushAgent {
     public synchronized void deleteAlias(String alias, String type, UTrack.ICallBack callback) {
         boolean removed = aliases.containsKey(type) && aliases.get(type).remove(alias);
         if (callback != null) callback.onMessage(true, "alias:" + alias + (removed ? " removed" : " not bound"));
-    }
-
-    /** The aliases bound under type. */
-    public synchronized Set<String> getAliases(String type) {
-        return aliases.containsKey(type) ? new HashSet<>(aliases.get(type)) : new HashSet<>();
     }
 
     public <U extends UmengMessageService> void setPushIntentServiceClass(Class<U> clazz) { serviceClass = clazz; }

@@ -6,14 +6,8 @@ import java.io.Serializable;
  * One membership of the user: its type (GOLD_MEMBER or SILVER_MEMBER) and its end time in epoch ms.
  */
 public class VipInfo implements Serializable {
-    private String memberId;
     private String memberType;
     private long memberValidityTime;
-    private long memberCreateTime;
-
-    public String getMemberId() {
-        return memberId;
-    }
 
     public String getMemberType() {
         return memberType;
@@ -21,9 +15,5 @@ public class VipInfo implements Serializable {
 
     public long getMemberValidityTime() {
         return memberValidityTime;
-    }
-
-    public long getMemberCreateTime() {
-        return memberCreateTime;
     }
 }

@@ -157,12 +157,8 @@ public class SZUtil {
         return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
+    /** Nothing in this program reads whether the user info was synchronized, so nothing is kept. */
     public static void setSynchronizationUserInfo(boolean synchronized_) {
-        prefs("setting").edit().putBoolean("synchronization_user_info", synchronized_).commit();
-    }
-
-    public static boolean isSynchronizationUserInfo() {
-        return prefs("setting").getBoolean("synchronization_user_info", false);
     }
 
     public static boolean isOldUser() {

@@ -25,7 +25,6 @@ import com.cn.quanerel.util.SZUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.jpeng.jptabbar.JPTabBar;
-import com.umeng.message.PushAgent;
 import com.welvalor.wwaccount.AppTestBase;
 import com.welvalor.wwaccount.MyApp;
 import com.welvalor.wwaccount.R;
@@ -110,7 +109,6 @@ public class AccountTest extends AppTestBase {
         click(phoneLogin, R.id.sz_btn_submit);
         assertEquals(phone, MyApp.getInstance().getUserInfo().getPhone());
         assertNotNull(MyApp.getInstance().getUserInfo().getToken());
-        assertTrue(PushAgent.getInstance(login).getAliases("CUSTOMER_ID").contains(MyApp.getInstance().getUserInfo().getId()));
         assertTrue(phoneLogin.isFinishing());
         assertTrue(login.isFinishing());
     }

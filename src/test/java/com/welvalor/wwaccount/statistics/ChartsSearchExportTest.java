@@ -130,10 +130,9 @@ public class ChartsSearchExportTest extends AppTestBase {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
-    /** Taps data row i (the adapter's header views come first). */
+    /** Data row i of a chart list (a chart header row, where the list has one, comes first). */
     private static View row(RecyclerView rv, int i) {
-        BaseQuickAdapter<?, ?> adp = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition((adp.getItemViewType(0) == BaseQuickAdapter.HEADER_VIEW ? 1 : 0) + i);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - data(rv).size() + i);
         assertNotNull("row " + i + " not shown", h);
         return h.itemView;
     }

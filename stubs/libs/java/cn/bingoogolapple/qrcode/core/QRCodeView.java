@@ -1,4 +1,4 @@
-// Stand-in for BGAQRCode 1.3 (cn.bingoogolapple.qrcode): the scanner view and its spotting state.
+// Stand-in for BGAQRCode 1.3 (cn.bingoogolapple.qrcode): the scanner view.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -8,12 +8,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
-import com.google.zxing.DecodeHintType;
-import java.util.Map;
 
 /**
- * No camera is opened here (none exists on this host): the view draws the scan frame, and camera
- * frames or pictures handed to onPreviewFrame / decodeQRCode are decoded while spotting.
+ * No camera is opened here (none exists on this host): the view draws the scan frame, and pictures
+ * handed to decodeQRCode are decoded.
  */
 public abstract class QRCodeView extends RelativeLayout {
     public interface Delegate {
@@ -24,10 +22,8 @@ public abstract class QRCodeView extends RelativeLayout {
         void onScanQRCodeOpenCameraError();
     }
 
-    protected Delegate mDelegate;
-    protected BarcodeType mBarcodeType = BarcodeType.ALL;
-    protected Map<DecodeHintType, Object> mHintMap;
-    private boolean cameraOn, spotting, showRect;
+    private Delegate delegate;
+    private boolean showRect;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public QRCodeView(Context context, AttributeSet attrs) {
@@ -35,30 +31,17 @@ public abstract class QRCodeView extends RelativeLayout {
         setWillNotDraw(false);
     }
 
-    public void setDelegate(Delegate delegate) { mDelegate = delegate; }
+    public void setDelegate(Delegate delegate) { this.delegate = delegate; }
 
     /** The frame is the square QR frame (the only style here). */
     public void changeToScanQRCodeStyle() { invalidate(); }
 
-    public void setType(BarcodeType type, Map<DecodeHintType, Object> hints) {
-        mBarcodeType = type;
-        mHintMap = hints;
-        setupReader();
-    }
+    public void stopCamera() { stopSpotAndHiddenRect(); }
 
-    public void startCamera() { cameraOn = true; }
+    /** No camera frames arrive here, so spotting has nothing to start or stop. */
+    public void startSpot() { }
 
-    public void stopCamera() {
-        stopSpotAndHiddenRect();
-        cameraOn = false;
-    }
-
-    public void startSpot() {
-        startCamera();
-        spotting = true;
-    }
-
-    public void stopSpot() { spotting = false; }
+    public void stopSpot() { }
 
     public void startSpotAndShowRect() {
         startSpot();
@@ -74,32 +57,14 @@ public abstract class QRCodeView extends RelativeLayout {
 
     public void onDestroy() {
         stopCamera();
-        mDelegate = null;
-    }
-
-    public boolean isSpotting() { return spotting && cameraOn; }
-
-    /**
-     * A camera frame (NV21 / YUV, luminance first): while spotting, a found code stops spotting
-     * (startSpot resumes it) and goes to the delegate.
-     */
-    public void onPreviewFrame(byte[] data, int width, int height) {
-        if (!isSpotting()) return;
-        String result = processData(data, width, height);
-        if (result == null || result.isEmpty()) return;
-        spotting = false;
-        if (mDelegate != null) mDelegate.onScanQRCodeSuccess(result);
+        delegate = null;
     }
 
     /** A picture: decoded and reported to the delegate (null when nothing was found). */
     public void decodeQRCode(Bitmap bitmap) {
         String result = processBitmapData(bitmap);
-        if (mDelegate != null) mDelegate.onScanQRCodeSuccess(result);
+        if (delegate != null) delegate.onScanQRCodeSuccess(result);
     }
-
-    protected abstract void setupReader();
-
-    protected abstract String processData(byte[] data, int width, int height);
 
     protected abstract String processBitmapData(Bitmap bitmap);
 

@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.PlanarYUVLuminanceSource;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
+import cn.bingoogolapple.qrcode.core.BarcodeType;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 public class ZXingView extends QRCodeView {
@@ -21,34 +21,10 @@ public class ZXingView extends QRCodeView {
         super(context, attrs);
     }
 
-    @Override
-    protected void setupReader() {
-        EnumSet<BarcodeFormat> formats;
-        switch (mBarcodeType) {
-            case ONE_DIMENSION:
-                formats = EnumSet.of(BarcodeFormat.CODABAR, BarcodeFormat.CODE_39, BarcodeFormat.CODE_93, BarcodeFormat.CODE_128,
-                        BarcodeFormat.EAN_8, BarcodeFormat.EAN_13, BarcodeFormat.ITF, BarcodeFormat.UPC_A, BarcodeFormat.UPC_E);
-                break;
-            case TWO_DIMENSION:
-                formats = EnumSet.of(BarcodeFormat.QR_CODE, BarcodeFormat.DATA_MATRIX, BarcodeFormat.AZTEC, BarcodeFormat.PDF_417);
-                break;
-            case ONLY_QR_CODE:
-                formats = EnumSet.of(BarcodeFormat.QR_CODE);
-                break;
-            case CUSTOM:
-                hints = mHintMap != null ? mHintMap : QRCodeDecoder.ALL_HINTS;
-                return;
-            default:
-                hints = QRCodeDecoder.ALL_HINTS;
-                return;
-        }
+    /** Looks for the two-dimensional codes only. */
+    public void setType(BarcodeType type, Map<DecodeHintType, Object> hintMap) {
         hints = new EnumMap<>(QRCodeDecoder.ALL_HINTS);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
-    }
-
-    @Override
-    protected String processData(byte[] data, int width, int height) {
-        return QRCodeDecoder.decode(reader, hints, new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE, BarcodeFormat.DATA_MATRIX, BarcodeFormat.AZTEC, BarcodeFormat.PDF_417));
     }
 
     @Override

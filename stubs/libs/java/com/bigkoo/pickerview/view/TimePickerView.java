@@ -143,8 +143,6 @@ public class TimePickerView {
 
     /** The date the wheels show now. */
     public Date getDate() { return date.getTime(); }
-    /** The wheel of a field (0 year .. 5 second), null when setType hid it. */
-    public NumberPicker getPicker(int index) { return pickers[index]; }
 
     /** Hands the chosen date to the OnTimeSelectListener (what the confirm button does before closing). */
     public void returnData() {

@@ -16,10 +16,8 @@ public class UMessage {
     public String msg_id, display_type, title, text, ticker, after_open, url, activity, custom;
     /** The "extra" pairs; empty when there are none. */
     public Map<String, String> extra = new HashMap<>();
-    private final JSONObject raw;
 
     public UMessage(JSONObject json) throws JSONException {
-        raw = json;
         msg_id = json.optString("msg_id");
         display_type = json.optString("display_type");
         JSONObject body = json.getJSONObject("body");
@@ -38,6 +36,4 @@ public class UMessage {
             }
         }
     }
-
-    public JSONObject getRaw() { return raw; }
 }

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class TakePhotoImpl implements TakePhoto {
-    public static final int RC_PICK_PICTURE_FROM_GALLERY = 1005;
+    private static final int RC_PICK_PICTURE_FROM_GALLERY = 1005;
     private final Activity activity;
     private final TakeResultListener listener;
 

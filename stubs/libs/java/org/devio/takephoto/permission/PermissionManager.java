@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 public class PermissionManager {
     public enum TPermissionType { GRANTED, DENIED, WAIT, NOT_NEED }
 
-    public static final int TAKE_PHOTO_PERMISSION_REQUEST = 2000;
+    private static final int TAKE_PHOTO_PERMISSION_REQUEST = 2000;
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /** Picks need the storage permission: GRANTED if held, else it is requested and WAIT returned. */

@@ -8,8 +8,6 @@ public class Easing {
         float getInterpolation(float input);
     }
 
-    public static final EasingFunction Linear = t -> t;
-
     public static final EasingFunction EaseInOutQuad = t -> {
         t *= 2f;
         if (t < 1f) return 0.5f * t * t;

@@ -79,7 +79,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public void setMarker(MarkerView marker) { this.marker = marker; }
     public void setNoDataText(String text) { noDataText = text; }
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { selectionListener = l; }
-    public Highlight getHighlighted() { return highlight; }
 
     /** Selects h (null clears the selection) and, if asked, tells the listener. */
     public void highlightValue(Highlight h, boolean callListener) {
@@ -93,8 +92,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void animateXY(int durationX, int durationY) {
-        animate(durationX, Easing.Linear, true);
-        animate(durationY, Easing.Linear, false);
+        animate(durationX, t -> t, true);
+        animate(durationY, t -> t, false);
     }
 
     public void animateY(int durationY, Easing.EasingFunction easing) { animate(durationY, easing, false); }

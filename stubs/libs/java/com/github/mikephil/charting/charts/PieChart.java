@@ -42,7 +42,6 @@ public class PieChart extends Chart<PieData> {
         invalidate();
     }
 
-    public CharSequence getCenterText() { return centerText; }
     public void setCenterTextColor(int color) { centerTextColor = color; }
     public void setDrawCenterText(boolean enabled) { drawCenterText = enabled; }
     public void setDrawRoundedSlices(boolean enabled) { drawRoundedSlices = enabled; }

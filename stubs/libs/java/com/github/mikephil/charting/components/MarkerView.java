@@ -27,7 +27,6 @@ public class MarkerView extends RelativeLayout {
     }
 
     public void setChartView(Chart<?> chart) { this.chart = chart; }
-    public Chart<?> getChartView() { return chart; }
     public MPPointF getOffset() { return new MPPointF(0, 0); }
     /** Subclasses fill their views from the entry, then call this to size the marker again. */
     public void refreshContent(Entry e, Highlight highlight) { measureAndLayout(); }

@@ -7,7 +7,6 @@ public class XAxis extends AxisBase {
     private XAxisPosition position = XAxisPosition.TOP;
 
     public void setPosition(XAxisPosition pos) { position = pos; }
-    public XAxisPosition getPosition() { return position; }
     public boolean isTop() { return position == XAxisPosition.TOP || position == XAxisPosition.TOP_INSIDE || position == XAxisPosition.BOTH_SIDED; }
     public boolean isBottom() { return position != XAxisPosition.TOP && position != XAxisPosition.TOP_INSIDE; }
 }
