@@ -6,11 +6,13 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -27,6 +29,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Function;
+
+import sun.misc.Unsafe;
 
 public class StubServer {
     public static final String APP_ID = "YOUR_APP_ID";
@@ -280,15 +284,19 @@ public class StubServer {
         }
     }
 
-    /** The object store: PUT or POST keeps the body under bucket/name, GET gives it back. */
+    /**
+     * The object store: PUT or POST keeps the body under bucket/name and answers as OSS PutObject does
+     * (ETag the quoted MD5), GET gives it back.
+     */
     private void objects(HttpExchange ex, String key, byte[] body) throws IOException {
         String method = ex.getRequestMethod();
         if (method.equals("PUT") || method.equals("POST")) {
             synchronized (store) {
                 store.objects.put(key, body);
             }
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(map("code", 200, "success", true, "msg", "ok",
-                    "time", System.currentTimeMillis(), "data", true)).getBytes(StandardCharsets.UTF_8));
+            setExact(ex.getResponseHeaders(), "x-oss-request-id", store.randomHex(12).toUpperCase());
+            setExact(ex.getResponseHeaders(), "ETag", String.format("\"%032X\"", new BigInteger(1, md5(body))));
+            send(ex, 200, "application/xml", new byte[0]);
             return;
         }
         byte[] data;
@@ -304,6 +312,31 @@ public class StubServer {
         } else {
             String type = URLConnection.guessContentTypeFromName(key);
             send(ex, 200, type == null ? "application/octet-stream" : type, data);
+        }
+    }
+
+    private static byte[] md5(byte[] data) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(data);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Sets a response header under its name as given: Headers.set would send "Etag", and the OSS
+     * client reads only "ETag" or "etag". The JDK opens Headers' map to no one, so Unsafe reaches it.
+     */
+    @SuppressWarnings("unchecked")
+    private static void setExact(Headers headers, String name, String value) {
+        try {
+            Field field = Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            Unsafe unsafe = (Unsafe) field.get(null);
+            long map = unsafe.objectFieldOffset(Headers.class.getDeclaredField("map"));
+            ((Map<String, List<String>>) unsafe.getObject(headers, map)).put(name, List.of(value));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
