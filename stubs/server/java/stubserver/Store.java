@@ -144,6 +144,7 @@ public class Store {
     public final List<TaskDone> taskFlows = new ArrayList<>();
     public final Set<String> signIns = new HashSet<>();                   // userId + "/" + day
     public final Map<String, byte[]> objects = new HashMap<>();           // "bucket/name" -> uploaded bytes
+    final Map<String, String[]> stsKeys = new HashMap<>();                // accessKeyId -> {accessKeySecret, securityToken}
 
     public int freeRecordsPerDay = 100, freeBookLimit = 1, silverBookLimit = 2, exportsPerMonth = 5;
     public int versionCode = 1;

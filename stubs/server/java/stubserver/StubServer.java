@@ -1,7 +1,8 @@
 // Stand-in for the app maker's server (the one behind CommonRequest and SZRequest). It checks the
 // request signature, finds the user by token, runs the handler of the path against the in-memory
 // Store and wraps the answer in one JSON envelope. It also keeps uploaded files, as the object store
-// the app's uploads are pointed at.
+// the app's uploads are pointed at, and checks the OSS client's signed uploads against the credentials
+// it handed out.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -19,8 +20,10 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -29,6 +32,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Function;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import sun.misc.Unsafe;
 
@@ -286,15 +292,24 @@ public class StubServer {
 
     /**
      * The object store: PUT or POST keeps the body under bucket/name and answers as OSS PutObject does
-     * (ETag the quoted MD5), GET gives it back.
+     * (ETag the quoted MD5), GET gives it back. An upload signed as the OSS client signs it is refused
+     * unless refusal() finds nothing; an unsigned one (the entry pictures') is kept as it comes.
      */
     private void objects(HttpExchange ex, String key, byte[] body) throws IOException {
         String method = ex.getRequestMethod();
         if (method.equals("PUT") || method.equals("POST")) {
+            String id = store.randomHex(12).toUpperCase();
+            setExact(ex.getResponseHeaders(), "x-oss-request-id", id);
+            String[] refused = ex.getRequestHeaders().containsKey("Authorization") ? refusal(ex, key, body) : null;
+            if (refused != null) {
+                String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + refused[1] + "</Code><Message>"
+                        + refused[2] + "</Message><RequestId>" + id + "</RequestId></Error>";
+                send(ex, Integer.parseInt(refused[0]), "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             synchronized (store) {
                 store.objects.put(key, body);
             }
-            setExact(ex.getResponseHeaders(), "x-oss-request-id", store.randomHex(12).toUpperCase());
             setExact(ex.getResponseHeaders(), "ETag", String.format("\"%032X\"", new BigInteger(1, md5(body))));
             send(ex, 200, "application/xml", new byte[0]);
             return;
@@ -313,6 +328,50 @@ public class StubServer {
             String type = URLConnection.guessContentTypeFromName(key);
             send(ex, 200, type == null ? "application/octet-stream" : type, data);
         }
+    }
+
+    /**
+     * Why a signed upload is refused ({status, code, message}), or null: its access key and security
+     * token must be ones GetSTSSign handed out, its Authorization "OSS id:signature" the OSS V1
+     * signature made with their secret, and a Content-MD5, when sent, that of the body.
+     */
+    private String[] refusal(HttpExchange ex, String key, byte[] body) {
+        Headers h = ex.getRequestHeaders();
+        String auth = h.getFirst("Authorization");
+        int colon = auth.lastIndexOf(':');
+        String[] sts;
+        synchronized (store) {
+            sts = auth.startsWith("OSS ") && colon > 0 ? store.stsKeys.get(auth.substring(4, colon)) : null;
+        }
+        if (sts == null || !sts[1].equals(h.getFirst("x-oss-security-token"))) {
+            return new String[]{"403", "AccessDenied", "The AccessKeyId or SecurityToken is not valid."};
+        }
+        StringBuilder toSign = new StringBuilder(ex.getRequestMethod()).append('\n');
+        for (String name : List.of("Content-MD5", "Content-Type", "Date")) {
+            toSign.append(h.containsKey(name) ? h.getFirst(name).trim() : "").append('\n');
+        }
+        TreeMap<String, String> oss = new TreeMap<>();
+        h.forEach((k, v) -> {
+            if (k.toLowerCase().startsWith("x-oss-")) oss.put(k.toLowerCase(), v.get(0).trim());
+        });
+        oss.forEach((k, v) -> toSign.append(k).append(':').append(v).append('\n'));
+        toSign.append('/').append(key);
+        byte[] signature;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(sts[0].getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            signature = mac.doFinal(toSign.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!auth.substring(colon + 1).equals(Base64.getEncoder().encodeToString(signature))) {
+            return new String[]{"403", "SignatureDoesNotMatch", "The request signature does not match."};
+        }
+        String md5 = h.getFirst("Content-MD5");
+        if (md5 != null && !md5.equals(Base64.getEncoder().encodeToString(md5(body)))) {
+            return new String[]{"400", "InvalidDigest", "The Content-MD5 you specified is not valid."};
+        }
+        return null;
     }
 
     private static byte[] md5(byte[] data) {

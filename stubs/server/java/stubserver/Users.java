@@ -107,10 +107,14 @@ final class Users {
         s.on("/SimpleMemberService/QueryCancellationAccountInfo", cancellationInfo);
         s.on("/UserService/getAlipayAuthInfo", r -> "apiname=com.alipay.account.auth&app_id=" + StubServer.APP_ID
                 + "&auth_type=AUTHACCOUNT&target_id=" + st.randomHex(8));
-        StubServer.Handler sts = r -> map("baseURL", s.baseUrl() + "oss/", "bucket", "rz-cashbook",
-                "filePath", r.user().id + "/", "requestId", st.randomHex(8),
-                "credentials", map("accessKeyId", "STS." + st.randomHex(8), "accessKeySecret", st.randomHex(16),
-                        "securityToken", st.randomHex(24), "expiration", Instant.now().plusSeconds(3600).toString()));
+        StubServer.Handler sts = r -> {
+            String id = "STS." + st.randomHex(8), secret = st.randomHex(16), token = st.randomHex(24);
+            st.stsKeys.put(id, new String[]{secret, token});
+            return map("baseURL", s.baseUrl() + "oss/", "bucket", "rz-cashbook",
+                    "filePath", r.user().id + "/", "requestId", st.randomHex(8),
+                    "credentials", map("accessKeyId", id, "accessKeySecret", secret,
+                            "securityToken", token, "expiration", Instant.now().plusSeconds(3600).toString()));
+        };
         s.on("/UserService/GetSTSSign", sts);
         s.on("/UserService/FindPassword", r -> {
             mail(st, r.user(), "password", r.str("mailAddress"), "解锁密码找回", "您的解锁密码是：" + r.str("password"));
