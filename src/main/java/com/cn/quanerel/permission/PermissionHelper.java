@@ -244,6 +244,7 @@ public class PermissionHelper implements OnActivityPermissionCallback {
         // request. SYSTEM_ALERT_WINDOW, matched ignoring case, goes through the overlay settings
         // screen. A declined permission that needs a rationale only triggers
         // onPermissionNeedExplanation, and the caller then calls requestAfterExplanation.
+        this.permissionsRequest = new String[]{permission};
         if (permissionExists(permission)) {
             if (!permission.equalsIgnoreCase(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                 if (isPermissionDeclined(permission)) {

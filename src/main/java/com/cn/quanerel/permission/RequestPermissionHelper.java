@@ -187,12 +187,12 @@ public class RequestPermissionHelper implements OnPermissionCallback {
         for(int i=0;i<permissionArrays.length;i++){
             for (String permission: permissions){
                 if(permissionArrays[i].equals(permission) && i <permissionInfo.length){
+                    if(!"".equals(errorPermissionBuilder.toString())){
+                        errorPermissionBuilder.append("\n");
+                    }
                     errorPermissionBuilder.append(errorIndex+"："+ SZApp.getInstance().getString(permissionInfo[i]));
                     errorPermissionsList.add(permissionArrays[i]);
                     errorIndex++;
-                }
-                if(!"".equals(errorPermissionBuilder.toString())){
-                    errorPermissionBuilder.append("\n");
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.welvalor.wwaccount.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +25,9 @@ import com.welvalor.wwaccount.common.umeng.UMessageActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +74,10 @@ public class PushTest extends AppTestBase {
                 .getAsJsonObject("fresh").get("entryId").getAsString();
 
         push("PAGE", "/recordDetails", "{\"entryId\":\"" + entryId + "\"}");
+        // the screen lit for the message goes dark again by itself
+        PowerManager.WakeLock light = ShadowPowerManager.getLatestWakeLock();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(light.isHeld());
         AccountDetailInfoActivity detail = next(AccountDetailInfoActivity.class);
         assertEquals(entryId, detail.getStringExtra());
         assertTrue(((TextView) detail.findViewById(R.id.txtMoney)).getText().toString().contains("12.5"));

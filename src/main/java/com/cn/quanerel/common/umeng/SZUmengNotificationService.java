@@ -29,7 +29,8 @@ public abstract class SZUmengNotificationService extends UmengMessageService {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
                     | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Notification");
-            wl.acquire();
+            // Held for a few seconds only: the lock releases itself.
+            wl.acquire(5000);
         } catch (Exception e) {
             e.printStackTrace();
         }
