@@ -37,8 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import io.reactivex.Observable;
@@ -70,6 +73,8 @@ public abstract class AppTestBase {
     public void setUpAppHost() {
         server();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // a subscriber that throws fails the test instead of being logged and passed over
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
     }
 
     /**
@@ -167,6 +172,26 @@ public abstract class AppTestBase {
         JsonObject answer = JsonParser.parseString(envelope).getAsJsonObject();
         assertEquals(envelope, 200, answer.get("code").getAsInt());
         return answer.get("data");
+    }
+
+    /** Test code only: the stand-in server answers the next call to path with a system error. */
+    @SuppressWarnings("unchecked")
+    protected static void failNext(String path) {
+        try {
+            Field field = StubServer.class.getDeclaredField("routes");
+            field.setAccessible(true);
+            Map<String, Object> routes = (Map<String, Object>) field.get(server);
+            Method fail = StubServer.class.getDeclaredMethod("fail", int.class, String.class);
+            fail.setAccessible(true);
+            Object real = routes.get(path);
+            Class<?> handler = Class.forName("stubserver.StubServer$Handler");
+            routes.put(path, Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[]{handler}, (proxy, method, args) -> {
+                routes.put(path, real);
+                throw (RuntimeException) fail.invoke(null, StubServer.SYSTEM_ERROR, "系统错误");
+            }));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Test code only: makes the signed-in user a paid gold member on the stand-in server. */

@@ -127,6 +127,10 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
                 // move the book with the given id to the top of the list
                 String bookId = (String) event.getObject();
                 AccountBookInfo accountBookInfo = null;
+                // Ignored until a first page has created the adapter and list.
+                if (accountBookAdp == null) {
+                    break;
+                }
                 // The loop breaks straight after remove; iterating on after a removal would throw
                 // ConcurrentModificationException.
                 for (AccountBookInfo temp : accountBookList) {
@@ -200,6 +204,10 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
     }
 
     private void onAccountBookRefreshEvent(CommonEvent event) {
+        // Ignored until a first page has created the adapter and list.
+        if (accountBookAdp == null) {
+            return;
+        }
         AccountBookInfo accountBookInfo = (AccountBookInfo) event.getObject();
         for (int i = 0; i < accountBookList.size(); i++) {
             AccountBookInfo temp = accountBookList.get(i);

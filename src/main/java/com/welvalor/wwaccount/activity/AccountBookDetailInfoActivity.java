@@ -588,11 +588,12 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
 
     @Override
     public void onGetAccountByMonthError(int errorCode, String msg, boolean isRefresh) {
-        // A failed refresh only stops the indicator. A failed load of the first page replaces the
-        // content with the error view, while a failure on later pages keeps the entries already
-        // shown.
+        // A failed load of the first page, on a refresh as on opening or a month change, stops the
+        // indicator and replaces the content with the error view, as a failed total does. A
+        // failure on later pages keeps the entries already shown.
         if (isRefresh) {//refresh
             recyclerView.setRefreshing(false);
+            showErrorWithMsg(errorCode, msg);
         } else {//load more operation
             if (recyclerView.getCurrentPage() <= recyclerView.getBeginPage()) {
                 showErrorWithMsg(errorCode, msg);

@@ -193,9 +193,9 @@ public class AccountRecycleBinActivity extends BaseActivity {
     }
 
     private void refreshData() {
-        // If the adapter is null, isDealOnReloadData is skipped and the request below still reads
-        // the adapter's data.
-        if (accountRecycleBinAdp != null && isDealOnReloadData(accountRecycleBinAdp.getData())) {
+        // With no adapter yet (nothing loaded), isDealOnReloadData gets null and starts a full
+        // reload instead.
+        if (isDealOnReloadData(accountRecycleBinAdp == null ? null : accountRecycleBinAdp.getData())) {
             return;
         }
         // The request asks for as many rows as the list currently holds, through

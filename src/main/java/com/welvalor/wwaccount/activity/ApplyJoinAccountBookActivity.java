@@ -170,6 +170,9 @@ public class ApplyJoinAccountBookActivity extends BaseActivity implements View.O
                 // Removes this suffix when it is stuck to the value, so "abc?from=singlemessage"
                 // becomes "abc".
                 bookId = bookId.replace("?from=singlemessage", "");
+            }
+            // Checked again after the suffix is gone: a link with nothing else closes the screen.
+            if (SZValidatorUtil.isValidString(bookId)) {
                 onReloadData(false);
                 return;
             }

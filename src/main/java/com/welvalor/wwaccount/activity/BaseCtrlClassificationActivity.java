@@ -28,6 +28,7 @@ import com.welvalor.wwaccount.common.request.ResponseListener;
 import com.welvalor.wwaccount.utils.ImageLoader;
 import com.welvalor.wwaccount.utils.Util;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -206,8 +207,9 @@ public abstract class BaseCtrlClassificationActivity extends BaseActivity {
      */
     public void submit() {
         IconInfo selected = null;
-        // The first checked icon wins if more than one is checked.
-        for (IconInfo imageInfo : iconInfoList) {
+        // The first checked icon wins if more than one is checked. Before the icon list has
+        // arrived no icon counts as chosen.
+        for (IconInfo imageInfo : iconInfoList == null ? Collections.<IconInfo>emptyList() : iconInfoList) {
             if (imageInfo.isCheck()) {
                 selected = imageInfo;
                 break;

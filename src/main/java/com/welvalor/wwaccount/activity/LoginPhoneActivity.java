@@ -35,10 +35,12 @@ public class LoginPhoneActivity extends SZLoginPhoneActivity {
         request(MyApp.getInstance().getCommonRequest().getVipList(), new ResponseListener(false) {
             @Override
             public void onResponseError(int code, String msg) {
-                // A failed VIP request undoes the login by clearing the stored user.
+                // A failed VIP request undoes the login by clearing the stored user, and the
+                // button is enabled again so the user can retry.
                 MyApp.getInstance().setUserInfo(null);
 
                 closeBar();
+                btnLoginPhone.setEnabled(true);
             }
 
             @Override

@@ -221,11 +221,11 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
         request(getCommonRequest().getClassificationList(accountBookInfo.getBookId(), null), new ResponseListener() {
             @Override
             public void onResponseError(int type, String message) {
-                // On failure the error view stays hidden and the whole type area is hidden,
-                // leaving previously built lists untouched.
+                // On failure the content and the whole type area are hidden and the error view,
+                // which reloads on a tap, is shown; previously built lists stay untouched.
                 closeBar();
-                lltContent.setVisibility(View.VISIBLE);
-                viewSubNetError.setVisibility(View.GONE);
+                lltContent.setVisibility(View.GONE);
+                viewSubNetError.setVisibility(View.VISIBLE);
                 findViewById(R.id.lltTypeAll).setVisibility(View.GONE);
             }
 

@@ -105,7 +105,6 @@ public class PrivacySettingActivity extends SZPrivacySettingActivity {
                                 MyApp.getInstance().setVipInfoList(null);
                                 MyApp.getInstance().setUserInfo(null);
                                 Util.setDefaultBook(null);
-                                cancelAgreePrivacy();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

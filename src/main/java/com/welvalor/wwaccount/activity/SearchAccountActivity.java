@@ -217,19 +217,20 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
     }
 
     /**
-     * amount and content are both cleared first, so after a search exactly one of them is set.
+     * An empty box leaves the last search's criteria as they are. Otherwise amount and content
+     * are both cleared first, so after a search exactly one of them is set.
      * getTotal(true) loads the list only after the totals succeed, so the header and the list use
      * the same criteria.
      */
     private void search() {
        if (isGoldVip(true)){
-           amount = null;
-           content = null;
            String search = edtTxtSearch.getText().toString().trim();
            if (TextUtils.isEmpty(search)) {
                SZToast.warning("请输入搜索内容！");
                return;
            }
+           amount = null;
+           content = null;
            SZUtil.hideSoftInput(this, edtTxtSearch);
            if (isNumber(search)) {
                amount = search;

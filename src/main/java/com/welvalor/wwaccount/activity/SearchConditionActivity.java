@@ -556,6 +556,9 @@ public class SearchConditionActivity extends BaseActivity implements
                             stringBuffer.append(classificationInfo.getEtName() + "；");
                         }
                     }
+                    if (stringBuffer.length() > 0) {
+                        stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+                    }
                     txtCostType.setText(stringBuffer.toString());
                 } else {
                     txtCostType.setText("");

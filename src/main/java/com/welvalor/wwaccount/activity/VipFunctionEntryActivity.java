@@ -83,8 +83,8 @@ public class VipFunctionEntryActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onChildViewCreated() {
-        // Forced on each time the screen is created; the saved flag is not read back.
-        switchVipHome.setChecked(true);
+        // Shows the saved choice; the shortcut is on until the user switches it off.
+        switchVipHome.setChecked(Util.isShowVipHome());
         showBackImgLeft();
         setTitleTxt("黄金会员尊享功能");
         setUsePassword();

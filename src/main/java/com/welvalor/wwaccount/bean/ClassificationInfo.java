@@ -1,5 +1,6 @@
 package com.welvalor.wwaccount.bean;
 
+import com.cn.quanerel.util.SZToast;
 import com.cn.quanerel.util.SZUtil;
 import com.welvalor.wwaccount.BaseActivity;
 import com.welvalor.wwaccount.MyApp;
@@ -47,6 +48,10 @@ public class ClassificationInfo implements Serializable {
         }
         // Only the add placeholder reacts; ordinary categories return without doing anything.
         if(isAddBtn()){
+            if (item == null) {
+                SZToast.warning("请选择账本后，再进行操作！");
+                return;
+            }
             // Only the book owner may add categories; members get an alert instead. Book id and
             // book info are set before startActivity so the screen receives them with this object.
             if(id.equals(item.getBookOwnerId())){

@@ -117,7 +117,7 @@ public class NumberInputHelper implements View.OnClickListener {
                 if (isEndWithAdd()) {//结尾是+，可以输入
                     return true;
                 }
-                String number = numberStr.split(ADD_SYMBOL)[1];
+                String number = numberStr.split("\\" + ADD_SYMBOL)[1];
                 return !(number.length() >= numberMaxLength);
             } else if (hasMinusSymbol()) {//含有 -
                 if (isEndWithAdd()) {//结尾是+，可以输入
@@ -180,7 +180,7 @@ public class NumberInputHelper implements View.OnClickListener {
                                 return;
                             }
                         } else if (hasAddSymbol()) {
-                            String[] strArr = numberStr.split(ADD_SYMBOL);
+                            String[] strArr = numberStr.split("\\" + ADD_SYMBOL);
                             if (strArr.length == 1) {
                                 return;
                             }
@@ -189,7 +189,7 @@ public class NumberInputHelper implements View.OnClickListener {
                     }
                     break;
                 case R.id.txtNumberPoint:
-                    if (hasMinusSymbol()) {
+                    if (numberStr.lastIndexOf(MINUS_SYMBOL) > 0) {
                         String[] strArr = numberStr.split(MINUS_SYMBOL);
                         try {
                             String num = strArr[1];
@@ -202,7 +202,7 @@ public class NumberInputHelper implements View.OnClickListener {
                             txtNumberResult.setText(numberStr + "0" + POINT_SYMBOL);
                         }
                     } else if (hasAddSymbol()) {
-                        String[] strArr = numberStr.split(ADD_SYMBOL);
+                        String[] strArr = numberStr.split("\\" + ADD_SYMBOL);
                         try {
                             String num = strArr[1];
                             if (!num.contains(POINT_SYMBOL)) {
@@ -326,7 +326,7 @@ public class NumberInputHelper implements View.OnClickListener {
             case R.id.txtNumberAdd:
                 // A display that only starts with minus, like "-5", counts as a plain negative
                 // number, so an operator may follow it.
-                if (!hasAddSymbol() && !hasMinusSymbol() || isStartWithMinus()) {//不包含加减
+                if (!hasAddSymbol() && numberStr.lastIndexOf(MINUS_SYMBOL) <= 0) {//不包含加减
                     txtNumberResult.setText(numberStr + ADD_SYMBOL);
                 } else {//已经加减过
                     if (isEndWithMinus()) {//如果结尾是 - 号，则替换
@@ -373,7 +373,8 @@ public class NumberInputHelper implements View.OnClickListener {
                 // "5." becomes "5".
                 if (isEndWithAdd() || isEndWithMinus() || numberStr.endsWith(POINT_SYMBOL)) {//若结尾是 +  结尾是 - 结尾是.
                     txtNumberResult.setText(numberStr.substring(0, numberStr.length() - 1));
-                } else if (hasMinusSymbol()) {//含有 -
+                } else if (numberStr.lastIndexOf(MINUS_SYMBOL) > 0) {//含有 -
+                    // A leading minus is the sign of a negative first operand, not the operator.
                     try {
                         String[] strArr = numberStr.split(MINUS_SYMBOL);
                         // Only two operands exist here, because earlier operator presses already
@@ -386,7 +387,7 @@ public class NumberInputHelper implements View.OnClickListener {
                     }
                 } else if (hasAddSymbol()) {//含有 +
                     try {
-                        String[] strArr = numberStr.split(ADD_SYMBOL);
+                        String[] strArr = numberStr.split("\\" + ADD_SYMBOL);
                         double num1 = Double.parseDouble(strArr[0]);
                         double num2 = Double.parseDouble(strArr[1]);
                         txtNumberResult.setText(prepareAddResult(num1, num2));

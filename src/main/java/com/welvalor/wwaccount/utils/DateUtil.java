@@ -104,16 +104,16 @@ public class DateUtil {
      */
     public static Date getSearchFromDate(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
-        // set leaves MILLISECOND at the value taken from the current time.
         calendar.set(year+1900, month, day, 0, 0,   0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
     public static Date getSearchToDate(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
-        // Ends at 23:59:59 of the given day. The millisecond field keeps the value from the
-        // current time.
+        // Ends at 23:59:59.999 of the given day.
         calendar.set(year+1900, month, day, 23, 59,   59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return calendar.getTime();
     }
 
@@ -226,10 +226,11 @@ public class DateUtil {
         Calendar now = Calendar.getInstance();
         Calendar ca = Calendar.getInstance();
         now.setTime(new Date(System.currentTimeMillis()));
+        now.add(Calendar.DAY_OF_YEAR, -1);
         ca.setTime(date);
         int y = ca.get(Calendar.YEAR);
         int d = ca.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
-        return (y == now.get(Calendar.YEAR)) && (d == -1);
+        return (y == now.get(Calendar.YEAR)) && (d == 0);
 
     }
 }

@@ -3,6 +3,8 @@ package com.welvalor.wwaccount.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -281,7 +283,7 @@ public class Util extends SZUtil {
      * @return true代码为数字，false为其他
      */
     public static boolean isNumericValue(String number) {
-        Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         Matcher isNum = pattern.matcher(number);
         boolean back = isNum.matches();
         return back;
@@ -294,9 +296,9 @@ public class Util extends SZUtil {
      */
     public static Date getWeekDayBegin() {
         Calendar cDay = Calendar.getInstance();
-        // 这种输出的是上个星期天的日期，因为老外把周日当成第一天
-        // 所以周一的日期要+1
-        cDay.set(Calendar.DAY_OF_WEEK, cDay.getFirstDayOfWeek() + 1);
+        // 一周从周一算起，与地区设置无关，周日属于本周
+        cDay.setFirstDayOfWeek(Calendar.MONDAY);
+        cDay.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         return cDay.getTime();
     }
 
@@ -461,11 +463,13 @@ public class Util extends SZUtil {
      * @param bitmap
      */
     public static void share(Bitmap bitmap) {
-        if (MyApp.getInstance().getTopActivity() != null) {
+        // The stream extra takes a content Uri, so the image is stored in the media store first.
+        String path = MediaStore.Images.Media.insertImage(MyApp.getInstance().getContentResolver(), bitmap, null, null);
+        if (MyApp.getInstance().getTopActivity() != null && path != null) {
             Intent shareIntent = new Intent("android.intent.action.SEND");
             // NEW_TASK lets the share sheet start as its own task.
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            shareIntent.putExtra("android.intent.extra.STREAM", bitmap);
+            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(path));
             shareIntent.setType("image/jpeg");
             MyApp.getInstance().getTopActivity().startActivity(shareIntent);
         }

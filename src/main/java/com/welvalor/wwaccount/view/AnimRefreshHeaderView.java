@@ -44,7 +44,7 @@ public class AnimRefreshHeaderView extends RelativeLayout implements RefreshTrig
     private Animation getAnim() {
         // Built once and reused, so every refresh restarts the same Animation instance.
         if (animation == null) {
-            animation = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f, 0.5f, 0.5f);
+            animation = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(1500);
             animation.setRepeatMode(Animation.REVERSE);//设置反方向执行
             // With REVERSE and INFINITE repeats it shrinks to half size and grows back, one 1.5 s

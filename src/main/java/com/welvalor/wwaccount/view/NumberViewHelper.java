@@ -116,7 +116,7 @@ public class NumberViewHelper implements View.OnClickListener {
                 break;
             case R.id.txtNumberAdd://加
                 //上一个符号如果已经是加号或者减号，就需要合并的
-                if ((hasAddSymbol() || hasMinusSymbol()) && !isStartWithMinus()) {
+                if (hasAddSymbol() || txtBefore.lastIndexOf(MINUS_SYMBOL) > 0) {
                     if (isEndWithMinus()) {//是减号，就覆盖一下
 
                         // Replaces a trailing minus with plus, so "12-" becomes "12+".
@@ -156,7 +156,9 @@ public class NumberViewHelper implements View.OnClickListener {
                 // "3".
                 if (isEndWithAdd() || isEndWithMinus() || txtBefore.endsWith(POINT_SYMBOL)) {//最后一个符号无效
                     txtNumberResult.setText(txtBefore.substring(0, txtBefore.length() - 1));
-                } else if (hasMinusSymbol()) {//减法运算
+                } else if (txtBefore.lastIndexOf(MINUS_SYMBOL) > 0) {//减法运算
+                    // A leading minus is the sign of a negative first operand, not the operator:
+                    // "-5+3" is added below.
                     try {
                         // For example, "20-7.5" splits into "20" and "7.5", and the result text
                         // comes from ArithUtil.
@@ -306,7 +308,7 @@ public class NumberViewHelper implements View.OnClickListener {
                         .setText(!txtBefore.equals("0") ? txtBefore + "9" : "9");
                 break;
             case R.id.txtNumberPoint://小数点
-                if (hasMinusSymbol()) {//减法运算中的小数点
+                if (txtBefore.lastIndexOf(MINUS_SYMBOL) > 0) {//减法运算中的小数点
                     String[] arr = txtBefore.split(MINUS_SYMBOL);
                     try {
                         if (!arr[1].contains(POINT_SYMBOL)) {

@@ -106,6 +106,12 @@ public class AccountTest extends AppTestBase {
         assertTrue(phoneLogin.findViewById(R.id.sz_btn_submit).isEnabled());
 
         type(phoneLogin, R.id.sz_edt_captcha, right);
+        failNext("/MemberService/QueryMemberList");
+        click(phoneLogin, R.id.sz_btn_submit);
+        assertNull(MyApp.getInstance().getUserInfo());
+        assertTrue(phoneLogin.findViewById(R.id.sz_btn_submit).isEnabled());
+
+        enterCaptcha(phoneLogin, phone);
         click(phoneLogin, R.id.sz_btn_submit);
         assertEquals(phone, MyApp.getInstance().getUserInfo().getPhone());
         assertNotNull(MyApp.getInstance().getUserInfo().getToken());

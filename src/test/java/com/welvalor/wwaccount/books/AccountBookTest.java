@@ -40,8 +40,11 @@ import com.welvalor.wwaccount.activity.MessageActivity;
 import com.welvalor.wwaccount.activity.MessageDetailInfoActivity;
 import com.welvalor.wwaccount.activity.ScanActivity;
 import com.welvalor.wwaccount.activity.ShareAccountBookActivity;
+import com.welvalor.wwaccount.bean.AccountBookInfo;
+import com.welvalor.wwaccount.common.CommonEvent;
 import com.welvalor.wwaccount.common.request.CommonRequest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -195,6 +198,26 @@ public class AccountBookTest extends AppTestBase {
         for (View row : rows(list)) if (row.findViewById(R.id.txtMoney) != null) money.add(((TextView) row.findViewById(R.id.txtMoney)).getText().toString());
         Collections.sort(money);
         assertEquals(List.of("+ 100.00", "- 30.50"), money);
+    }
+
+    @Test
+    public void failedFirstLoadsShowTheErrorViewAndBookEventsWaitForTheList() {
+        MainActivity main = startSignedIn(newPhone());
+        String bookId = newBook("家庭", false);
+        failNext("/BookService/GetBookList");
+        AccountBookActivity books = openBooks(main);
+        assertTrue(books.isErrorViewShow());
+        EventBus.getDefault().post(new CommonEvent<>(4129, bookId));
+        EventBus.getDefault().post(new CommonEvent<>(4105, new AccountBookInfo()));
+        idle();
+        find(books.getWindow().getDecorView(), "点击重试").performClick();
+        idle();
+        assertEquals(List.of("《家庭》账本"), names(books));
+
+        failNext("/EntryService/FreeQueryEntry/v2");
+        AccountBookDetailInfoActivity detail = openBook(books, "《家庭》账本");
+        assertTrue(detail.isErrorViewShow());
+        assertEquals(View.GONE, detail.findViewById(R.id.sz_bar_view).getVisibility());
     }
 
     @Test

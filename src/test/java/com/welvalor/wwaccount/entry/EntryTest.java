@@ -2,6 +2,7 @@ package com.welvalor.wwaccount.entry;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -40,10 +42,12 @@ import com.welvalor.wwaccount.bean.AccountBookInfo;
 import com.welvalor.wwaccount.bean.AccountHeader;
 import com.welvalor.wwaccount.bean.AccountInfo;
 import com.welvalor.wwaccount.bean.MultiEntity;
+import com.welvalor.wwaccount.common.CommonEvent;
 import com.welvalor.wwaccount.common.request.CommonRequest;
 import com.welvalor.wwaccount.presenters.AccountDataHelper;
 import com.welvalor.wwaccount.utils.Util;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -180,6 +184,17 @@ public class EntryTest extends AppTestBase {
         assertTrue(((TextView) homeRow(main, "- 20.00").findViewById(R.id.txtName)).getText().toString().endsWith(" - 午饭"));
     }
 
+    @Test
+    public void aNegativeResultTakesAnotherOperandAndIsSaved() {
+        AddAccountNewActivity add = openAdd(startSignedIn(newPhone()));
+        click(add, R.id.txtNumber3, R.id.txtNumberMinus, R.id.txtNumber8, R.id.txtNumberEquals);
+        assertEquals("-5", ((TextView) add.findViewById(R.id.txtNumberResult)).getText().toString());
+        click(add, R.id.txtNumberAdd, R.id.txtNumber8, R.id.txtNumberAdd, R.id.txtNumber2, R.id.rltOk);
+        assertEquals("5", ((TextView) add.findViewById(R.id.txtNumberResult)).getText().toString());
+        pickClassification(add, R.id.radioBtnCost);
+        save(add, "记账成功！");
+    }
+
     /** The detail of a home row, then an action of its ⋮ menu. */
     private static AccountDetailInfoActivity detail(MainActivity main, String money) {
         click(homeRow(main, money).findViewById(R.id.rltAccount));
@@ -231,6 +246,21 @@ public class EntryTest extends AppTestBase {
         click(latestDialog().findViewById(R.id.sz_btn_alert_confirm));
         assertEquals("删除成功！", latestToast());
         assertEquals(0, rows(bin.findViewById(R.id.recyclerView)).stream().filter(r -> r.findViewById(R.id.txtDel) != null).count());
+    }
+
+    @Test
+    public void aBinWhoseFirstLoadFailedLoadsOnTheNextRefresh() {
+        MainActivity main = twoEntries();
+        menu(detail(main, "+ 100.00"), "移入回收站");
+        click(latestDialog().findViewById(R.id.sz_btn_alert_confirm));
+        failNext("/EntryService/QueryEntryRecycleBin");
+        click(latestDialog().findViewById(R.id.sz_btn_alert_cancel));
+        AccountRecycleBinActivity bin = next(AccountRecycleBinActivity.class);
+        assertTrue(bin.isErrorViewShow());
+        EventBus.getDefault().post(new CommonEvent<>(4149));
+        idle();
+        assertFalse(bin.isErrorViewShow());
+        assertNotNull(rowWith(bin.findViewById(R.id.recyclerView), "+100.00"));
     }
 
     @Test
@@ -307,6 +337,27 @@ public class EntryTest extends AppTestBase {
         click(latestDialog().findViewById(R.id.sz_btn_alert_confirm));
         assertEquals("删除成功！", latestToast());
         assertNull(rowWith(costs, "猫咪口粮"));
+    }
+
+    @Test
+    public void classificationScreensWhoseListFailedOfferARetry() {
+        startSignedIn(newPhone());
+        click(openAdd(goldWithDefaultBook()), R.id.rltClassification);
+        SelectClassificationActivity select = next(SelectClassificationActivity.class);
+        failNext("/LogicEntryTypeService/List");
+        click(select, R.id.lltManageClassification);
+        ManageClassificationActivity manage = next(ManageClassificationActivity.class);
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.viewSubNetError).getVisibility());
+        click(manage, R.id.viewSubNetError);
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.lltTypeAll).getVisibility());
+        failNext("/LogicImageService/List");
+        click(manage, R.id.imgAdd);
+        AddClassificationActivity add = next(AddClassificationActivity.class);
+        EditText name = add.findViewById(R.id.edtName);
+        name.setText("猫咪");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请选择类别图标！", latestToast());
+        assertTrue(add.isErrorViewShow());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,12 +37,15 @@ import com.welvalor.wwaccount.activity.MainActivity;
 import com.welvalor.wwaccount.activity.SearchAccountActivity;
 import com.welvalor.wwaccount.activity.SearchConditionActivity;
 import com.welvalor.wwaccount.activity.SearchResultNewActivity;
+import com.welvalor.wwaccount.bean.AccountInfo;
 import com.welvalor.wwaccount.bean.StatisticDataInfo;
+import com.welvalor.wwaccount.common.CommonEvent;
 import com.welvalor.wwaccount.fragment.LineChartFragment;
 import com.welvalor.wwaccount.fragment.MainNewFragment;
 import com.welvalor.wwaccount.fragment.MonthLineChartFragment;
 import com.welvalor.wwaccount.fragment.MonthPieChartFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,9 +88,11 @@ public class ChartsSearchExportTest extends AppTestBase {
         salary = envelope(MyApp.getInstance().getCommonRequest().getClassificationList(null, "INCOME")).getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
-    private void add(String money, JsonObject type, String note, LocalDateTime when) {
+    /** Adds an entry and gives it as the server keeps it. */
+    private AccountInfo add(String money, JsonObject type, String note, LocalDateTime when) {
         String time = TIME.format(Date.from(when.atZone(ZoneId.systemDefault()).toInstant()));
-        envelope(MyApp.getInstance().getCommonRequest().addAccountV2(me, money, null, note, type.get("etId").getAsString(), time, ""));
+        JsonObject answer = envelope(MyApp.getInstance().getCommonRequest().addAccountV2(me, money, null, note, type.get("etId").getAsString(), time, ""));
+        return new Gson().fromJson(answer.getAsJsonObject("data").get("fresh"), AccountInfo.class);
     }
 
     private MainNewFragment home() {
@@ -262,7 +268,7 @@ public class ChartsSearchExportTest extends AppTestBase {
     public void keywordAndAmountSearchAfterTheGoldGate() {
         signIn();
         add("25.5", food, "火锅", LocalDateTime.now());
-        add("12", traffic, "打车", LocalDateTime.now());
+        AccountInfo taxi = add("12", traffic, "打车", LocalDateTime.now());
         click(home().getView().findViewById(R.id.txtSearch));
         SearchAccountActivity search = next(SearchAccountActivity.class);
         ((EditText) search.findViewById(R.id.edtTxtSearch)).setText("火锅");
@@ -289,6 +295,14 @@ public class ChartsSearchExportTest extends AppTestBase {
         click(search.findViewById(R.id.txtSearch));
         assertEquals("12.00", text(search.findViewById(android.R.id.content), R.id.txtCost));
         assertEquals(List.of("打车"), names(search.findViewById(android.R.id.content)));
+        // an empty box is refused and the shown search stays what an edit of an entry reloads
+        box.setText("");
+        click(search.findViewById(R.id.txtSearch));
+        assertEquals("请输入搜索内容！", latestToast());
+        EventBus.getDefault().post(new CommonEvent<>(4100, taxi));
+        idle();
+        assertEquals(List.of("打车"), names(search.findViewById(android.R.id.content)));
+        box.setText("12");
 
         click(search.getTxtTitleRight());
         ExportAccountBySearchActivity export = next(ExportAccountBySearchActivity.class);

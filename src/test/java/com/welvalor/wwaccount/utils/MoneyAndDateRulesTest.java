@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /**
  * The money arithmetic and display rules and the day, week, month and year ranges that the
@@ -68,6 +69,12 @@ public class MoneyAndDateRulesTest {
         Date now = new Date();
         assertTrue(!now.before(weekBegin.getTime()) && !now.after(SZDateUtil.getEndDayOfWeek()));
         assertEquals(6, SZDateUtil.getDayDistance(SZDateUtil.getBeginDayOfWeek(), SZDateUtil.getEndDayOfWeek()));
+        // the condition search's week starts on this week's Monday, in a Monday-first locale too
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        weekBegin.setTime(Util.getWeekDayBegin());
+        Locale.setDefault(locale);
+        assertEquals(0, SZDateUtil.getDayDistance(SZDateUtil.getBeginDayOfWeek(), weekBegin.getTime()));
 
         Calendar yearBegin = Calendar.getInstance();
         yearBegin.setTime(SZDateUtil.getYearDayBegin());

@@ -152,6 +152,10 @@ public class VipTest extends AppTestBase {
         ((Switch) hub.findViewById(com.welvalor.wwaccount.R.id.switchVipHome)).setChecked(false);
         idle();
         assertFalse(Util.isShowVipHome());
+        main.findViewById(com.welvalor.wwaccount.R.id.rltVipFunction).performClick();
+        idle();
+        assertFalse(((Switch) next(VipFunctionEntryActivity.class).findViewById(com.welvalor.wwaccount.R.id.switchVipHome)).isChecked());
+        assertFalse(Util.isShowVipHome());
         makeGold(me());
         hub.onReloadData(false);
         idle();
