@@ -89,7 +89,7 @@ public class RequestPermissionHelper implements OnPermissionCallback {
         if(context != null){
             // Request code 3003 must match the check in onActivityResult. The host activity must
             // forward its onActivityResult here.
-            context.startActivityForResult(getAppSettingIntent(), 3003);
+            context.startActivityForResult(getAppSettingIntent(), PermissionHelper.REQUEST_APP_DETAILS_SETTING);
         }
     }
 
@@ -119,7 +119,7 @@ public class RequestPermissionHelper implements OnPermissionCallback {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 3003){
+        if(requestCode == PermissionHelper.REQUEST_APP_DETAILS_SETTING){
             // resultCode is ignored. Returning from the settings page always triggers a fresh
             // check of the permissions.
             checkPermissions();
