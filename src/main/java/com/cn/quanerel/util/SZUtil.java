@@ -266,7 +266,7 @@ public class SZUtil {
         pager.setCurrentItem(index);
         txtIndex.setText((index + 1) + "/" + urls.size());
         root.addView(pager);
-        root.addView(txtIndex, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL));
+        root.addView(txtIndex, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         dialog.setContentView(root);
         dialog.setCancelable(cancelable);
         dialog.show();

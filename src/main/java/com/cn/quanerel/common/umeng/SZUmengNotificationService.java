@@ -50,7 +50,7 @@ public abstract class SZUmengNotificationService extends UmengMessageService {
             PendingIntent pendingIntent = PendingIntent.getActivity(SZUmengNotificationService.this,  (int) System.currentTimeMillis(), intent, flags);
             // Android 8 (API 26) and later post through a channel whose id and name come from the
             // push payload.
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 NotificationHelper notificationHelper = new NotificationHelper(SZUmengNotificationService.this,pushInfo.getChannelId(),pushInfo.getChannelName());
                 notificationHelper.notify((int) System.currentTimeMillis(),notificationHelper.getNotificationNoDeleteIntent(msg.title, msg.text, pendingIntent,getSmallIcon()));
                 // The screen is woken only on this branch.

@@ -301,8 +301,8 @@ public class BasePop extends RelativePopupWindow {
             setAnimationStyle(R.style.bottomInPop);
         }
         isBottomMode=true;
-        // Passes fixed vertical and horizontal positions 4 and 3.
-        super.showOnAnchor(anchor, 4, 3);
+        // Passes fixed vertical and horizontal positions ALIGN_BOTTOM and ALIGN_LEFT.
+        super.showOnAnchor(anchor, VerticalPosition.ALIGN_BOTTOM, HorizontalPosition.ALIGN_LEFT);
         anchorView=anchor;
         if(hasDarkBg){
             wlBackground =baseActivity.getWindow().getAttributes();
