@@ -78,7 +78,7 @@ public abstract class SZBaseAdp<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     }
 
     public void loadImg(BaseViewHolder holder, int viewId, String url) {
-        getImageLoader().load((ImageView) holder.getView(viewId), url);
+        getImageLoader().load(holder.getView(viewId), url);
     }
 
     public void setVisibleWithGone(BaseViewHolder holder, int viewId, boolean visible) {

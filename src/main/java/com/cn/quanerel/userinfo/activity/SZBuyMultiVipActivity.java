@@ -1,7 +1,6 @@
 package com.cn.quanerel.userinfo.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -165,7 +164,7 @@ public abstract class SZBuyMultiVipActivity extends SZBaseActivity {
             return;
         }
         ((TextView) findViewById(R.id.sz_txt_nickname)).setText(getNickname());
-        loadImg((ImageView) findViewById(R.id.sz_img_avatar), getAvatar());
+        loadImg(findViewById(R.id.sz_img_avatar), getAvatar());
         request(getVipUserObservable(), new SZCommonResponseListener(false) {
             @Override
             public void onResponseSuccess(String response) {

@@ -1,7 +1,6 @@
 package com.cn.quanerel.userinfo.adp;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -30,9 +29,9 @@ public class VipPowerAdp extends SZBaseAdp<VipPowerInfo> {
         helper.setText(R.id.txtPowerName, item.getPowerName());
         // isUrlMode() chooses the source: a remote image URL, or a bundled resource id.
         if (item.isUrlMode()) {
-            imageLoader.load((ImageView) helper.getView(R.id.imgPower), item.getImgUrl());
+            imageLoader.load(helper.getView(R.id.imgPower), item.getImgUrl());
         } else {
-            imageLoader.load((ImageView) helper.getView(R.id.imgPower), item.getImgRes());
+            imageLoader.load(helper.getView(R.id.imgPower), item.getImgRes());
         }
     }
 }

@@ -65,7 +65,7 @@ public class BottomCtrlPop extends BasePop {
      * 根据项个数初始化布局界面
      * */
     private void initView(){
-        TextView txtTitle=(TextView)getContentView().findViewById(R.id.txtTitle);
+        TextView txtTitle=getContentView().findViewById(R.id.txtTitle);
         View viewSpace=getContentView().findViewById(R.id.viewSpace);
         // The title and its spacer appear only when SZValidatorUtil accepts the title; a null
         // title hides both.
@@ -80,8 +80,8 @@ public class BottomCtrlPop extends BasePop {
         }
         // Each row is one action bar height tall.
         int itemHeight=baseActivity.getResources().getDimensionPixelSize(R.dimen.actionBarSize);
-        lltCtrl=(LinearLayout)getContentView().findViewById(R.id.lltCtrl);
-        txtCancel=(TextView)getContentView().findViewById(R.id.txtCancel);
+        lltCtrl=getContentView().findViewById(R.id.lltCtrl);
+        txtCancel=getContentView().findViewById(R.id.txtCancel);
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -47,7 +47,7 @@ public class FilterPop extends BasePop {
                 dismissPop();
             }
         });
-        lViFilter=(ListView)getContentView().findViewById(R.id.lViFilter);
+        lViFilter=getContentView().findViewById(R.id.lViFilter);
         // More than five items caps the list at five item heights plus 10 dp. For example, an
         // item_height of 44 px and 10 dp equal to 30 px give 250 px. Five or fewer keep the layout
         // height.
