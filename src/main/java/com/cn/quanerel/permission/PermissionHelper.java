@@ -359,19 +359,19 @@ public class PermissionHelper implements OnActivityPermissionCallback {
                         List<String> tempPermission = new ArrayList<>();
                         Collections.addAll(tempPermission, permissionsRequest);
 
-                        for (String str1 : permanentlyDeclined) {
-                            for (String str2 : tempPermission) {
-                                if (str2.equals(str1)) {
-                                    tempPermission.remove(str2);
+                        for (String declined : permanentlyDeclined) {
+                            for (String requested : tempPermission) {
+                                if (requested.equals(declined)) {
+                                    tempPermission.remove(requested);
                                     break;
                                 }
                             }
                         }
 
-                        for (String str1 : declinePermissionList) {
-                            for (String str2 : tempPermission) {
-                                if (str2.equals(str1)) {
-                                    tempPermission.remove(str2);
+                        for (String declined : declinePermissionList) {
+                            for (String requested : tempPermission) {
+                                if (requested.equals(declined)) {
+                                    tempPermission.remove(requested);
                                     break;
                                 }
                             }
@@ -536,16 +536,16 @@ public class PermissionHelper implements OnActivityPermissionCallback {
      * Checks against SZApp.getInstance() rather than an activity, so it works without a helper
      * instance.
      */
-    public static boolean isLackPermission(String perminssion) {
+    public static boolean isLackPermission(String permission) {
         return ContextCompat.checkSelfPermission(SZApp.getInstance(),
-                perminssion) == PackageManager.PERMISSION_DENIED;
+                permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**
      * True if any one is missing. False when called with no arguments.
      */
-    public static boolean isLackPermissions(String... perminssion) {
-        for (String temp : perminssion) {
+    public static boolean isLackPermissions(String... permissions) {
+        for (String temp : permissions) {
             if (isLackPermission(temp)) {
                 return true;
             }
