@@ -40,13 +40,13 @@ public class UMPushHelper {
         if (TextUtils.isEmpty(SZUtil.getUToken())) {
             getPushAgent().register(new UPushRegisterCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String deviceToken) {
                     addAlias(userId);
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    SZUtil.log("友盟注册失败: register failed: " + s + " " + s1);
+                public void onFailure(String errCode, String errDesc) {
+                    SZUtil.log("友盟注册失败: register failed: " + errCode + " " + errDesc);
 
                 }
             });
@@ -54,8 +54,8 @@ public class UMPushHelper {
         }
         getPushAgent().addAlias(userId, "CUSTOMER_ID", new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean b, String s) {
-                SZUtil.log("绑定是否成功：" + b + "|原因：" + s);
+            public void onMessage(boolean isSuccess, String message) {
+                SZUtil.log("绑定是否成功：" + isSuccess + "|原因：" + message);
             }
         });
     }
@@ -64,16 +64,16 @@ public class UMPushHelper {
     public static void deleteAlias(String id, UTrack.ICallBack iCallBack) {
         getPushAgent().deleteAlias(id, "CUSTOMER_ID", new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean b, String s) {
+            public void onMessage(boolean isSuccess, String message) {
                 // Any failure other than an HttpRequestException is reported to the caller as
                 // success, so only network errors count as failure. The callback may be null.
-                if (b) {
-                    if (iCallBack != null) iCallBack.onMessage(true, s);
+                if (isSuccess) {
+                    if (iCallBack != null) iCallBack.onMessage(true, message);
                 } else {
-                    if (s.contains("HttpRequestException")) {
-                        if (iCallBack != null) iCallBack.onMessage(false, s);
+                    if (message.contains("HttpRequestException")) {
+                        if (iCallBack != null) iCallBack.onMessage(false, message);
                     } else {
-                        if (iCallBack != null) iCallBack.onMessage(true, s);
+                        if (iCallBack != null) iCallBack.onMessage(true, message);
                     }
                 }
             }
@@ -185,8 +185,8 @@ public class UMPushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                SZUtil.log("注册token失败: " + s + " " + s1);
+            public void onFailure(String errCode, String errDesc) {
+                SZUtil.log("注册token失败: " + errCode + " " + errDesc);
             }
 
         });
@@ -207,8 +207,8 @@ public class UMPushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                SZUtil.log("注册token失败: " + s + " " + s1);
+            public void onFailure(String errCode, String errDesc) {
+                SZUtil.log("注册token失败: " + errCode + " " + errDesc);
             }
 
         });
