@@ -90,8 +90,8 @@ public class SZRequestInterceptor implements Interceptor {
         }
         Map<String, Object> sortMap = new TreeMap<>(new Comparator<String>() {
             @Override
-            public int compare(String str1, String str2) {
-                return str1.compareTo(str2);
+            public int compare(String key1, String key2) {
+                return key1.compareTo(key2);
             }
         });
         sortMap.putAll(map);
@@ -173,9 +173,9 @@ public class SZRequestInterceptor implements Interceptor {
         sign = DigestUtils.sha1Hex(APP_KEY + sign + APP_KEY);
 
         url = builder.addQueryParameter("appSign", DigestUtils.md5Hex(sign + APP_ID)).build();
-        Request newRequest2 = newRequest.newBuilder().url(url).build();
+        Request signedRequest = newRequest.newBuilder().url(url).build();
         // Logged after signing, so appSign appears in the log, while appToken is written as ***.
-        showParamsLog(newRequest2);
-        return chain.proceed(newRequest2);
+        showParamsLog(signedRequest);
+        return chain.proceed(signedRequest);
     }
 }
