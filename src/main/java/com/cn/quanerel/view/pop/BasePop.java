@@ -123,9 +123,9 @@ public class BasePop extends RelativePopupWindow {
     }
 
     /**
-     * PopupWindow弹出和关闭动画,type:true:从上到下弹出,false:从下到上收回
+     * PopupWindow弹出和关闭动画,open:true:从上到下弹出,false:从下到上收回
      * */
-    public void popAnim(final boolean type){
+    public void popAnim(final boolean open){
         if(isAnimRun){
             return;
         }
@@ -138,7 +138,7 @@ public class BasePop extends RelativePopupWindow {
             @Override
             public void run() {
                 Animation animation;
-                if(type){
+                if(open){
                     // Scales Y from 0 to 1 around the default top-left pivot, so the content grows
                     // downward. The close case shrinks back toward the top.
                     animation=new ScaleAnimation(1.0f,1.0f,0.0f,1.0f);
@@ -191,7 +191,7 @@ public class BasePop extends RelativePopupWindow {
     /**
      * 底部模式动画
      * */
-    public void popAnimFromBottom(final boolean type){
+    public void popAnimFromBottom(final boolean open){
         if(isAnimRun){
             return;
         }
@@ -203,7 +203,7 @@ public class BasePop extends RelativePopupWindow {
             @Override
             public void run() {
                 Animation animation;
-                if(type){
+                if(open){
                     // A Y pivot at 1.0 of its own height sits on the bottom edge, so content grows
                     // upward and shrinks downward.
                     animation=new ScaleAnimation(1.0f,1.0f,0.0f,1.0f,Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,1.0F);

@@ -110,9 +110,9 @@ public class FilterPop extends BasePop {
     }
 
     @Override
-    public void popAnim(final boolean type){
+    public void popAnim(final boolean open){
         // Closing dismisses at once, with no animation and without the isAnimRun guard.
-        if(!type){
+        if(!open){
             dismiss();
             return;
         }
@@ -120,7 +120,7 @@ public class FilterPop extends BasePop {
             @Override
             public void run() {
                 Animation animation;
-                if(type){
+                if(open){
                     // Opening refreshes the adapter so check marks match the list, then scales the
                     // ListView down from its top over 150 ms.
                     notifySetChanged();
