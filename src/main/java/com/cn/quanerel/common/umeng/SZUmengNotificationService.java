@@ -87,8 +87,7 @@ public abstract class SZUmengNotificationService extends UmengMessageService {
             UMessage msg = new UMessage(new JSONObject(body));
             JSONObject extra = new JSONObject(msg.extra);
 
-            String extraStr = extra.toString();
-            PushInfo pushInfo = new Gson().fromJson(extraStr,PushInfo.class);
+            PushInfo pushInfo = new Gson().fromJson(extra.toString(),PushInfo.class);
 
             showNotification(pushInfo,msg);
         } catch (JSONException e) {
