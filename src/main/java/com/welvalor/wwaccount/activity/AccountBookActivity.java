@@ -111,19 +111,19 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
     @Subscribe
     public void onEvent(CommonEvent event) {
         switch (event.getEvent()) {
-            case 4102:
+            case CommonEvent.ACCOUNT_BOOK_ADD_EVENT:
                 onAddAccountBookEvent(event);
                 break;
-            case 4103:
+            case CommonEvent.ACCOUNT_BOOK_MODIFY_EVENT:
                 onModifyAccountBookEvent(event);
                 break;
-            case 4104:
+            case CommonEvent.ACCOUNT_BOOK_DEL_EVENT:
                 onDelAccountBookEvent(event);
                 break;
-            case 4105:
+            case CommonEvent.ACCOUNT_BOOK_REFRESH_EVENT:
                 onAccountBookRefreshEvent(event);
                 break;
-            case 4129:
+            case CommonEvent.TOP_ACCOUNT_BOOK_EVENT:
                 // move the book with the given id to the top of the list
                 String bookId = (String) event.getObject();
                 AccountBookInfo accountBookInfo = null;
@@ -289,9 +289,9 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
     @Override
     public void onDelAccountBookSuccess(AccountBookInfo accountBookInfo) {
         closeBar();
-        // The removal is posted as event 4104, not done here, so this screen updates through
-        // onDelAccountBookEvent like every other subscriber.
-        EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(4104, accountBookInfo));
+        // The removal is posted as ACCOUNT_BOOK_DEL_EVENT, not done here, so this screen updates
+        // through onDelAccountBookEvent like every other subscriber.
+        EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(CommonEvent.ACCOUNT_BOOK_DEL_EVENT, accountBookInfo));
     }
 
     @Override
@@ -315,13 +315,13 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
                 // Modes are checked in this order, so classification mode wins over choose mode,
                 // and both over search mode; with no mode set the book's detail screen opens.
                 if (isChooseInClassificationMode) {
-                    EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(4145, accountBookInfo));
+                    EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(CommonEvent.ACCOUNT_BOOK_CHOOSE_IN_CLASSIFICATION_EVENT, accountBookInfo));
                     finish();
                 } else if (isChooseMode) {
-                    EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(4112, accountBookInfo));
+                    EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT, accountBookInfo));
                     finish();
                 } else if (isChooseInSearchMode) {
-                    EventBus.getDefault().post(new CommonEvent<>(4146, accountBookInfo));
+                    EventBus.getDefault().post(new CommonEvent<>(CommonEvent.ACCOUNT_BOOK_CHOOSE_IN_SEARCH_EVENT, accountBookInfo));
                     finish();
                 } else {
                     AccountBookDetailInfoActivity.start(this, accountBookInfo);

@@ -113,7 +113,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
     @Subscribe
     public void onCommonEvent(CommonEvent event) {
         switch (event.getEvent()) {
-            case 4099://add data
+            case CommonEvent.ACCOUNT_ADD_EVENT://add data
             {
                 AccountInfo data = (AccountInfo) event.getObject();
                 if (DateUtil.isSameMonth(data.getDate(), selectDate)) {//determine if the month of the data is the month of the statistics
@@ -122,7 +122,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
 
             }
             break;
-            case 4100://modify a data
+            case CommonEvent.ACCOUNT_MODIFY_EVENT://modify a data
             {
                 AccountInfo data = (AccountInfo) event.getObject();
                 // No month check here; modifyData decides whether the entry stays in the list.
@@ -130,13 +130,13 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
             }
             break;
             // Both event codes take the same delete path.
-            case 4101://del a data
-            case 4120: {
+            case CommonEvent.ACCOUNT_DEL_EVENT://del a data
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT: {
                 AccountInfo data = (AccountInfo) event.getObject();
                 delData(data);
             }
             break;
-            case 4134: {
+            case CommonEvent.MODIFY_CLASSIFICATION_EVENT: {
                 ClassificationInfo info = (ClassificationInfo) event.getObject();
                 if (SZValidatorUtil.isValidList(accountWithDateList)) {
                     // Only entries already loaded get the new classification; entries on unloaded
@@ -155,7 +155,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
                 }
             }
             break;
-            case 4149: {
+            case CommonEvent.ACCOUNT_RECYCLE_EVENT: {
                 AccountInfo data = (AccountInfo) event.getObject();
                 // A null object triggers a full reload instead of inserting a single entry.
                 if (data != null) {
@@ -167,7 +167,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
                 }
             }
             break;
-            case 4103: {
+            case CommonEvent.ACCOUNT_BOOK_MODIFY_EVENT: {
                 onAccountBookModifyEvent(event);
             }
             break;
@@ -486,11 +486,11 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
 
     @Override
     public void onArchiveAccountBookSuccess(AccountBookInfo accountBook) {
-        // The book is now archived, so the cached menu is dropped; 4104 is posted before this
-        // screen closes.
+        // The book is now archived, so the cached menu is dropped; ACCOUNT_BOOK_DEL_EVENT is posted
+        // before this screen closes.
         bottomCtrlPop = null;
         //notify to account book wall to update
-        EventBus.getDefault().post(new CommonEvent(4104, accountBook));
+        EventBus.getDefault().post(new CommonEvent(CommonEvent.ACCOUNT_BOOK_DEL_EVENT, accountBook));
         closeBar();
         SZToast.success(getString(R.string.archive_success));
         finish();
@@ -521,7 +521,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
     @Override
     public void onDelAccountBookSuccess(AccountBookInfo accountBook) {
         //notify to account book wall to update new data
-        EventBus.getDefault().post(new CommonEvent(4104, accountBook));
+        EventBus.getDefault().post(new CommonEvent(CommonEvent.ACCOUNT_BOOK_DEL_EVENT, accountBook));
         closeBar();
         SZToast.success(getString(R.string.success_del));
         finish();
@@ -553,7 +553,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
         // from the current book.
         bottomCtrlPop = null;
         closeBar();
-        EventBus.getDefault().post(new CommonEvent(4152, accountBook));
+        EventBus.getDefault().post(new CommonEvent(CommonEvent.ACCOUNT_BOOK_UN_ARCHIVE_EVENT, accountBook));
         SZToast.success(getString(R.string.unarchive_success));
     }
 
@@ -561,7 +561,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
     public void onTopAccountBookSuccess(String accountBookId) {
         closeBar();
         SZToast.success("账本置顶成功！");
-        EventBus.getDefault().post(new CommonEvent(4129, accountBookId));
+        EventBus.getDefault().post(new CommonEvent(CommonEvent.TOP_ACCOUNT_BOOK_EVENT, accountBookId));
     }
 
     @Override

@@ -151,14 +151,14 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
     @Subscribe
     public void onCommonEvent(CommonEvent event) {
         switch (event.getEvent()) {
-            case 4100: {
+            case CommonEvent.ACCOUNT_MODIFY_EVENT: {
                 AccountInfo account = (AccountInfo) event.getObject();
                 if (this.account.getEntryId().equalsIgnoreCase(account.getEntryId())) {
                     onReloadData(false);
                 }
             }
             break;
-            case 4134: {
+            case CommonEvent.MODIFY_CLASSIFICATION_EVENT: {
                 try {
                     // Any failure here, such as a different payload type, is only logged and
                     // leaves the screen as it is.
@@ -235,7 +235,7 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
                 closeBar();
                 // Listeners get the delete event before the dialog is shown, whichever button the
                 // user then picks.
-                EventBus.getDefault().post(new CommonEvent<>(4101, account));
+                EventBus.getDefault().post(new CommonEvent<>(CommonEvent.ACCOUNT_DEL_EVENT, account));
                 String content;
                 // The message depends on membership and, for members, on whether the current user
                 // owns the book. Non-members are told about the 30-day limit.
@@ -546,7 +546,7 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
                 SZUtil.logError("要还原的account：" + account);
                 // The event carries the bill as last loaded, so listeners can put it back in their
                 // lists.
-                EventBus.getDefault().post(new CommonEvent<>(4149, account));
+                EventBus.getDefault().post(new CommonEvent<>(CommonEvent.ACCOUNT_RECYCLE_EVENT, account));
                 finish();
             }
 
@@ -566,7 +566,7 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
             public void onResponseSuccess(String data) {
                 SZToast.success("已彻底删除！");
                 closeBar();
-                EventBus.getDefault().post(new CommonEvent<>(4150, account));
+                EventBus.getDefault().post(new CommonEvent<>(CommonEvent.ACCOUNT_REAL_DEL_EVENT, account));
                 finish();
             }
         });

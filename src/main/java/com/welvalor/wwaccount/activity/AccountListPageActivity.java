@@ -173,17 +173,17 @@ public class AccountListPageActivity extends BaseActivity implements OnAllListen
 
     @Subscribe
     public void onCommonEvent(CommonEvent event) {
-        // Events other than 4100 and 4101 are ignored. Both cases cast the event object to
-        // AccountInfo.
+        // Events other than ACCOUNT_MODIFY_EVENT and ACCOUNT_DEL_EVENT are ignored. Both cases cast
+        // the event object to AccountInfo.
         switch (event.getEvent()) {
             // 修改账目
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 // The local copy is changed first, then the loaded range is fetched again.
                 modifyData((AccountInfo) event.getObject());
                 refreshDataList();
                 break;
             // 删除账目
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 delData((AccountInfo) event.getObject());
                 refreshDataList();
                 break;

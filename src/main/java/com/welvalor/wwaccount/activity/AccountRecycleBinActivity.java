@@ -293,7 +293,7 @@ public class AccountRecycleBinActivity extends BaseActivity {
                         accountRecycleBinAdp.notifyDataSetChanged();
                         // The event carries no object, so the matching handler in onCommonEvent
                         // skips its row removal and only calls refreshData.
-                        EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(4149));
+                        EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(CommonEvent.ACCOUNT_RECYCLE_EVENT));
                         break;
                     }
                 }
@@ -336,7 +336,7 @@ public class AccountRecycleBinActivity extends BaseActivity {
     @Subscribe
     public void onCommonEvent(CommonEvent commonEvent) {
         switch (commonEvent.getEvent()) {
-            case 4149: {//回收站刷新
+            case CommonEvent.ACCOUNT_RECYCLE_EVENT: {//回收站刷新
                 // Events without an object skip the row removal but still refresh.
                 AccountInfo accountInfo = (AccountInfo) commonEvent.getObject();
                 if (accountInfo != null && accountRecycleBinAdp != null) {
@@ -351,7 +351,7 @@ public class AccountRecycleBinActivity extends BaseActivity {
                 refreshData();
                 break;
             }
-            case 4150: {
+            case CommonEvent.ACCOUNT_REAL_DEL_EVENT: {
                 AccountInfo accountInfo = (AccountInfo) commonEvent.getObject();
                 if (accountInfo != null && accountRecycleBinAdp != null) {
                     for (AccountRecycleBinInfo accountRecycleBinInfo : accountRecycleBinAdp.getData()) {
@@ -365,7 +365,7 @@ public class AccountRecycleBinActivity extends BaseActivity {
                 refreshData();
                 break;
             }
-            case 4112: //选择账本
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT: //选择账本
                 // This case assumes the event always carries an AccountBookInfo. A null object
                 // would fail on the next line.
                 accountBookInfo = (AccountBookInfo) commonEvent.getObject();

@@ -165,9 +165,9 @@ public class AddAccountBookActivity extends BaseActivity implements View.OnClick
                     // The add response body is stored as the new book's id.
                     accountBook.setBookId(response);
                     SZToast.success(getString(R.string.success_save));
-                    // isModify is always false inside this callback, so event 4102 is always
-                    // posted.
-                    CommonEvent<AccountBookInfo> commonEvent = isModify ? new CommonEvent(4103, accountBook) : new CommonEvent(4102, accountBook);
+                    // isModify is always false inside this callback, so ACCOUNT_BOOK_ADD_EVENT is
+                    // always posted.
+                    CommonEvent<AccountBookInfo> commonEvent = isModify ? new CommonEvent(CommonEvent.ACCOUNT_BOOK_MODIFY_EVENT, accountBook) : new CommonEvent(CommonEvent.ACCOUNT_BOOK_ADD_EVENT, accountBook);
                     EventBus.getDefault().post(commonEvent);
                     closeBar();
                     finish();
@@ -187,9 +187,9 @@ public class AddAccountBookActivity extends BaseActivity implements View.OnClick
                 public void onResponseSuccess(String response) {
                     accountBook.setBookOwnerName(getUser_2().getNickname());
                     ToastUtil.show(getString(R.string.success_save));
-                    // isModify is always true inside this callback, so event 4103 is always
-                    // posted.
-                    CommonEvent<AccountBookInfo> commonEvent = isModify ? new CommonEvent(4103, accountBook) : new CommonEvent(4102, accountBook);
+                    // isModify is always true inside this callback, so ACCOUNT_BOOK_MODIFY_EVENT is
+                    // always posted.
+                    CommonEvent<AccountBookInfo> commonEvent = isModify ? new CommonEvent(CommonEvent.ACCOUNT_BOOK_MODIFY_EVENT, accountBook) : new CommonEvent(CommonEvent.ACCOUNT_BOOK_ADD_EVENT, accountBook);
                     EventBus.getDefault().post(commonEvent);
                     closeBar();
                     finish();

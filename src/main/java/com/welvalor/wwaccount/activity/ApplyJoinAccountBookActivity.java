@@ -80,9 +80,9 @@ public class ApplyJoinAccountBookActivity extends BaseActivity implements View.O
 
     @Subscribe
     public void onCommonEvent(CommonEvent commonEvent) {
-        // On event 4097 the page reloads. If no bookId has been parsed yet, that reload goes
+        // On LOGIN_EVENT the page reloads. If no bookId has been parsed yet, that reload goes
         // through judgeUri first.
-        if (commonEvent.getEvent() == 4097) {
+        if (commonEvent.getEvent() == CommonEvent.LOGIN_EVENT) {
             onReloadData(false);
         }
     }

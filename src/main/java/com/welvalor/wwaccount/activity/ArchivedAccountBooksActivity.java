@@ -93,7 +93,7 @@ public class ArchivedAccountBooksActivity extends BaseActivity implements OnAllL
 
     @Subscribe
     public void onCommonEvent(CommonEvent commonEvent) {
-        if (commonEvent.getEvent() == 4152) {
+        if (commonEvent.getEvent() == CommonEvent.ACCOUNT_BOOK_UN_ARCHIVE_EVENT) {
             AccountBookInfo accountBookInfo = (AccountBookInfo) commonEvent.getObject();
             // Removing inside the for-each is followed at once by a return. Iterating on after a
             // removal would throw ConcurrentModificationException.
@@ -198,7 +198,7 @@ public class ArchivedAccountBooksActivity extends BaseActivity implements OnAllL
                                             // This activity receives this event too. The book is
                                             // already removed above, so its own handler finds no
                                             // match and does not refetch twice.
-                                            EventBus.getDefault().post(new CommonEvent(4152, accountBookInfo));
+                                            EventBus.getDefault().post(new CommonEvent(CommonEvent.ACCOUNT_BOOK_UN_ARCHIVE_EVENT, accountBookInfo));
                                             SZToast.success("账本解除归档成功！");
                                         }
                                     });

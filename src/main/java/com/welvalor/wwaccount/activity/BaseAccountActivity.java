@@ -669,9 +669,9 @@ public abstract class BaseAccountActivity extends BasePictureActivity implements
     @Subscribe
     public void onCommonEvent(CommonEvent<Object> commonEvent) {
         switch (commonEvent.getEvent()) {
-            // Event 4131 carries the selected ClassificationInfo. In add mode, a class whose book
-            // differs from the current one also switches the book.
-            case 4131:
+            // SELECT_CLASSIFICATION_EVENT carries the selected ClassificationInfo. In add mode, a
+            // class whose book differs from the current one also switches the book.
+            case CommonEvent.SELECT_CLASSIFICATION_EVENT:
                 // 设置选中的分类
                 isDealCheckListener = false;
                 classificationInfo = (ClassificationInfo) commonEvent.getObject();
@@ -687,7 +687,7 @@ public abstract class BaseAccountActivity extends BasePictureActivity implements
                 rltClassificationBg.setVisibility(View.VISIBLE);
                 isDealCheckListener = true;
                 break;
-            case 4134:
+            case CommonEvent.MODIFY_CLASSIFICATION_EVENT:
                 // 刷新当前选中分类的信息
                 ClassificationInfo tempClassificationInfo = (ClassificationInfo) commonEvent.getObject();
                 // The update is applied only when ClassificationInfo.equals matches the current
@@ -698,9 +698,9 @@ public abstract class BaseAccountActivity extends BasePictureActivity implements
                     loadImg(imgClassification, classificationInfo.getEtImageUrl());
                 }
                 break;
-            // Event 4112 carries the selected book. Picking a different book clears the class,
-            // because a class is tied to its book. Picking the same book keeps it.
-            case 4112:
+            // ACCOUNT_BOOK_CHOOSE_EVENT carries the selected book. Picking a different book clears
+            // the class, because a class is tied to its book. Picking the same book keeps it.
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT:
                 // 设置选中的账本
                 AccountBookInfo accountBookInfo = (AccountBookInfo) commonEvent.getObject();
                 txtAccountBook.setText(accountBookInfo.getBookName());
@@ -757,7 +757,7 @@ public abstract class BaseAccountActivity extends BasePictureActivity implements
                             }.getType());
                             AccountInfo accountInfo = result.getFresh();
                             // 新增账单成功
-                            EventBus.getDefault().post(new CommonEvent<>(4099, accountInfo));
+                            EventBus.getDefault().post(new CommonEvent<>(CommonEvent.ACCOUNT_ADD_EVENT, accountInfo));
 
                             // 刷新限制剩余次数
                             EventBus.getDefault().post(new CommonEvent<>(4153, new LimitInfo(result.getRemainCount() - 1, result.getLimitCount())));
@@ -799,7 +799,7 @@ public abstract class BaseAccountActivity extends BasePictureActivity implements
                     }.getType());
                     AccountInfo accountInfo = result.getFresh();
                     // 修改账单成功
-                    EventBus.getDefault().post(new CommonEvent<>(4100, accountInfo));
+                    EventBus.getDefault().post(new CommonEvent<>(CommonEvent.ACCOUNT_MODIFY_EVENT, accountInfo));
 
                     closeBar();
                     finish();

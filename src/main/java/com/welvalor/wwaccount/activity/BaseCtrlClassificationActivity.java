@@ -242,7 +242,7 @@ public abstract class BaseCtrlClassificationActivity extends BaseActivity {
                     closeBar();
                     ClassificationInfo classificationInfo = new Gson().fromJson(data, ClassificationInfo.class);
                     // notify other screens that a classification was added
-                    EventBus.getDefault().post(new CommonEvent<>(4132, classificationInfo));
+                    EventBus.getDefault().post(new CommonEvent<>(CommonEvent.ADD_CLASSIFICATION_EVENT, classificationInfo));
                     finish();
                 }
             });
@@ -260,7 +260,7 @@ public abstract class BaseCtrlClassificationActivity extends BaseActivity {
                     closeBar();
                     ClassificationInfo classificationInfo = new Gson().fromJson(data, ClassificationInfo.class);
                     // notify other screens that a classification was modified
-                    EventBus.getDefault().post(new CommonEvent<>(4134, classificationInfo));
+                    EventBus.getDefault().post(new CommonEvent<>(CommonEvent.MODIFY_CLASSIFICATION_EVENT, classificationInfo));
                     finish();
                 }
             });

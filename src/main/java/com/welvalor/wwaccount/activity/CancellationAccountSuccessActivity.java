@@ -9,10 +9,10 @@ import org.greenrobot.eventbus.EventBus;
 public class CancellationAccountSuccessActivity extends SZCancellationAccountSuccessActivity {
     @Override
     public void onLogoutClick() {
-        // User info is cleared before event 4098 is posted, so receivers already see a logged-out
+        // User info is cleared before LOGOUT_EVENT is posted, so receivers already see a logged-out
         // state.
         MyApp.getInstance().setUserInfo(null);
-        EventBus.getDefault().post(new CommonEvent<>(4098));
+        EventBus.getDefault().post(new CommonEvent<>(CommonEvent.LOGOUT_EVENT));
         // Closes every page except MainActivity.
         MyApp.getInstance().removeActivitiesExcept(MainActivity.class);
     }

@@ -173,7 +173,7 @@ public class ChooseMemberListActivity extends BaseActivity implements View.OnCli
             case R.id.btnSure:
                 // Receivers match on this event code. The list goes out as it stands, possibly
                 // null or empty.
-                EventBus.getDefault().post(new CommonEvent(4147,selectMemberList));
+                EventBus.getDefault().post(new CommonEvent(CommonEvent.MEMBER_CHOOSE_IN_SEARCH_EVENT,selectMemberList));
                 finish();
                 break;
         }

@@ -126,7 +126,7 @@ public class ChooseOperationTypeActivity extends BaseActivity implements View.On
                         selectList.add(key);
                     }
                 }
-                EventBus.getDefault().post(new CommonEvent(4148,selectList));
+                EventBus.getDefault().post(new CommonEvent(CommonEvent.OPERATION_TYPE_CHOOSE_IN_SEARCH_EVENT,selectList));
                 finish();
                 break;
         }

@@ -272,15 +272,15 @@ public class CommonSettingActivity extends BaseActivity implements View.OnClickL
     @Subscribe
     public void onCommonEvent(CommonEvent event) {
         switch (event.getEvent()) {
-            case 4135:
+            case CommonEvent.HOME_STATISTICS_MODE_CHANGE_EVENT:
                 // 统计模式
                 setHomeStatistics();
                 break;
-            case 4136:
+            case CommonEvent.MONEY_SHOW_MODE_CHANGE_EVENT:
                 // 金额显示模式改变
                 setMoneyShow();
                 break;
-            case 4112:
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT:
                 // 改变默认账本
                 AccountBookInfo newDefaultBook=(AccountBookInfo)event.getObject();
                 txtDefaultAccountBook.setText(newDefaultBook.getBookName());

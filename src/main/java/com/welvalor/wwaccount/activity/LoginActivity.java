@@ -56,12 +56,12 @@ public class LoginActivity extends SZLoginActivity {
                 }
 
                 // 通知登录成功
-                EventBus.getDefault().post(new CommonEvent<>(4097));
+                EventBus.getDefault().post(new CommonEvent<>(CommonEvent.LOGIN_EVENT));
 
                 // 添加推送别名
                 UMPushHelper.addAlias(MyApp.getInstance().getUserInfo().getId());
 
-                // Event 4097 also reaches this screen's own subscriber, so it may already be
+                // LOGIN_EVENT also reaches this screen's own subscriber, so it may already be
                 // finishing by this point.
                 finish();
             }
@@ -167,7 +167,7 @@ public class LoginActivity extends SZLoginActivity {
     public void onCommonEvent(CommonEvent commonEvent) {
         switch (commonEvent.getEvent()) {
             // 登录成功
-            case 4097:
+            case CommonEvent.LOGIN_EVENT:
                 // The isFinishing check skips a second finish when this screen has already closed
                 // itself.
                 if (!isFinishing()) finish();

@@ -57,7 +57,7 @@ public class LoginPhoneActivity extends SZLoginPhoneActivity {
                 }
 
                 // 通知登录成功
-                EventBus.getDefault().post(new CommonEvent<>(4097));
+                EventBus.getDefault().post(new CommonEvent<>(CommonEvent.LOGIN_EVENT));
 
                 // 添加推送别名
                 UMPushHelper.addAlias(MyApp.getInstance().getUserInfo().getId());
@@ -138,7 +138,7 @@ public class LoginPhoneActivity extends SZLoginPhoneActivity {
     public void onCommonEvent(CommonEvent commonEvent) {
         switch (commonEvent.getEvent()) {
             // 登录成功
-            case 4097:
+            case CommonEvent.LOGIN_EVENT:
                 // Skips finishing when this screen is already closing itself.
                 if (!isFinishing()) finish();
                 break;

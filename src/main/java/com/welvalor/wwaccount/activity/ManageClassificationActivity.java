@@ -123,8 +123,8 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
                 }
                 break;
             case R.id.txtAccountBook:
-                // Opens the book list in choose mode. This screen reloads only when a 4112 event
-                // delivers a book.
+                // Opens the book list in choose mode. This screen reloads only when an
+                // ACCOUNT_BOOK_CHOOSE_EVENT delivers a book.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("chooseMode", true);
                 bundle.putBoolean("myMode", true);
@@ -151,7 +151,7 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
     public void onCommonEvent(CommonEvent event) {
         switch (event.getEvent()) {
             // account book changed
-            case 4112:
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT:
                 // The chained assignment also replaces the field, so later requests and the add
                 // button use the new book.
                 AccountBookInfo accountBookInfoT = accountBookInfo = (AccountBookInfo) event.getObject();
@@ -159,7 +159,7 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
                 onReloadData(false);
                 break;
             // classification added
-            case 4132:
+            case CommonEvent.ADD_CLASSIFICATION_EVENT:
                 ClassificationInfo classificationInfo = (ClassificationInfo) event.getObject();
                 if (Util.isCostType(classificationInfo.getEtType())) {
                     // Appends in place to the same list object the adapter was built on, so
@@ -176,7 +176,7 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
                 judgeEmptyUserDefineView();
                 break;
             // classification modified
-            case 4134:
+            case CommonEvent.MODIFY_CLASSIFICATION_EVENT:
                 ClassificationInfo modifyClassificationInfo = (ClassificationInfo) event.getObject();
                 // Only user-defined lists are searched. A match is found with equals(), and only
                 // the image URL and name are copied into the existing object.
@@ -387,8 +387,8 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
                     }
                 }
                 // Posted after the local lists are updated, with the deleted object as payload
-                // under code 4144.
-                EventBus.getDefault().post(new CommonEvent<ClassificationInfo>(4144, classificationInfo));
+                // as DEL_CLASSIFICATION_EVENT.
+                EventBus.getDefault().post(new CommonEvent<ClassificationInfo>(CommonEvent.DEL_CLASSIFICATION_EVENT, classificationInfo));
                 SZToast.success("删除成功！");
             }
         });

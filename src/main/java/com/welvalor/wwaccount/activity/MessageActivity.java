@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of messages. It refreshes when pulled, loads more at the end, and drops an entry when
- * a detail screen posts event 4119 after an apply is handled.
+ * a detail screen posts MESSAGE_HANDLE_EVENT after an apply is handled.
  */
 public class MessageActivity extends BaseActivity implements OnRefreshListener, OnItemClickListener, OnLoadMoreListener {
 
@@ -73,8 +73,9 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
 
     @Subscribe
     public void onEvent(CommonEvent<MessageInfo> event) {
-        // 4119 is the code MessageDetailInfoActivity posts after an apply is agreed or refused.
-        if (event.getEvent() == 4119) {
+        // MESSAGE_HANDLE_EVENT is what MessageDetailInfoActivity posts after an apply is agreed or
+        // refused.
+        if (event.getEvent() == CommonEvent.MESSAGE_HANDLE_EVENT) {
             onMessageDel(event);
         }
     }

@@ -106,7 +106,7 @@ public class MessageDetailInfoActivity extends BaseActivity implements View.OnCl
     @Override
     public void onHandleApplySuccess(MessageInfo messageInfo) {
         // Posted before finish so the message list can drop this entry, matched by applyId.
-        EventBus.getDefault().post(new CommonEvent<MessageInfo>(4119, messageInfo));
+        EventBus.getDefault().post(new CommonEvent<MessageInfo>(CommonEvent.MESSAGE_HANDLE_EVENT, messageInfo));
         closeBar();
         finish();
     }

@@ -118,11 +118,11 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponseSuccess(String result) {
-                // The cached user info is updated before event 4117 is posted, so subscribers read
-                // the new nickname.
+                // The cached user info is updated before MODIFY_NICKNAME_EVENT is posted, so
+                // subscribers read the new nickname.
                 MyApp.getInstance().getUserInfo().setNickname(input);
                 MyApp.getInstance().setUserInfo(MyApp.getInstance().getUserInfo());
-                EventBus.getDefault().post(new CommonEvent<>(4117));
+                EventBus.getDefault().post(new CommonEvent<>(CommonEvent.MODIFY_NICKNAME_EVENT));
 
                 SZToast.success(getString(R.string.success_save));
 

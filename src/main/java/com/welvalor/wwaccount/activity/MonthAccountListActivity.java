@@ -190,11 +190,11 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
         switch (event.getEvent()) {
             // The local list is patched first, then reloaded from the server so the shown entries
             // match it.
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 modifyData((AccountInfo) event.getObject());
                 refreshDataList();
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 delData((AccountInfo) event.getObject());
                 refreshDataList();
                 break;

@@ -286,11 +286,11 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
         switch (event.getEvent()) {
             // false here because resetAccountListWithLength reloads the list itself, and chaining
             // getAccountList as well would fetch it twice.
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 getTotal(false);
                 resetAccountListWithLength();
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 // Totals and list are refreshed only if the helper actually removed the entry
                 // locally.
                 AccountInfo accountInfo = (AccountInfo) event.getObject();
@@ -299,7 +299,7 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
                     resetAccountListWithLength();
                 }
                 break;
-            case 4146:
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_IN_SEARCH_EVENT:
                 //选择账本
                 accountBookInfo = (AccountBookInfo) event.getObject();
                 txtAccountBook.setText(accountBookInfo.getBookName());

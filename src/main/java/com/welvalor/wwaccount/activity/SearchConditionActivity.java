@@ -537,7 +537,7 @@ public class SearchConditionActivity extends BaseActivity implements
     @Subscribe
     public void onCommonEvent(CommonEvent event) {
         switch (event.getEvent()) {
-            case 4112:// 账本选择结果
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT:// 账本选择结果
                 accountBookInfoSelect = (AccountBookInfo) event.getObject();
                 txtAccountBook.setText(accountBookInfoSelect.getBookName());
                 imgClearAccountBook.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class SearchConditionActivity extends BaseActivity implements
                 // text.
                 resetByChooseBook();
                 break;
-            case 4121:// 支出类型选择结果
+            case CommonEvent.SELECT_COST_TYPE_EVENT:// 支出类型选择结果
                 // The whole returned list is stored and later sent with the search, unchecked
                 // items included. Only checked items are shown in the text.
                 selectCostTypeList = (List<ClassificationInfo>) event.getObject();
@@ -564,7 +564,7 @@ public class SearchConditionActivity extends BaseActivity implements
                     txtCostType.setText("");
                 }
                 break;
-            case 4128:// 收入类型选择结果
+            case CommonEvent.SELECT_INCOME_TYPE_EVENT:// 收入类型选择结果
                 selectIncomeTypeList = (List<ClassificationInfo>) event.getObject();
                 if (SZValidatorUtil.isValidList(selectIncomeTypeList)) {
                     StringBuffer stringBuffer = new StringBuffer();
@@ -583,7 +583,7 @@ public class SearchConditionActivity extends BaseActivity implements
                     txtIncomeType.setText("");
                 }
                 break;
-            case 4147:// 成员选择结果
+            case CommonEvent.MEMBER_CHOOSE_IN_SEARCH_EVENT:// 成员选择结果
                 memberInfoList = (List<MemberInfo>) event.getObject();
                 if (SZValidatorUtil.isValidList(memberInfoList)) {
                     StringBuffer stringBuffer = new StringBuffer();
@@ -596,7 +596,7 @@ public class SearchConditionActivity extends BaseActivity implements
                     txtMembers.setText("");
                 }
                 break;
-            case 4130:// 会员状态刷新
+            case CommonEvent.PAY_SUCCESS_EVENT:// 会员状态刷新
                 // Only hides things when the user has become gold VIP; losing VIP does not show
                 // them again here.
                 if (isGoldVip()) {

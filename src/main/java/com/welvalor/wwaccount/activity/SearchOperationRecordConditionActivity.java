@@ -283,7 +283,7 @@ public class SearchOperationRecordConditionActivity extends BaseActivity impleme
                 break;
             case R.id.btnSure:
                 // A book is required. The alert can open AccountBookActivity in chooseMode, whose
-                // choice returns as event 4112.
+                // choice returns as ACCOUNT_BOOK_CHOOSE_EVENT.
                 if (accountBookInfoSelect == null) {
                     showWarningAlert("请选择一个账本", "只有账本内的账单，才有成员的操作记录哦~", "去选择", "取消", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
@@ -324,7 +324,8 @@ public class SearchOperationRecordConditionActivity extends BaseActivity impleme
                 }
                 Intent intent = new Intent(SearchOperationRecordConditionActivity.this, ChooseMemberListActivity.class);
                 // The book goes under the chooser's simple class name and the current selection
-                // under "list". memberInfoList is null only when event 4147 delivered null.
+                // under "list". memberInfoList is null only when MEMBER_CHOOSE_IN_SEARCH_EVENT
+                // delivered null.
                 intent.putExtra(ChooseMemberListActivity.class.getSimpleName(), accountBookInfoSelect);
                 if (memberInfoList != null) {
                     intent.putExtra("list", (Serializable) memberInfoList);
@@ -333,7 +334,7 @@ public class SearchOperationRecordConditionActivity extends BaseActivity impleme
                 break;
             case R.id.txtType:// 操作类型
                 // The current types travel as the serializable extra. The new choice comes back as
-                // event 4148.
+                // OPERATION_TYPE_CHOOSE_IN_SEARCH_EVENT.
                 startActivity((Serializable) typeList, ChooseOperationTypeActivity.class);
                 break;
         }
@@ -351,10 +352,10 @@ public class SearchOperationRecordConditionActivity extends BaseActivity impleme
     @Subscribe
     public void onCommonEvent(CommonEvent event) {
         switch (event.getEvent()) {
-            case 4112:// 选择账本
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT:// 选择账本
                 setBookInfo((AccountBookInfo) event.getObject());
                 break;
-            case 4147:// 选择成员
+            case CommonEvent.MEMBER_CHOOSE_IN_SEARCH_EVENT:// 选择成员
                 memberInfoList = (List<MemberInfo>) event.getObject();
                 if (!SZValidatorUtil.isValidList(memberInfoList)) {
                     txtMembers.setText("");
@@ -368,7 +369,7 @@ public class SearchOperationRecordConditionActivity extends BaseActivity impleme
                 }
                 txtMembers.setText(sb.toString());
                 break;
-            case 4148:// 选择操作类型
+            case CommonEvent.OPERATION_TYPE_CHOOSE_IN_SEARCH_EVENT:// 选择操作类型
                 typeList = (List<String>) event.getObject();
                 if (!SZValidatorUtil.isValidList(typeList)) {
                     txtType.setText("");

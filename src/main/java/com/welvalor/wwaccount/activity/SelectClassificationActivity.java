@@ -237,7 +237,7 @@ public class SelectClassificationActivity extends BaseActivity {
                         classificationInfo.setAccountBookInfo(accountBookInfo);
 
 
-                        EventBus.getDefault().post(new CommonEvent<>(4131, classificationInfo));
+                        EventBus.getDefault().post(new CommonEvent<>(CommonEvent.SELECT_CLASSIFICATION_EVENT, classificationInfo));
 
                         finish();
 
@@ -260,7 +260,7 @@ public class SelectClassificationActivity extends BaseActivity {
                         classificationInfo.setAccountBookInfo(accountBookInfo);
 
 
-                        EventBus.getDefault().post(new CommonEvent<>(4131, classificationInfo));
+                        EventBus.getDefault().post(new CommonEvent<>(CommonEvent.SELECT_CLASSIFICATION_EVENT, classificationInfo));
 
 
                         finish();
@@ -391,17 +391,18 @@ public class SelectClassificationActivity extends BaseActivity {
 
         switch (commonEvent.getEvent()) {
 
-            // Event 4145 carries an AccountBookInfo. The lists are fetched again for that book,
-            // and because isFirstLoad is already false, the current tab is kept.
-            case 4145:
+            // ACCOUNT_BOOK_CHOOSE_IN_CLASSIFICATION_EVENT carries an AccountBookInfo. The lists are
+            // fetched again for that book, and because isFirstLoad is already false, the current
+            // tab is kept.
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_IN_CLASSIFICATION_EVENT:
 
                 accountBookInfo = (AccountBookInfo) commonEvent.getObject();
                 onReloadData(false);
                 break;
-            // Event 4132 appends the item at the end of its list. Util.isCostType decides the
-            // list, and anything not cost goes to income. The adapter is only notified, not
-            // rebuilt.
-            case 4132:
+            // ADD_CLASSIFICATION_EVENT appends the item at the end of its list. Util.isCostType
+            // decides the list, and anything not cost goes to income. The adapter is only notified,
+            // not rebuilt.
+            case CommonEvent.ADD_CLASSIFICATION_EVENT:
 
                 ClassificationInfo classificationInfo = (ClassificationInfo) commonEvent.getObject();
 
@@ -422,7 +423,7 @@ public class SelectClassificationActivity extends BaseActivity {
                 }
 
                 break;
-            case 4134:
+            case CommonEvent.MODIFY_CLASSIFICATION_EVENT:
 
                 ClassificationInfo replaceClassification = (ClassificationInfo) commonEvent.getObject();
                 replaceClassification(replaceClassification);
@@ -431,7 +432,7 @@ public class SelectClassificationActivity extends BaseActivity {
                 }
 
                 break;
-            case 4144:
+            case CommonEvent.DEL_CLASSIFICATION_EVENT:
 
                 ClassificationInfo delClassification = (ClassificationInfo) commonEvent.getObject();
                 delClassification(delClassification);

@@ -270,9 +270,9 @@ public class SelectMultiClassificationActivity extends BaseActivity implements O
             // empty, for example after a reset.
             case R.id.btnSure:
                 if ("EXPEND".equals(type)) {
-                    eventCode = 4121;
+                    eventCode = CommonEvent.SELECT_COST_TYPE_EVENT;
                 } else {
-                    eventCode = 4128;
+                    eventCode = CommonEvent.SELECT_INCOME_TYPE_EVENT;
                 }
 
                 EventBus.getDefault().post(new CommonEvent<>(eventCode, selectClassificationInfoList));

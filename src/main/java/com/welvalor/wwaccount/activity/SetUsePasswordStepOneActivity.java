@@ -27,7 +27,8 @@ public class SetUsePasswordStepOneActivity extends BasePasswordActivity {
     public void onChildViewCreated() {
         showBackImgLeft();
         setTitleTxt("设置密码");
-        // Registered so the success event (4137) that step two posts also closes this screen.
+        // Registered so the success event (USE_PASSWORD_SET_DONE_EVENT) that step two posts also
+        // closes this screen.
         registEventBus();
 
         PasswordView passwordView_ = (PasswordView) findViewById(R.id.passwordView);
@@ -59,7 +60,7 @@ public class SetUsePasswordStepOneActivity extends BasePasswordActivity {
     public void onCommonEvent(CommonEvent event){
         int type = event.getEvent();
         /**设置使用密码成功*/
-        if (type == 4137) {
+        if (type == CommonEvent.USE_PASSWORD_SET_DONE_EVENT) {
             finish();
         }
     }

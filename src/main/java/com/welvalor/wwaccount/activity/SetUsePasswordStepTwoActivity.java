@@ -54,11 +54,11 @@ public class SetUsePasswordStepTwoActivity extends BasePasswordActivity {
 
     @Override
     public void onInputPasswordDone(String password) {
-        // Only an exact match is saved. Posting 4137 makes step one finish as well, so both
-        // screens close.
+        // Only an exact match is saved. Posting USE_PASSWORD_SET_DONE_EVENT makes step one finish
+        // as well, so both screens close.
         if (password.equals(passwordPre)) {
             Util.setUsePassword(password);
-            EventBus.getDefault().post(new CommonEvent<>(4137));
+            EventBus.getDefault().post(new CommonEvent<>(CommonEvent.USE_PASSWORD_SET_DONE_EVENT));
 
             // If no recovery email is stored, a dialog offers to open SetPasswordEmailActivity or
             // simply close; otherwise a toast is shown and the screen closes.

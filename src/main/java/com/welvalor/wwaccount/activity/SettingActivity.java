@@ -169,7 +169,7 @@ public class SettingActivity extends SZSettingActivity {
 
     /**
      * Clears in-memory user and VIP data, both preference files and the default book. It then
-     * posts 4098 so subscribers can react, and finishes last.
+     * posts LOGOUT_EVENT so subscribers can react, and finishes last.
      */
     private void logoutReal() {
         MyApp.getInstance().setVipInfoList(null);
@@ -182,7 +182,7 @@ public class SettingActivity extends SZSettingActivity {
         btnLogout.setVisibility(View.GONE);
 
         Util.setDefaultBook(null);
-        EventBus.getDefault().post(new CommonEvent(4098));
+        EventBus.getDefault().post(new CommonEvent(CommonEvent.LOGOUT_EVENT));
 
         finish();
     }
