@@ -50,7 +50,7 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
 
     @Override
     public void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AccountBookMemberListActivity extends BaseActivity implements OnIte
 
     @Override
     public void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -68,17 +68,17 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
 
     @Override
     public void onBindChildViews() {
-        imgRemarkMode = (ImageView) findViewById(R.id.imgRemarkMode);
+        imgRemarkMode = findViewById(R.id.imgRemarkMode);
         txtUnCtrl = findViewById(R.id.txtUnCtrl);
-        txtRemarkMode = (TextView) findViewById(R.id.txtRemarkMode);
-        txtTypeRemark = (TextView) findViewById(R.id.txtTypeRemark);
-        txtMoney = (TextView) findViewById(R.id.txtMoney);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        txtRemark = (TextView) findViewById(R.id.txtRemark);
-        txtAccountBook = (TextView) findViewById(R.id.txtAccountBook);
-        txtAccountUser = (TextView) findViewById(R.id.txtAccountUser);
-        lltPicture = (LinearLayout) findViewById(R.id.lltPicture);
-        marqueeView = (UpRollView) findViewById(R.id.marqueeView);
+        txtRemarkMode = findViewById(R.id.txtRemarkMode);
+        txtTypeRemark = findViewById(R.id.txtTypeRemark);
+        txtMoney = findViewById(R.id.txtMoney);
+        txtDate = findViewById(R.id.txtDate);
+        txtRemark = findViewById(R.id.txtRemark);
+        txtAccountBook = findViewById(R.id.txtAccountBook);
+        txtAccountUser = findViewById(R.id.txtAccountUser);
+        lltPicture = findViewById(R.id.lltPicture);
+        marqueeView = findViewById(R.id.marqueeView);
         rltOperationRecord = findViewById(R.id.rltOperationRecord);
     }
 

@@ -57,11 +57,11 @@ public class AccountRecycleBinActivity extends BaseActivity {
 
     @Override
     public void onBindChildViews() {
-        txtAccountBook = (TextView) findViewById(R.id.txtAccountBook);
-        imgClear = (ImageView) findViewById(R.id.imgClear);
-        recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
-        txtBuyVip = (TextView) findViewById(R.id.txtBuyVip);
-        txtHintVip = (TextView) findViewById(R.id.txtHintVip);
+        txtAccountBook = findViewById(R.id.txtAccountBook);
+        imgClear = findViewById(R.id.imgClear);
+        recyclerView = findViewById(R.id.recyclerView);
+        txtBuyVip = findViewById(R.id.txtBuyVip);
+        txtHintVip = findViewById(R.id.txtHintVip);
         rltVip = findViewById(R.id.rltVip);
     }
 

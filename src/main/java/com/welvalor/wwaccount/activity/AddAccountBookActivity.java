@@ -58,10 +58,10 @@ public class AddAccountBookActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBindChildViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        edtTxtName = (ClearEditText) findViewById(R.id.edtTxtName);
-        switchModify = (Switch) findViewById(R.id.switchModify);
-        switchShare = (Switch) findViewById(R.id.switchShare);
+        recyclerView = findViewById(R.id.recyclerView);
+        edtTxtName = findViewById(R.id.edtTxtName);
+        switchModify = findViewById(R.id.switchModify);
+        switchShare = findViewById(R.id.switchShare);
     }
 
     @Override

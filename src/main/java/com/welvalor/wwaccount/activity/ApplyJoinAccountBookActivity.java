@@ -49,10 +49,10 @@ public class ApplyJoinAccountBookActivity extends BaseActivity implements View.O
 
     @Override
     public void onBindChildViews() {
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        btnSubmit = findViewById(R.id.btnSubmit);
 
         //账本相关
-        imgAvatar = (ImageView) findViewById(R.id.imgAvatar);
+        imgAvatar = findViewById(R.id.imgAvatar);
         rltAccountBook = findViewById(R.id.rltAccountBook);
         btnSubmit = findViewById(R.id.btnSubmit);
         txtAccountName = findViewById(R.id.txtAccountName);

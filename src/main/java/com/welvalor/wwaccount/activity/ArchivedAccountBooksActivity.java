@@ -23,7 +23,6 @@ import com.welvalor.wwaccount.bean.AccountBookInfo;
 import com.welvalor.wwaccount.common.CommonEvent;
 import com.welvalor.wwaccount.common.request.ResponseListener;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +74,7 @@ public class ArchivedAccountBooksActivity extends BaseActivity implements OnAllL
 
     @Override
     public void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override
@@ -169,7 +168,7 @@ public class ArchivedAccountBooksActivity extends BaseActivity implements OnAllL
                         final AccountBookInfo accountBookInfo = accountBookInfoList.get(position - 2);
                         int id = view.getId();
                         if (id == R.id.txtToAccountBookDetail) {//账本详情
-                            startActivity((Serializable) accountBookInfoList.get(position - 2), AccountBookDetailInfoActivity.class);
+                            startActivity(accountBookInfoList.get(position - 2), AccountBookDetailInfoActivity.class);
                         } else if (id == R.id.txtUnArchive) {//解除归档
                             String tipMsg = "解除归档的账本，将可以正常记账查账，" +
                                     "确定要解除" + accountBookInfo.getBookNameShow() + "的归档吗？ ";

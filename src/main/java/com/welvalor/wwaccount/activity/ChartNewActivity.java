@@ -71,18 +71,18 @@ public class ChartNewActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBindChildViews() {
-        rltTitleSub = (RelativeLayout) findViewById(R.id.rltTitleSub);
-        rltClassification = (RelativeLayout) findViewById(R.id.rltClassification);
+        rltTitleSub = findViewById(R.id.rltTitleSub);
+        rltClassification = findViewById(R.id.rltClassification);
         indicatorViewClassification = findViewById(R.id.indicatorViewClassification);
-        rltTurnover = (RelativeLayout) findViewById(R.id.rltTurnover);
+        rltTurnover = findViewById(R.id.rltTurnover);
         indicatorViewTurnover = findViewById(R.id.indicatorViewTurnover);
-        txtSearchMore = (TextView) findViewById(R.id.txtSearchMore);
+        txtSearchMore = findViewById(R.id.txtSearchMore);
         imgPre = findViewById(R.id.imgPre);
         imgNext = findViewById(R.id.imgNext);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        txtIncome = (TextView) findViewById(R.id.txtIncome);
-        txtCost = (TextView) findViewById(R.id.txtCost);
-        txtBalance = (TextView) findViewById(R.id.txtBalance);
+        txtDate = findViewById(R.id.txtDate);
+        txtIncome = findViewById(R.id.txtIncome);
+        txtCost = findViewById(R.id.txtCost);
+        txtBalance = findViewById(R.id.txtBalance);
     }
 
     @Override

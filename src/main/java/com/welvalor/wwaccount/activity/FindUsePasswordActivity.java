@@ -62,8 +62,8 @@ public class FindUsePasswordActivity extends BaseActivity {
 
     @Override
     public void onBindChildViews() {
-        edtTxtEmail = (ClearEditText) findViewById(R.id.edtTxtEmail);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        edtTxtEmail = findViewById(R.id.edtTxtEmail);
+        btnSubmit = findViewById(R.id.btnSubmit);
     }
 
     @Override

@@ -54,10 +54,10 @@ public class HistoryAccountOperationRecordActivity extends BaseActivity implemen
 
     @Override
     public void onBindChildViews() {
-        txtBuyVip = (TextView) findViewById(R.id.txtBuyVip);
-        txtHintVip = (TextView) findViewById(R.id.txtHintVip);
+        txtBuyVip = findViewById(R.id.txtBuyVip);
+        txtHintVip = findViewById(R.id.txtHintVip);
         rltVip = findViewById(R.id.rltVip);
-        recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
 
     @Override
     public void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override

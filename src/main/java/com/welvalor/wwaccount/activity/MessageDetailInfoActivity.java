@@ -41,13 +41,13 @@ public class MessageDetailInfoActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onBindChildViews() {
-        imgAvatar = (CustomShapeImageView) findViewById(R.id.imgAvatar);
+        imgAvatar = findViewById(R.id.imgAvatar);
 
-        txtNickname = (TextView) findViewById(R.id.txtNickname);
-        txtAccountBook = (TextView) findViewById(R.id.txtAccountBook);
+        txtNickname = findViewById(R.id.txtNickname);
+        txtAccountBook = findViewById(R.id.txtAccountBook);
 
-        btnAgree = (Button) findViewById(R.id.btnAgree);
-        btnRefuse = (Button) findViewById(R.id.btnRefuse);
+        btnAgree = findViewById(R.id.btnAgree);
+        btnRefuse = findViewById(R.id.btnRefuse);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBindChildViews() {
-        editText = (ClearEditText) findViewById(R.id.editTxt);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        editText = findViewById(R.id.editTxt);
+        btnSave = findViewById(R.id.btnSave);
     }
 
     @Override

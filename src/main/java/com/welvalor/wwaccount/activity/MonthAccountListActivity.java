@@ -71,11 +71,11 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
 
     @Override
     public void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        txtBalance = (TextView) findViewById(R.id.txtBalance);
-        txtCost = (TextView) findViewById(R.id.txtCost);
-        txtIncome = (TextView) findViewById(R.id.txtIncome);
+        recyclerView = findViewById(R.id.recyclerView);
+        txtDate = findViewById(R.id.txtDate);
+        txtBalance = findViewById(R.id.txtBalance);
+        txtCost = findViewById(R.id.txtCost);
+        txtIncome = findViewById(R.id.txtIncome);
     }
 
     @Override
@@ -103,9 +103,8 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
         accountWithDateList = new ArrayList<>();
         accountListOneDateMap = new HashMap<>();
 
-        // The helper is given these two collections to fill. The raw HashMap cast only works
-        // because the field holds a HashMap.
-        accountDataHelper = new AccountDataHelper(this, recyclerView, accountWithDateList, (HashMap) accountListOneDateMap);
+        // The helper is given these two collections to fill.
+        accountDataHelper = new AccountDataHelper(this, recyclerView, accountWithDateList, accountListOneDateMap);
         SZIRecyclerViewUtil.setVerticalLinearLayoutManager(this, recyclerView);
 
         registEventBus();

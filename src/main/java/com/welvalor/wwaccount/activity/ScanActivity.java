@@ -48,7 +48,7 @@ public class ScanActivity extends BaseActivity implements TakePhoto.TakeResultLi
 
     @Override
     public void onBindChildViews() {
-        mZXingView = (ZXingView) findViewById(R.id.zxingview);
+        mZXingView = findViewById(R.id.zxingview);
         getTxtTitleRight().setOnClickListener(this);
     }
 

@@ -258,9 +258,8 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
         endDate = Util.getMonthDayEnd();
         accountWithDateList = new ArrayList<>();
         accountListOneDateMap = new HashMap<>();
-        // The cast holds only because the field is created as a HashMap just above. The helper is
-        // given this list and map, so neither field may be reassigned afterwards.
-        accountDataHelper = new AccountDataHelper(this, recyclerView, accountWithDateList, (HashMap<String, List<AccountInfo>>) accountListOneDateMap);
+        // The helper is given this list and map, so neither field may be reassigned afterwards.
+        accountDataHelper = new AccountDataHelper(this, recyclerView, accountWithDateList, accountListOneDateMap);
 
         SZIRecyclerViewUtil.setVerticalLinearLayoutManager(this, recyclerView);
 

@@ -85,26 +85,26 @@ public class SearchConditionActivity extends BaseActivity implements
 
     @Override
     public void onBindChildViews() {
-        txtBeginDate = (TextView) findViewById(R.id.txtBeginDate);
-        txtEndDate = (TextView) findViewById(R.id.txtEndDate);
-        lltIncomeType = (LinearLayout) findViewById(R.id.lltIncomeType);
-        lltCostType = (LinearLayout) findViewById(R.id.lltCostType);
-        txtAccountBook = (TextView) findViewById(R.id.txtAccountBook);
-        txtType = (TextView) findViewById(R.id.txtType);
-        txtIncomeType = (TextView) findViewById(R.id.txtIncomeType);
-        txtCostType = (TextView) findViewById(R.id.txtCostType);
-        lltBottom = (LinearLayout) findViewById(R.id.lltBottom);
-        btnReset = (Button) findViewById(R.id.btnReset);
-        btnSure = (Button) findViewById(R.id.btnSure);
-        radioGroupDate = (RadioGroup) findViewById(R.id.radioGroupDate);
-        radioBtnWeek = (RadioButton) findViewById(R.id.radioBtnWeek);
-        radioBtnMonth = (RadioButton) findViewById(R.id.radioBtnMonth);
-        radioBtnYear = (RadioButton) findViewById(R.id.radioBtnYear);
-        txtMembers = (TextView) findViewById(R.id.txtMembers);
-        txtBuyVip = (TextView) findViewById(R.id.txtBuyVip);
+        txtBeginDate = findViewById(R.id.txtBeginDate);
+        txtEndDate = findViewById(R.id.txtEndDate);
+        lltIncomeType = findViewById(R.id.lltIncomeType);
+        lltCostType = findViewById(R.id.lltCostType);
+        txtAccountBook = findViewById(R.id.txtAccountBook);
+        txtType = findViewById(R.id.txtType);
+        txtIncomeType = findViewById(R.id.txtIncomeType);
+        txtCostType = findViewById(R.id.txtCostType);
+        lltBottom = findViewById(R.id.lltBottom);
+        btnReset = findViewById(R.id.btnReset);
+        btnSure = findViewById(R.id.btnSure);
+        radioGroupDate = findViewById(R.id.radioGroupDate);
+        radioBtnWeek = findViewById(R.id.radioBtnWeek);
+        radioBtnMonth = findViewById(R.id.radioBtnMonth);
+        radioBtnYear = findViewById(R.id.radioBtnYear);
+        txtMembers = findViewById(R.id.txtMembers);
+        txtBuyVip = findViewById(R.id.txtBuyVip);
         lltMembers = findViewById(R.id.lltMembers);
         lltMoreFilter = findViewById(R.id.lltMoreFilter);
-        imgClearAccountBook = (ImageView) findViewById(R.id.imgClearAccountBook);
+        imgClearAccountBook = findViewById(R.id.imgClearAccountBook);
     }
 
     /**

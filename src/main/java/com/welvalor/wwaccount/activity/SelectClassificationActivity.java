@@ -65,17 +65,17 @@ public class SelectClassificationActivity extends BaseActivity {
 
     @Override
     public void onBindChildViews() {
-        txtAccountBook = (TextView) findViewById(R.id.txtAccountBook);
+        txtAccountBook = findViewById(R.id.txtAccountBook);
 
-        radioGroupType = (RadioGroup) findViewById(R.id.radioGroupType);
-        radioBtnCost = (DrawCenterRadioBtn) findViewById(R.id.radioBtnCost);
-        radioBtnIncome = (DrawCenterRadioBtn) findViewById(R.id.radioBtnIncome);
+        radioGroupType = findViewById(R.id.radioGroupType);
+        radioBtnCost = findViewById(R.id.radioBtnCost);
+        radioBtnIncome = findViewById(R.id.radioBtnIncome);
 
-        recyclerViewClassification = (RecyclerView) findViewById(R.id.recyclerViewClassification);
+        recyclerViewClassification = findViewById(R.id.recyclerViewClassification);
 
-        lltBottomCtrl = (LinearLayout) findViewById(R.id.lltBottomCtrl);
-        lltManageClassification = (LinearLayout) findViewById(R.id.lltManageClassification);
-        lltAddClassification = (LinearLayout) findViewById(R.id.lltAddClassification);
+        lltBottomCtrl = findViewById(R.id.lltBottomCtrl);
+        lltManageClassification = findViewById(R.id.lltManageClassification);
+        lltAddClassification = findViewById(R.id.lltAddClassification);
     }
 
     @Override

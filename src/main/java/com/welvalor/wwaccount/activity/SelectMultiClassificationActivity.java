@@ -48,9 +48,9 @@ public class SelectMultiClassificationActivity extends BaseActivity implements O
 
     @Override
     public void onBindChildViews() {
-        recyclerViewType = (RecyclerView) findViewById(R.id.recyclerViewType);
-        btnReset = (Button) findViewById(R.id.btnReset);
-        btnSure = (Button) findViewById(R.id.btnSure);
+        recyclerViewType = findViewById(R.id.recyclerViewType);
+        btnReset = findViewById(R.id.btnReset);
+        btnSure = findViewById(R.id.btnSure);
         lltBottom = findViewById(R.id.lltBottom);
     }
 

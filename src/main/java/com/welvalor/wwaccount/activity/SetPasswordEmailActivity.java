@@ -29,7 +29,7 @@ public class SetPasswordEmailActivity extends BaseActivity {
 
     @Override
     public void onBindChildViews() {
-        edtTxtEmail = (ClearEditText) findViewById(R.id.edtTxtEmail);
+        edtTxtEmail = findViewById(R.id.edtTxtEmail);
     }
 
     @Override

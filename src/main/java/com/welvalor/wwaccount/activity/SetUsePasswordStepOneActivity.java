@@ -31,8 +31,8 @@ public class SetUsePasswordStepOneActivity extends BasePasswordActivity {
         // closes this screen.
         registEventBus();
 
-        PasswordView passwordView_ = (PasswordView) findViewById(R.id.passwordView);
-        DigitKeyboard digitKeyboard_ = (DigitKeyboard) findViewById(R.id.digitKeyboard);
+        PasswordView passwordView_ = findViewById(R.id.passwordView);
+        DigitKeyboard digitKeyboard_ = findViewById(R.id.digitKeyboard);
 
         initView(passwordView_, digitKeyboard_);
 

@@ -45,8 +45,8 @@ public class SetUsePasswordStepTwoActivity extends BasePasswordActivity {
         showBackImgLeft();
         setTitleTxt("再次输入密码");
 
-        PasswordView passwordView_ = (PasswordView) findViewById(R.id.passwordView);
-        DigitKeyboard digitKeyboard_ = (DigitKeyboard) findViewById(R.id.digitKeyboard);
+        PasswordView passwordView_ = findViewById(R.id.passwordView);
+        DigitKeyboard digitKeyboard_ = findViewById(R.id.digitKeyboard);
 
         initView(passwordView_, digitKeyboard_);
     }

@@ -34,7 +34,7 @@ public class SettingActivity extends SZSettingActivity {
     public void onBindChildViews() {
         super.onBindChildViews();
 
-        switchVipHome = (Switch) findViewById(R.id.switchVipHome);
+        switchVipHome = findViewById(R.id.switchVipHome);
 
         switchVipHome.setChecked(Util.isShowVipHome());
         // Each toggle is written straight through Util.setVipIsShow. The starting state comes from

@@ -81,8 +81,8 @@ public class ShareAccountBookActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onBindChildViews() {
-        imgQR = (ImageView) findViewById(R.id.imgQR);
-        txtShareContent = (TextView) findViewById(R.id.txtShareContent);
+        imgQR = findViewById(R.id.imgQR);
+        txtShareContent = findViewById(R.id.txtShareContent);
     }
 
     @Override
