@@ -250,7 +250,7 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
                 }
 
                 // The dialog cannot be cancelled, so both buttons finish this screen.
-                showAlert(2, "放入回收站成功", content, "知道了", new SweetAlertDialog.OnSweetClickListener() {
+                showAlert(SweetAlertDialog.SUCCESS_TYPE, "放入回收站成功", content, "知道了", new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();

@@ -16,6 +16,7 @@ import com.welvalor.wwaccount.BaseActivity;
 import com.welvalor.wwaccount.R;
 import com.welvalor.wwaccount.bean.AccountBookInfo;
 import com.welvalor.wwaccount.common.CommonEvent;
+import com.welvalor.wwaccount.common.Const;
 import com.welvalor.wwaccount.common.request.ResponseListener;
 import com.welvalor.wwaccount.utils.Util;
 
@@ -76,16 +77,16 @@ public class CommonSettingActivity extends BaseActivity implements View.OnClickL
         // label unchanged.
         String model = Util.getHomeStatisticsMode();
         switch (model) {
-            case   "1":
+            case Const.WEEK_HOME_STATISTICS_MODE:
                 txtHomeStatistics.setText("按周统计");
                 break;
-            case   "2":
+            case Const.MONTH_HOME_STATISTICS_MODE:
                 txtHomeStatistics.setText("按月统计");
                 break;
-            case   "3":
+            case Const.YEAR_HOME_STATISTICS_MODE:
                 txtHomeStatistics.setText("按年统计");
                 break;
-            case   "4":
+            case Const.ALL_HOME_STATISTICS_MODE:
                 txtHomeStatistics.setText("按全部时间统计");
                 break;
         }
@@ -96,10 +97,10 @@ public class CommonSettingActivity extends BaseActivity implements View.OnClickL
         // Only "1" and "2" are handled. Other values leave the label unchanged.
         String nowMode = Util.getMoneyShowMode();
         switch (nowMode) {
-            case "1":
+            case Const.DOUBLE_MONEY_SHOW_MODE:
                 txtDoubleShow.setText("始终显示" + ".00");
                 break;
-            case "2":
+            case Const.INT_MONEY_SHOW_MODE:
                 txtDoubleShow.setText("不显示" + ".00");
                 break;
         }
@@ -142,7 +143,7 @@ public class CommonSettingActivity extends BaseActivity implements View.OnClickL
                             Util.getUsePassword())) {
                         openCheckUsePassword(ManageUsePasswordActivity.class);
                     } else {
-                        showAlert(0, "未设置密码","现在去设置解锁密码吗？","设置密码",new SweetAlertDialog.OnSweetClickListener() {
+                        showAlert(SweetAlertDialog.NORMAL_TYPE, "未设置密码","现在去设置解锁密码吗？","设置密码",new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();

@@ -177,8 +177,7 @@ public class ExportAccountActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
 
-                // 2: success dialog type
-                showAlert(2,
+                showAlert(SweetAlertDialog.SUCCESS_TYPE,
                         "导出成功", "1.账单已发送到您的邮箱（本月已导出" + quota + "次，每月可导出5次）！\n2.请留意您的邮箱（数据量大的情况下，邮件发送时间可能稍长）；\n3.如有问题可联系VIP专属客服（我的->VIP专属客服）",
                         "知道了", new SweetAlertDialog.OnSweetClickListener() {
                             @Override

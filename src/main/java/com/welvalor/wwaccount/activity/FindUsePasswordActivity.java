@@ -34,7 +34,7 @@ public class FindUsePasswordActivity extends BaseActivity {
             public void onResponseSuccess(String result) {
                 closeBar();
                 // The dialog cannot be cancelled, so the screen closes only through its button.
-                showAlert(2, "密码找回成功", "已将密码发送到了您的密保邮箱，请注意查收！", "知道了", new SweetAlertDialog.OnSweetClickListener() {
+                showAlert(SweetAlertDialog.SUCCESS_TYPE, "密码找回成功", "已将密码发送到了您的密保邮箱，请注意查收！", "知道了", new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.cn.quanerel.retrofit.SZCommonResponseListener;
+import com.cn.quanerel.retrofit.SZRetrofitManager;
 import com.cn.quanerel.util.SZDateUtil;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
 import com.cn.quanerel.util.SZToast;
@@ -450,13 +451,13 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
     }
 
     /**
-     * Only code 1001 shows the net-error icon and hints and leaves the error view tappable for a
+     * Only NET_ERROR shows the net-error icon and hints and leaves the error view tappable for a
      * retry. Every other code blocks the retry. The server message is shown unless the code is
      * 1000 or the message is empty, in which case the generic service-error text is used.
      */
     @Override
     public void showErrorWithMsg(int what, String msg) {
-        if (what == 1001) {
+        if (what == SZRetrofitManager.NET_ERROR) {
             isCanPerformErrorClick = true;
             showError(R.mipmap.ic_net_error, getString(R.string.txt_net_error_hint_top), getString(R.string.txt_net_error_hint_bottom));
         } else {

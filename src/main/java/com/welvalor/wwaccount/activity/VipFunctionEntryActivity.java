@@ -120,7 +120,7 @@ public class VipFunctionEntryActivity extends BaseActivity implements View.OnCli
                     if (Util.isOpenUsePassword() && SZValidatorUtil.isValidString(Util.getUsePassword())) {
                         openCheckUsePassword(ManageUsePasswordActivity.class);
                     } else {
-                        showAlert(0, "未设置密码", "现在去设置解锁密码吗？", "设置密码", new SweetAlertDialog.OnSweetClickListener() {
+                        showAlert(SweetAlertDialog.NORMAL_TYPE, "未设置密码", "现在去设置解锁密码吗？", "设置密码", new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
