@@ -241,7 +241,7 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
     }
 
     @Override
-    public void onGetAccountBookSuccess(boolean isLoadMore, List<AccountBookInfo> accountBookList, int beginPage) {
+    public void onGetAccountBookSuccess(boolean isLoadMore, List<AccountBookInfo> accountBookList, int total) {
         // A first page replaces the list and builds a new adapter; a later page is appended to the
         // list the adapter already holds.
         if (!isLoadMore) {
@@ -250,11 +250,11 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
             accountBookAdp = new AccountBookAdp(this, this.accountBookList);
             accountBookAdp.setOnItemChildClickListener(this);
             recyclerView.setIAdapter(accountBookAdp);
-            recyclerView.refreshComplete(beginPage);
+            recyclerView.refreshComplete(total);
         } else {
             this.accountBookList.addAll(accountBookList);
             accountBookAdp.notifyDataSetChanged();
-            recyclerView.loadMoreComplete(beginPage);
+            recyclerView.loadMoreComplete(total);
         }
         // Set after both branches because a first page creates a new adapter, which needs the
         // empty view too.
@@ -272,7 +272,7 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
     }
 
     @Override
-    public void onRefreshAccountBookDataListSuccess(List<AccountBookInfo> accountBookList, int page) {
+    public void onRefreshAccountBookDataListSuccess(List<AccountBookInfo> accountBookList, int total) {
         // Ignored until a first page has created the adapter and list.
         if (accountBookAdp == null) {
             return;
@@ -283,7 +283,7 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
         this.accountBookList.clear();
         this.accountBookList.addAll(accountBookList);
         accountBookAdp.notifyDataSetChanged();
-        recyclerView.setTotalPage(page);
+        recyclerView.setTotalPage(total);
     }
 
     @Override

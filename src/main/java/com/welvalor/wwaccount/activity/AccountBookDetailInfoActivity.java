@@ -143,9 +143,9 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
                     // pages come with the next request.
                     for (MultiEntity entity : accountWithDateList) {
                         if (entity.getData() instanceof AccountInfo) {
-                            AccountInfo ac = (AccountInfo) entity.getData();
-                            if (ac.getEntryTypeData().getEtId().equals(info.getEtId())) {
-                                ac.setEntryTypeData(info);
+                            AccountInfo account = (AccountInfo) entity.getData();
+                            if (account.getEntryTypeData().getEtId().equals(info.getEtId())) {
+                                account.setEntryTypeData(info);
                             }
                         }
                     }
@@ -181,12 +181,12 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
         // Any exception while applying the update is printed and the screen keeps its current
         // book.
         try {
-            AccountBookInfo b = event.getObject();
+            AccountBookInfo book = event.getObject();
             // Only events for this book are applied. The event's object replaces the held book, so
             // later menu actions use the updated one.
-            if (b != null && b.getBookId().equals(accountBook.getBookId())) {
-                this.accountBook = b;
-                setTitleTxt(b.getBookName());
+            if (book != null && book.getBookId().equals(accountBook.getBookId())) {
+                this.accountBook = book;
+                setTitleTxt(book.getBookName());
                 txtAccountBook.setText(accountBook.getBookNameShow());
             }
         } catch (Exception e) {

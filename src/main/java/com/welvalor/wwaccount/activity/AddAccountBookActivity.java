@@ -155,10 +155,10 @@ public class AddAccountBookActivity extends BaseActivity implements View.OnClick
         accountBook.setBookName(name);
         showBar();
 
-        String user_id = MyApp.getInstance().getUserInfo().getId();
+        String userId = MyApp.getInstance().getUserInfo().getId();
         if (!isModify) {
             //新建账本
-            request(getCommonRequest().addAccountBook(coverImg, name, user_id, switchModify.isChecked(), switchShare.isChecked()), new ResponseListener() {
+            request(getCommonRequest().addAccountBook(coverImg, name, userId, switchModify.isChecked(), switchShare.isChecked()), new ResponseListener() {
                 @Override
                 public void onResponseSuccess(String response) {
                     accountBook.setBookOwnerName(getUser_2().getNickname());

@@ -96,9 +96,9 @@ public class ArchivedAccountBooksActivity extends BaseActivity implements OnAllL
             AccountBookInfo accountBookInfo = (AccountBookInfo) commonEvent.getObject();
             // Removing inside the for-each is followed at once by a return. Iterating on after a
             // removal would throw ConcurrentModificationException.
-            for (AccountBookInfo accountBookInfo1 : accountBookInfoList) {
-                if (accountBookInfo1.getBookId().equalsIgnoreCase(accountBookInfo.getBookId())) {
-                    accountBookInfoList.remove(accountBookInfo1);
+            for (AccountBookInfo listedBook : accountBookInfoList) {
+                if (listedBook.getBookId().equalsIgnoreCase(accountBookInfo.getBookId())) {
+                    accountBookInfoList.remove(listedBook);
                     archivedAccountBooksAdp.notifyDataSetChanged();
                     refreshDataList();
                     return;

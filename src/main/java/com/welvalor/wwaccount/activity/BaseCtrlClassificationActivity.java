@@ -137,7 +137,7 @@ public abstract class BaseCtrlClassificationActivity extends BaseActivity {
     public abstract boolean isAddMode();
 
     @Override
-    public void onReloadData(boolean isAutoLoad) {
+    public void onReloadData(boolean isRefresh) {
         showBar();
         // Every load, including the first one from onChildViewCreated, refetches the icon list and
         // rebuilds the adapter.
@@ -227,8 +227,8 @@ public abstract class BaseCtrlClassificationActivity extends BaseActivity {
         showBar();
         if (isAddMode()) {
             // The server expects "EXPEND" for cost and "INCOME" for anything else.
-            String expandType = (radioGroup.getCheckedRadioButtonId() == R.id.radioBtnCost ? "EXPEND" : "INCOME");
-            request(getCommonRequest().addClassification(bookId, selected.getImageUrl(), name, expandType), new ResponseListener() {
+            String type = (radioGroup.getCheckedRadioButtonId() == R.id.radioBtnCost ? "EXPEND" : "INCOME");
+            request(getCommonRequest().addClassification(bookId, selected.getImageUrl(), name, type), new ResponseListener() {
                 @Override
                 public void onResponseError(int errCode, String msg) {
                     // On failure only the progress bar is closed. The screen stays open with its

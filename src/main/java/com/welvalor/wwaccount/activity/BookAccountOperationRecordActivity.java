@@ -50,7 +50,7 @@ public class BookAccountOperationRecordActivity extends BaseActivity {
                 BaseFragment showFragment = null;
                 // All indicators are hidden first, so only the checked tab's indicator is left
                 // visible.
-                uncheckAll();
+                hideAllIndicators();
                 switch (checkedId) {
                     case R.id.radioBtnModifyType:
                         viewModifyIndicator.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class BookAccountOperationRecordActivity extends BaseActivity {
         });
     }
 
-    private void uncheckAll() {
+    private void hideAllIndicators() {
         viewModifyIndicator.setVisibility(View.GONE);
         viewRecycleIndicator.setVisibility(View.GONE);
         viewRevertIndicator.setVisibility(View.GONE);
@@ -132,22 +132,22 @@ public class BookAccountOperationRecordActivity extends BaseActivity {
         // List order must match the tab indices used above: 0 EDITED (modify), 1 DELETED
         // (recycle), 2 RECOVERED (revert), 3 REAL_DELETED (delete).
         fragmentList = new ArrayList<>();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("book", accountBook);
-        bundle.putString("type", "EDITED");
-        fragmentList.add(SZBaseFragment.getInstance(AccountOperationRecordFragment.class, bundle));
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("book", accountBook);
-        bundle2.putString("type", "DELETED");
-        fragmentList.add(SZBaseFragment.getInstance(AccountOperationRecordFragment.class, bundle2));
-        Bundle bundle3 = new Bundle();
-        bundle3.putSerializable("book", accountBook);
-        bundle3.putString("type", "RECOVERED");
-        fragmentList.add(SZBaseFragment.getInstance(AccountOperationRecordFragment.class, bundle3));
-        Bundle bundle4 = new Bundle();
-        bundle4.putSerializable("book", accountBook);
-        bundle4.putString("type", "REAL_DELETED");
-        fragmentList.add(SZBaseFragment.getInstance(AccountOperationRecordFragment.class, bundle4));
+        Bundle editedBundle = new Bundle();
+        editedBundle.putSerializable("book", accountBook);
+        editedBundle.putString("type", "EDITED");
+        fragmentList.add(SZBaseFragment.getInstance(AccountOperationRecordFragment.class, editedBundle));
+        Bundle deletedBundle = new Bundle();
+        deletedBundle.putSerializable("book", accountBook);
+        deletedBundle.putString("type", "DELETED");
+        fragmentList.add(SZBaseFragment.getInstance(AccountOperationRecordFragment.class, deletedBundle));
+        Bundle recoveredBundle = new Bundle();
+        recoveredBundle.putSerializable("book", accountBook);
+        recoveredBundle.putString("type", "RECOVERED");
+        fragmentList.add(SZBaseFragment.getInstance(AccountOperationRecordFragment.class, recoveredBundle));
+        Bundle realDeletedBundle = new Bundle();
+        realDeletedBundle.putSerializable("book", accountBook);
+        realDeletedBundle.putString("type", "REAL_DELETED");
+        fragmentList.add(SZBaseFragment.getInstance(AccountOperationRecordFragment.class, realDeletedBundle));
         // Selects the first tab. This must follow building fragmentList, because the check
         // listener, once attached, reads from it.
         radioGroupType.check(R.id.radioBtnModifyType);
@@ -177,7 +177,7 @@ public class BookAccountOperationRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onReloadData(boolean isAutoLoad) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 }

@@ -96,7 +96,7 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onReloadData(boolean isManual) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 

@@ -155,7 +155,7 @@ public class ChartNewActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onReloadData(boolean isManual) {
+    public void onReloadData(boolean isRefresh) {
         // Drops the hidden chart so that switching back rebuilds it, and it then loads the new
         // month. Only the visible one is reloaded here.
         if (currentFragment != null) {

@@ -121,9 +121,9 @@ public class ChooseMemberListActivity extends BaseActivity implements View.OnCli
                 }
                 if (!member.isCheck()) {
                     // 说明现在是未选中
-                    for(MemberInfo system:selectMemberList){
-                        if(system.getUserId().equals(member.getUserId())){
-                            selectMemberList.remove(system);
+                    for(MemberInfo selected:selectMemberList){
+                        if(selected.getUserId().equals(member.getUserId())){
+                            selectMemberList.remove(selected);
                             break;
                         }
                     }

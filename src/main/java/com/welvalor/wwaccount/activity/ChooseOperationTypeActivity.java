@@ -52,12 +52,12 @@ public class ChooseOperationTypeActivity extends BaseActivity implements View.On
         typeList.add("REAL_DELETED");
         // Every type gets an entry, so the later get() never returns null when unboxed. Incoming
         // choices that are not in this list are ignored.
-        for(String now:typeList){
-            chooseMap.put(now,false);
+        for(String type:typeList){
+            chooseMap.put(type,false);
             if(SZValidatorUtil.isValidList(chooseTypeList)){
                 for(String choose:chooseTypeList){
-                    if(choose.equals(now)){
-                        chooseMap.put(now,true);
+                    if(choose.equals(type)){
+                        chooseMap.put(type,true);
                         break;
                     }
                 }

@@ -75,8 +75,8 @@ public class CommonSettingActivity extends BaseActivity implements View.OnClickL
     private void setHomeStatistics() {
         // Mode codes "1" to "4" map to week, month, year and all time. Any other value leaves the
         // label unchanged.
-        String model = Util.getHomeStatisticsMode();
-        switch (model) {
+        String mode = Util.getHomeStatisticsMode();
+        switch (mode) {
             case Const.WEEK_HOME_STATISTICS_MODE:
                 txtHomeStatistics.setText("按周统计");
                 break;
@@ -203,7 +203,7 @@ public class CommonSettingActivity extends BaseActivity implements View.OnClickL
         ctrlItems.add(new CtrlItem("删除当前默认账本"));
         showBottomCtrl(ctrlItems, new FilterPop.OnItemClickListener() {
             @Override
-            public void onItemChecked(int index, CtrlItem obj) {
+            public void onItemChecked(int index, CtrlItem item) {
                 switch (index) {
                     case 0:
                         Bundle bundle=new Bundle();

@@ -83,7 +83,7 @@ public class ExportAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onReloadData(boolean isLoadMore) {
+    public void onReloadData(boolean isRefresh) {
         showBar();
         // Sends the same six filters, in the same order, that export() sends after the email. The
         // preview and the mailed bill must describe one data set.
@@ -235,14 +235,14 @@ public class ExportAccountActivity extends BaseActivity implements View.OnClickL
         AccountBookInfo accountBookInfo = searchCondition.getAccountBookInfo();
 
         String bookText = null, incomeText = null, costText = null, balanceText = null,
-                dateText = null, subTypeText = null;
+                startDateText = null, subTypeText = null;
 
         if (accountBookInfo != null) {
             bookText = searchCondition.getAccountBookInfo().getBookName();
         }
 
-        dateText = searchCondition.getStartTimeShow();
-        String dateText2 = searchCondition.getStopTimeShow();
+        startDateText = searchCondition.getStartTimeShow();
+        String stopDateText = searchCondition.getStopTimeShow();
 
         if (SZValidatorUtil.isValidList(searchCondition.getTypeList())) {
             StringBuffer stringBuffer = new StringBuffer();
@@ -328,10 +328,10 @@ public class ExportAccountActivity extends BaseActivity implements View.OnClickL
 
         // equals is called on the start text, so it must not be null. Equal start and stop texts
         // show one date; otherwise they show "start / stop".
-        if (dateText.equals(dateText2)) {
-            txtDate.setText(dateText);
+        if (startDateText.equals(stopDateText)) {
+            txtDate.setText(startDateText);
         } else {
-            txtDate.setText(dateText + " / " + dateText2);
+            txtDate.setText(startDateText + " / " + stopDateText);
         }
 
         if (subTypeText != null) {

@@ -81,7 +81,7 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onReloadData(boolean isLoadMore) {
+    public void onReloadData(boolean isRefresh) {
         showBar();
         // Sends the same five filters, in the same order, that exportAccountBySearch sends after
         // the email. The preview then matches the mailed bill.
@@ -222,7 +222,7 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
         AccountBookInfo accountBookInfo = searchCondition.getAccountBookInfo();
 
         String bookText = null, incomeText = null, costText = null, balanceText = null,
-                dateText = null, subTypeText = null;
+                startDateText = null, subTypeText = null;
 
         if (accountBookInfo != null) {
             bookText = searchCondition.getAccountBookInfo().getBookName();
@@ -231,8 +231,8 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
         incomeText = Util.toMoneyString(statisticDataInfo.getIncome());
         costText = Util.toMoneyString(statisticDataInfo.getExpend());
         balanceText = Util.toMoneyString(statisticDataInfo.getBalance());
-        dateText = searchCondition.getStartTimeShow();
-        String dateText2 = searchCondition.getStopTimeShow();
+        startDateText = searchCondition.getStartTimeShow();
+        String stopDateText = searchCondition.getStopTimeShow();
 
         // Keyword takes precedence over amount, so only one of them is shown. With neither set,
         // the row is hidden.
@@ -272,10 +272,10 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
 
         // equals is called on the start text, so it must not be null. Equal texts show one date;
         // otherwise they show "start / stop".
-        if (dateText.equals(dateText2)) {
-            txtDate.setText(dateText);
+        if (startDateText.equals(stopDateText)) {
+            txtDate.setText(startDateText);
         } else {
-            txtDate.setText(dateText + " / " + dateText2);
+            txtDate.setText(startDateText + " / " + stopDateText);
         }
 
         if (subTypeText != null) {

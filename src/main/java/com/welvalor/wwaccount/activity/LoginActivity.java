@@ -137,10 +137,10 @@ public class LoginActivity extends SZLoginActivity {
     }
 
     @Override
-    public void onGetTokenSuccess(String readJsonFromLocalStorage) {
+    public void onGetTokenSuccess(String code) {
         // The user must be stored before VIP info is requested, because the push alias set
         // afterwards reads its id.
-        request(MyApp.getInstance().getCommonRequest().getTokenByCode(readJsonFromLocalStorage), new ResponseListener() {
+        request(MyApp.getInstance().getCommonRequest().getTokenByCode(code), new ResponseListener() {
             @Override
             public void onResponseError(int code, String msg) {
                 closeBar();

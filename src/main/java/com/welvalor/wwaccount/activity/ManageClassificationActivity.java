@@ -216,11 +216,11 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onReloadData(boolean showView) {
+    public void onReloadData(boolean isRefresh) {
         showBar();
         request(getCommonRequest().getClassificationList(accountBookInfo.getBookId(), null), new ResponseListener() {
             @Override
-            public void onResponseError(int type, String message) {
+            public void onResponseError(int code, String message) {
                 // On failure the content and the whole type area are hidden and the error view,
                 // which reloads on a tap, is shown; previously built lists stay untouched.
                 closeBar();
@@ -334,7 +334,7 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
         showBar();
         request(getCommonRequest().deleteClassification(accountBookInfo.getBookId(), classificationInfo.getEtId()), new ResponseListener() {
             @Override
-            public void onResponseError(int type, String message) {
+            public void onResponseError(int code, String message) {
                 closeBar();
             }
 

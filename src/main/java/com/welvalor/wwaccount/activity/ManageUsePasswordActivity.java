@@ -70,7 +70,7 @@ public class ManageUsePasswordActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onReloadData(boolean showView) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 

@@ -122,12 +122,12 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
         getTotal();
 
         // No classification filter: the same empty map is passed for both filter parameters.
-        Map<String, String> classificationId_LikeMap = new HashMap<>();
+        Map<String, String> emptyFilterMap = new HashMap<>();
 
         // The span starts at the month's first day and ends at getAfterDate(month end, 1). The
         // same bounds are used in all four requests, so list and totals cover the same span.
         request(getCommonRequest().getAccountListPage(recyclerView.getBeginPage(), null,
-                classificationId_LikeMap, classificationId_LikeMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
+                emptyFilterMap, emptyFilterMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
                 Util.getTimeData(Util.getAfterDate(Util.getMonthDayEnd(dateSelect), 1))), new ResponseListener() {
 
             @Override
@@ -152,9 +152,9 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
 
     @Override
     public void onLoadMore() {
-        Map<String, String> classificationId_LikeMap = new HashMap<>();
+        Map<String, String> emptyFilterMap = new HashMap<>();
         request(getCommonRequest().getAccountListPage(recyclerView.getCurrentPage(), null,
-                classificationId_LikeMap, classificationId_LikeMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
+                emptyFilterMap, emptyFilterMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
                 Util.getTimeData(Util.getAfterDate(Util.getMonthDayEnd(dateSelect), 1))), new ResponseListener() {
 
             @Override
@@ -221,9 +221,9 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
         // page by page.
         int requestLength = SZUtil.getRequestLength(accountInfoList);
 
-        Map<String, String> classificationId_LikeMap = new HashMap<>();
-        request(getCommonRequest().getAccountListLength(requestLength, null, classificationId_LikeMap,
-                classificationId_LikeMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
+        Map<String, String> emptyFilterMap = new HashMap<>();
+        request(getCommonRequest().getAccountListLength(requestLength, null, emptyFilterMap,
+                emptyFilterMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
                 Util.getTimeData(Util.getAfterDate(Util.getMonthDayEnd(dateSelect), 1))), new ResponseListener() {
 
             // Errors are ignored here. The local patch from modifyData or delData stays in place.
@@ -276,9 +276,9 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
     }
 
     private void getTotal() {
-        Map<String, String> m = new HashMap<>();
+        Map<String, String> emptyFilterMap = new HashMap<>();
 
-        request(getCommonRequest().getStatistic(null, m, m, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
+        request(getCommonRequest().getStatistic(null, emptyFilterMap, emptyFilterMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
                 Util.getTimeData(Util.getAfterDate(Util.getMonthDayEnd(dateSelect), 1))), new ResponseListener() {
             @Override
             public void onResponseError(int code, String error) {

@@ -209,7 +209,7 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
 
 
     @Override
-    public void onReloadData(boolean toShowBar) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 
@@ -346,7 +346,7 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
             }
 
             @Override
-            public void onResponseError(int what, String msg) {
+            public void onResponseError(int code, String msg) {
                 recyclerView.loadMoreError();
                 closeBar();
             }
@@ -371,10 +371,10 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
             }
 
             @Override
-            public void onResponseError(int what, String msg) {
+            public void onResponseError(int code, String msg) {
                 closeBar();
                 //失败处理
-                showErrorWithMsg(what, msg);
+                showErrorWithMsg(code, msg);
             }
         });
     }
@@ -401,10 +401,10 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
             }
 
             @Override
-            public void onResponseError(int what, String msg) {
+            public void onResponseError(int code, String msg) {
                 closeBar();
                 //失败处理
-                showErrorWithMsg(what, msg);
+                showErrorWithMsg(code, msg);
             }
         });
     }
@@ -456,13 +456,13 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
      * 1000 or the message is empty, in which case the generic service-error text is used.
      */
     @Override
-    public void showErrorWithMsg(int what, String msg) {
-        if (what == SZRetrofitManager.NET_ERROR) {
+    public void showErrorWithMsg(int code, String msg) {
+        if (code == SZRetrofitManager.NET_ERROR) {
             isCanPerformErrorClick = true;
             showError(R.mipmap.ic_net_error, getString(R.string.txt_net_error_hint_top), getString(R.string.txt_net_error_hint_bottom));
         } else {
             isCanPerformErrorClick = false;
-            if (what != 1000 && !TextUtils.isEmpty(msg)) {
+            if (code != 1000 && !TextUtils.isEmpty(msg)) {
                 showError(MyApp.getInstance().getServiceErrorImgResId(), msg, null);
             } else {
                 showError(MyApp.getInstance().getServiceErrorImgResId(), getString(R.string.txt_service_error), null);
@@ -504,9 +504,9 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
      * Any text Double.parseDouble accepts counts as an amount, e.g. "12.5", "-3", "1e3", and also
      * "NaN" or "Infinity". Anything that throws, null included, is treated as content text.
      */
-    private boolean isNumber(String searchConent) {
+    private boolean isNumber(String searchContent) {
         try {
-            Double.parseDouble(searchConent);
+            Double.parseDouble(searchContent);
             return true;
         } catch (Exception e) {
             return false;
@@ -526,9 +526,9 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
                     SZDateUtil.getDataDateAll(SZDateUtil.getOneDateBegin(beginDate)), SZDateUtil.getDataDateAll(SZDateUtil.getOneDateEnd(endDate))),
                     new ResponseListener() {
                         @Override
-                        public void onResponseError(int what, String msg) {
+                        public void onResponseError(int code, String msg) {
                             closeBar();
-                            showErrorWithMsg(what, msg);
+                            showErrorWithMsg(code, msg);
                         }
 
                         @Override

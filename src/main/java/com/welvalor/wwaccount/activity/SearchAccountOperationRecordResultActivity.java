@@ -99,7 +99,7 @@ public class SearchAccountOperationRecordResultActivity extends BaseActivity imp
         request(getCommonRequest().getLogsService(recyclerView.getCurrentPage(), searchCondition.getStartTime(), searchCondition.getStopTime(), searchCondition.getBookId(),
                 searchCondition.getAccountId(), searchCondition.getOperationTypeActions(), searchCondition.getMemberIds()), new ResponseListener() {
             @Override
-            public void onResponseError(int type, String msg) {
+            public void onResponseError(int code, String msg) {
                 recyclerView.loadMoreError();
             }
 
@@ -122,15 +122,15 @@ public class SearchAccountOperationRecordResultActivity extends BaseActivity imp
     }
 
     @Override
-    public void onReloadData(boolean isAnimation) {
-        if (!isAnimation) {
+    public void onReloadData(boolean isRefresh) {
+        if (!isRefresh) {
             showBar();
         }
         request(getCommonRequest().getLogsService(recyclerView.getBeginPage(), searchCondition.getStartTime(), searchCondition.getStopTime(), searchCondition.getBookId(),
                 searchCondition.getAccountId(), searchCondition.getOperationTypeActions(), searchCondition.getMemberIds()), new ResponseListener() {
             @Override
-            public void onResponseError(int type, String msg) {
-                showErrorWithMsg(type, msg);
+            public void onResponseError(int code, String msg) {
+                showErrorWithMsg(code, msg);
             }
 
             @Override

@@ -412,15 +412,15 @@ public class SearchConditionActivity extends BaseActivity implements
 
     /**
      * Menu index maps to type: 0 means no limit (null, shown as "WHOLE"), 1 means INCOME, 2 means
-     * EXPEND. The order of s must match the switch cases.
+     * EXPEND. The order of typeNames must match the switch cases.
      */
     private void alertSelectType() {
-        final String s[] = new String[]{"不限", "收入", "支出"};
+        final String typeNames[] = new String[]{"不限", "收入", "支出"};
         // The dialog is built once and reused. Picking a type keeps both classification lists and
         // only toggles which row is visible.
         if (alertWidgetType == null) {
             alertWidgetType = new AlertWidget(this);
-            alertWidgetType.setMenu(s, new DialogInterface.OnClickListener() {
+            alertWidgetType.setMenu(typeNames, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
@@ -432,13 +432,13 @@ public class SearchConditionActivity extends BaseActivity implements
                             break;
                         case 1:
                             type = "INCOME";
-                            txtType.setText(s[which]);
+                            txtType.setText(typeNames[which]);
                             lltIncomeType.setVisibility(View.VISIBLE);
                             lltCostType.setVisibility(View.GONE);
                             break;
                         case 2:
                             type = "EXPEND";
-                            txtType.setText(s[which]);
+                            txtType.setText(typeNames[which]);
                             lltIncomeType.setVisibility(View.GONE);
                             lltCostType.setVisibility(View.VISIBLE);
                             break;
@@ -617,7 +617,7 @@ public class SearchConditionActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReloadData(boolean showLoadProgress) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 }

@@ -376,10 +376,10 @@ public class SearchOperationRecordConditionActivity extends BaseActivity impleme
                     break;
                 }
                 StringBuffer sbType = new StringBuffer();
-                for (String t : typeList) {
+                for (String type : typeList) {
                     // Type codes are shown by their operation names, joined the same way as member
                     // names.
-                    sbType.append(Util.getOperationNameByType(t) + "；");
+                    sbType.append(Util.getOperationNameByType(type) + "；");
                 }
                 txtType.setText(sbType.toString());
                 break;

@@ -202,13 +202,13 @@ public class SelectMultiClassificationActivity extends BaseActivity implements O
         // from the fetched ones. Each id checks at most its first match.
         if (SZValidatorUtil.isValidList(selectClassificationInfoList)) {
 
-            for (ClassificationInfo classificationInfo1 : selectClassificationInfoList) {
+            for (ClassificationInfo selectedInfo : selectClassificationInfoList) {
 
-                for (ClassificationInfo classificationInfo2 : costTypeList) {
+                for (ClassificationInfo listedInfo : costTypeList) {
 
-                    if (classificationInfo1.getEtId().equals(classificationInfo2.getEtId())) {
+                    if (selectedInfo.getEtId().equals(listedInfo.getEtId())) {
 
-                        classificationInfo2.setCheck(true);
+                        listedInfo.setCheck(true);
                         break;
 
                     }
@@ -231,13 +231,13 @@ public class SelectMultiClassificationActivity extends BaseActivity implements O
 
         if (SZValidatorUtil.isValidList(selectClassificationInfoList)) {
 
-            for (ClassificationInfo classificationInfo1 : selectClassificationInfoList) {
+            for (ClassificationInfo selectedInfo : selectClassificationInfoList) {
 
-                for (ClassificationInfo classificationInfo2 : incomeTypeList) {
+                for (ClassificationInfo listedInfo : incomeTypeList) {
 
-                    if (classificationInfo1.getEtId().equals(classificationInfo2.getEtId())) {
+                    if (selectedInfo.getEtId().equals(listedInfo.getEtId())) {
 
-                        classificationInfo2.setCheck(true);
+                        listedInfo.setCheck(true);
                         break;
 
                     }

@@ -19,7 +19,7 @@ public class SetUsePasswordStepOneActivity extends BasePasswordActivity {
     }
 
     @Override
-    public void onReloadData(boolean isFirstRequest) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 

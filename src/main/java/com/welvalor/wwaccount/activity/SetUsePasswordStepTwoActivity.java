@@ -28,7 +28,7 @@ public class SetUsePasswordStepTwoActivity extends BasePasswordActivity {
     }
 
     @Override
-    public void onReloadData(boolean isFirstRequest) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 

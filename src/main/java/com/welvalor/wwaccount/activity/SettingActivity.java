@@ -41,8 +41,8 @@ public class SettingActivity extends SZSettingActivity {
         // Util.isShowVipHome.
         switchVipHome.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Util.setVipIsShow(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Util.setVipIsShow(isChecked);
 
             }
         });

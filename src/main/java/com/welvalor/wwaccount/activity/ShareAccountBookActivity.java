@@ -45,7 +45,7 @@ public class ShareAccountBookActivity extends BaseActivity implements View.OnCli
         return R.layout.activity_share_account_book;
     }
     @Override
-    public void onReloadData(boolean isFirstRequest) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 
