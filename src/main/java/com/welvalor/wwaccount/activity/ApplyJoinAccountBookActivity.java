@@ -54,7 +54,6 @@ public class ApplyJoinAccountBookActivity extends BaseActivity implements View.O
         //账本相关
         imgAvatar = findViewById(R.id.imgAvatar);
         rltAccountBook = findViewById(R.id.rltAccountBook);
-        btnSubmit = findViewById(R.id.btnSubmit);
         txtAccountName = findViewById(R.id.txtAccountName);
         txtOwner = findViewById(R.id.txtOwner);
     }

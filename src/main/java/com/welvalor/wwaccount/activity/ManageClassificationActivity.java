@@ -152,10 +152,9 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
         switch (event.getEvent()) {
             // account book changed
             case CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT:
-                // The chained assignment also replaces the field, so later requests and the add
-                // button use the new book.
-                AccountBookInfo accountBookInfoT = accountBookInfo = (AccountBookInfo) event.getObject();
-                txtAccountBook.setText(accountBookInfoT.getBookName());
+                // The field is replaced, so later requests and the add button use the new book.
+                accountBookInfo = (AccountBookInfo) event.getObject();
+                txtAccountBook.setText(accountBookInfo.getBookName());
                 onReloadData(false);
                 break;
             // classification added
