@@ -175,14 +175,14 @@ public class AccountRecycleBinActivity extends BaseActivity {
         request(getCommonRequest().getRecycleBinData(recyclerView.getCurrentPage(), getBookId()), new ResponseListener() {
             @Override
             public void onResponseSuccess(String response) {
-                PageInfo<AccountRecycleBinInfo> dateInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
+                PageInfo<AccountRecycleBinInfo> pageInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
                 }.getType());
-                List<AccountRecycleBinInfo> accountInfoList = dateInfo.getData();
+                List<AccountRecycleBinInfo> accountInfoList = pageInfo.getData();
                 // This assumes setAdapter has already run. Load-more is only triggered from a list
                 // that a reload has filled.
                 accountRecycleBinAdp.getData().addAll(accountInfoList);
                 accountRecycleBinAdp.notifyDataSetChanged();
-                recyclerView.loadMoreComplete(dateInfo.getRecordsTotalPage());
+                recyclerView.loadMoreComplete(pageInfo.getRecordsTotalPage());
             }
 
             @Override
@@ -204,17 +204,17 @@ public class AccountRecycleBinActivity extends BaseActivity {
         request(getCommonRequest().getRecycleBinDataByLength(SZUtil.getRequestLength(accountRecycleBinAdp.getData()), getBookId()), new ResponseListener() {
             @Override
             public void onResponseSuccess(String response) {
-                PageInfo<AccountRecycleBinInfo> dateInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
+                PageInfo<AccountRecycleBinInfo> pageInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
                 }.getType());
                 if (accountRecycleBinAdp == null) {
                     int allPage = setAdapter(response);
                     recyclerView.refreshComplete(allPage);
                 } else {
                     accountRecycleBinAdp.getData().clear();
-                    accountRecycleBinAdp.getData().addAll(dateInfo.getData());
+                    accountRecycleBinAdp.getData().addAll(pageInfo.getData());
                     accountRecycleBinAdp.notifyDataSetChanged();
                 }
-                recyclerView.setTotalPage(dateInfo.getRecordsTotalPage());
+                recyclerView.setTotalPage(pageInfo.getRecordsTotalPage());
             }
 
             @Override
@@ -230,9 +230,9 @@ public class AccountRecycleBinActivity extends BaseActivity {
     }
 
     private int setAdapter(String response) {
-        PageInfo<AccountRecycleBinInfo> dateInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
+        PageInfo<AccountRecycleBinInfo> pageInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
         }.getType());
-        List<AccountRecycleBinInfo> accountInfoList = dateInfo.getData();
+        List<AccountRecycleBinInfo> accountInfoList = pageInfo.getData();
         // Each call replaces the adapter and its click listeners, so earlier adapter references go
         // stale.
         accountRecycleBinAdp = new AccountRecycleBinAdp(this, accountInfoList);
@@ -272,7 +272,7 @@ public class AccountRecycleBinActivity extends BaseActivity {
             }
         });
         recyclerView.setIAdapter(accountRecycleBinAdp);
-        return dateInfo.getRecordsTotalPage();
+        return pageInfo.getRecordsTotalPage();
     }
 
     //恢复

@@ -740,13 +740,11 @@ public abstract class BaseAccountActivity extends BasePictureActivity implements
 
         // classificationInfo must be non-null here; save() returns early when it is null.
         String classId = classificationInfo.getEtId();
-        // This local string shadows the Date field of the same name, so the field is read through
-        // this.
-        String accountDate = DateUtil.getDateTime(this.accountDate);
+        String accountDateText = DateUtil.getDateTime(accountDate);
 
         if (getModifyAccountInfo() == null) {
             // 新增一笔账单
-            request(MyApp.getInstance().getCommonRequest().addAccountV2(MyApp.getInstance().getUserInfo().getId(), numberResult, bookId, remark, classId, accountDate, getUploadImages()),
+            request(MyApp.getInstance().getCommonRequest().addAccountV2(MyApp.getInstance().getUserInfo().getId(), numberResult, bookId, remark, classId, accountDateText, getUploadImages()),
                     new ResponseListener() {
                         @Override
                         public void onResponseSuccess(String response) {
@@ -789,7 +787,7 @@ public abstract class BaseAccountActivity extends BasePictureActivity implements
                     });
         } else {
             // 修改一笔账单
-            request(MyApp.getInstance().getCommonRequest().updateAccountV2(getModifyAccountInfo().getEntryId(), MyApp.getInstance().getUserInfo().getId(), numberResult, bookId, remark, classId, accountDate, getUploadImages()), new ResponseListener() {
+            request(MyApp.getInstance().getCommonRequest().updateAccountV2(getModifyAccountInfo().getEntryId(), MyApp.getInstance().getUserInfo().getId(), numberResult, bookId, remark, classId, accountDateText, getUploadImages()), new ResponseListener() {
                 @Override
                 public void onResponseSuccess(String response) {
                     SZToast.success("修改成功！");
