@@ -106,10 +106,10 @@ public class ShareAccountBookActivity extends BaseActivity implements View.OnCli
             List<CtrlItem> ctrlItemList = new ArrayList<>();
             // Each item's value is its own string resource id. It is stored as text and turned
             // back into an int with Integer.parseInt below to pick the target.
-            ctrlItemList.add(new CtrlItem(getString(R.string.wechat_friend), Integer.valueOf(R.string.wechat_friend)));
-            ctrlItemList.add(new CtrlItem(getString(R.string.wechat_circle), Integer.valueOf(R.string.wechat_circle)));
-            ctrlItemList.add(new CtrlItem(getString(R.string.qq_friend), Integer.valueOf(R.string.qq_friend)));
-            ctrlItemList.add(new CtrlItem(getString(R.string.qqzone), Integer.valueOf(R.string.qqzone)));
+            ctrlItemList.add(new CtrlItem(getString(R.string.wechat_friend), R.string.wechat_friend));
+            ctrlItemList.add(new CtrlItem(getString(R.string.wechat_circle), R.string.wechat_circle));
+            ctrlItemList.add(new CtrlItem(getString(R.string.qq_friend), R.string.qq_friend));
+            ctrlItemList.add(new CtrlItem(getString(R.string.qqzone), R.string.qqzone));
 
             final String desc = getString(R.string.txt_share_account_book_desc,MyApp.getInstance().getUserInfo().getNickname(),accountBook.getBookName());
             bottomCtrlPop = new BottomCtrlPop(ShareAccountBookActivity.this, ctrlItemList, new FilterPop.OnItemClickListener() {
