@@ -351,7 +351,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
                 }
 
             } else {
-                //unarchived display other projects
+                //unarchived book: display the other items
                 shareItem = new CtrlItem(getString(R.string.txt_share_account_book),
                         getString(R.string.txt_share_account_book), false);
                 accountAddItem = new CtrlItem(getString(R.string.txt_add_account),

@@ -27,10 +27,10 @@ public class CancellationAccountPhoneActivity extends SZCancellationAccountPhone
     }
 
     @Override
-    public Observable<String> getCancellationAccountObservable(String countryCode) {
+    public Observable<String> getCancellationAccountObservable(String code) {
         // Same cancellationAccount request as the WeChat page, which passes an openId here
         // instead.
-        return MyApp.getInstance().getCommonRequest().cancellationAccount(countryCode);
+        return MyApp.getInstance().getCommonRequest().cancellationAccount(code);
     }
 
     @Override
