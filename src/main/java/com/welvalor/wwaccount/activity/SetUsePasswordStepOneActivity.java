@@ -3,8 +3,6 @@ package com.welvalor.wwaccount.activity;
 import com.welvalor.wwaccount.BasePasswordActivity;
 import com.welvalor.wwaccount.R;
 import com.welvalor.wwaccount.common.CommonEvent;
-import com.welvalor.wwaccount.view.DigitKeyboard;
-import com.welvalor.wwaccount.view.PasswordView;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -31,10 +29,7 @@ public class SetUsePasswordStepOneActivity extends BasePasswordActivity {
         // closes this screen.
         registEventBus();
 
-        PasswordView passwordView_ = findViewById(R.id.passwordView);
-        DigitKeyboard digitKeyboard_ = findViewById(R.id.digitKeyboard);
-
-        initView(passwordView_, digitKeyboard_);
+        initView(findViewById(R.id.passwordView), findViewById(R.id.digitKeyboard));
 
     }
 

@@ -8,8 +8,6 @@ import com.welvalor.wwaccount.BasePasswordActivity;
 import com.welvalor.wwaccount.R;
 import com.welvalor.wwaccount.common.CommonEvent;
 import com.welvalor.wwaccount.utils.Util;
-import com.welvalor.wwaccount.view.DigitKeyboard;
-import com.welvalor.wwaccount.view.PasswordView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,10 +43,7 @@ public class SetUsePasswordStepTwoActivity extends BasePasswordActivity {
         showBackImgLeft();
         setTitleTxt("再次输入密码");
 
-        PasswordView passwordView_ = findViewById(R.id.passwordView);
-        DigitKeyboard digitKeyboard_ = findViewById(R.id.digitKeyboard);
-
-        initView(passwordView_, digitKeyboard_);
+        initView(findViewById(R.id.passwordView), findViewById(R.id.digitKeyboard));
     }
 
 
