@@ -107,8 +107,8 @@ public class LoginPhoneActivity extends SZLoginPhoneActivity {
     }
 
     @Override
-    public void onGetTokenSuccess(String token) {
-        request(MyApp.getInstance().getCommonRequest().getTokenByCode(token), new SZCommonResponseListener() {
+    public void onGetTokenSuccess(String code) {
+        request(MyApp.getInstance().getCommonRequest().getTokenByCode(code), new SZCommonResponseListener() {
             @Override
             public void onResponseError(int code, String msg) {
                 closeBar();

@@ -265,8 +265,8 @@ public class ScanActivity extends BaseActivity implements TakePhoto.TakeResultLi
             mZXingView.stopSpot();
             // The id is re-encoded so characters such as '&' or spaces cannot add parameters to
             // the deep link. For example, "a b&c" becomes "a%20b%26c".
-            Uri mUri = Uri.parse("rzab://com.welvalor.cn/JoinBook?bookId=" + Uri.encode(bookId));
-            Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
+            Uri joinUri = Uri.parse("rzab://com.welvalor.cn/JoinBook?bookId=" + Uri.encode(bookId));
+            Intent intent = new Intent(Intent.ACTION_VIEW, joinUri);
             this.startActivity(intent);
 
             finish();
