@@ -50,7 +50,7 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
 
     @Override
     public void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override
@@ -111,19 +111,19 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
     @Subscribe
     public void onEvent(CommonEvent event) {
         switch (event.getEvent()) {
-            case 4102:
+            case CommonEvent.ACCOUNT_BOOK_ADD_EVENT:
                 onAddAccountBookEvent(event);
                 break;
-            case 4103:
+            case CommonEvent.ACCOUNT_BOOK_MODIFY_EVENT:
                 onModifyAccountBookEvent(event);
                 break;
-            case 4104:
+            case CommonEvent.ACCOUNT_BOOK_DEL_EVENT:
                 onDelAccountBookEvent(event);
                 break;
-            case 4105:
+            case CommonEvent.ACCOUNT_BOOK_REFRESH_EVENT:
                 onAccountBookRefreshEvent(event);
                 break;
-            case 4129:
+            case CommonEvent.TOP_ACCOUNT_BOOK_EVENT:
                 // move the book with the given id to the top of the list
                 String bookId = (String) event.getObject();
                 AccountBookInfo accountBookInfo = null;
@@ -241,7 +241,7 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
     }
 
     @Override
-    public void onGetAccountBookSuccess(boolean isLoadMore, List<AccountBookInfo> accountBookList, int beginPage) {
+    public void onGetAccountBookSuccess(boolean isLoadMore, List<AccountBookInfo> accountBookList, int total) {
         // A first page replaces the list and builds a new adapter; a later page is appended to the
         // list the adapter already holds.
         if (!isLoadMore) {
@@ -250,11 +250,11 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
             accountBookAdp = new AccountBookAdp(this, this.accountBookList);
             accountBookAdp.setOnItemChildClickListener(this);
             recyclerView.setIAdapter(accountBookAdp);
-            recyclerView.refreshComplete(beginPage);
+            recyclerView.refreshComplete(total);
         } else {
             this.accountBookList.addAll(accountBookList);
             accountBookAdp.notifyDataSetChanged();
-            recyclerView.loadMoreComplete(beginPage);
+            recyclerView.loadMoreComplete(total);
         }
         // Set after both branches because a first page creates a new adapter, which needs the
         // empty view too.
@@ -272,7 +272,7 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
     }
 
     @Override
-    public void onRefreshAccountBookDataListSuccess(List<AccountBookInfo> accountBookList, int page) {
+    public void onRefreshAccountBookDataListSuccess(List<AccountBookInfo> accountBookList, int total) {
         // Ignored until a first page has created the adapter and list.
         if (accountBookAdp == null) {
             return;
@@ -283,15 +283,15 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
         this.accountBookList.clear();
         this.accountBookList.addAll(accountBookList);
         accountBookAdp.notifyDataSetChanged();
-        recyclerView.setTotalPage(page);
+        recyclerView.setTotalPage(total);
     }
 
     @Override
     public void onDelAccountBookSuccess(AccountBookInfo accountBookInfo) {
         closeBar();
-        // The removal is posted as event 4104, not done here, so this screen updates through
-        // onDelAccountBookEvent like every other subscriber.
-        EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(4104, accountBookInfo));
+        // The removal is posted as ACCOUNT_BOOK_DEL_EVENT, not done here, so this screen updates
+        // through onDelAccountBookEvent like every other subscriber.
+        EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(CommonEvent.ACCOUNT_BOOK_DEL_EVENT, accountBookInfo));
     }
 
     @Override
@@ -315,13 +315,13 @@ public class AccountBookActivity extends BaseActivity implements AccountBookPVie
                 // Modes are checked in this order, so classification mode wins over choose mode,
                 // and both over search mode; with no mode set the book's detail screen opens.
                 if (isChooseInClassificationMode) {
-                    EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(4145, accountBookInfo));
+                    EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(CommonEvent.ACCOUNT_BOOK_CHOOSE_IN_CLASSIFICATION_EVENT, accountBookInfo));
                     finish();
                 } else if (isChooseMode) {
-                    EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(4112, accountBookInfo));
+                    EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT, accountBookInfo));
                     finish();
                 } else if (isChooseInSearchMode) {
-                    EventBus.getDefault().post(new CommonEvent<>(4146, accountBookInfo));
+                    EventBus.getDefault().post(new CommonEvent<>(CommonEvent.ACCOUNT_BOOK_CHOOSE_IN_SEARCH_EVENT, accountBookInfo));
                     finish();
                 } else {
                     AccountBookDetailInfoActivity.start(this, accountBookInfo);

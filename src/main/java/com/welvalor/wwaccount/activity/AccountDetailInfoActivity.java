@@ -68,17 +68,17 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
 
     @Override
     public void onBindChildViews() {
-        imgRemarkMode = (ImageView) findViewById(R.id.imgRemarkMode);
+        imgRemarkMode = findViewById(R.id.imgRemarkMode);
         txtUnCtrl = findViewById(R.id.txtUnCtrl);
-        txtRemarkMode = (TextView) findViewById(R.id.txtRemarkMode);
-        txtTypeRemark = (TextView) findViewById(R.id.txtTypeRemark);
-        txtMoney = (TextView) findViewById(R.id.txtMoney);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        txtRemark = (TextView) findViewById(R.id.txtRemark);
-        txtAccountBook = (TextView) findViewById(R.id.txtAccountBook);
-        txtAccountUser = (TextView) findViewById(R.id.txtAccountUser);
-        lltPicture = (LinearLayout) findViewById(R.id.lltPicture);
-        marqueeView = (UpRollView) findViewById(R.id.marqueeView);
+        txtRemarkMode = findViewById(R.id.txtRemarkMode);
+        txtTypeRemark = findViewById(R.id.txtTypeRemark);
+        txtMoney = findViewById(R.id.txtMoney);
+        txtDate = findViewById(R.id.txtDate);
+        txtRemark = findViewById(R.id.txtRemark);
+        txtAccountBook = findViewById(R.id.txtAccountBook);
+        txtAccountUser = findViewById(R.id.txtAccountUser);
+        lltPicture = findViewById(R.id.lltPicture);
+        marqueeView = findViewById(R.id.marqueeView);
         rltOperationRecord = findViewById(R.id.rltOperationRecord);
     }
 
@@ -151,14 +151,14 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
     @Subscribe
     public void onCommonEvent(CommonEvent event) {
         switch (event.getEvent()) {
-            case 4100: {
+            case CommonEvent.ACCOUNT_MODIFY_EVENT: {
                 AccountInfo account = (AccountInfo) event.getObject();
                 if (this.account.getEntryId().equalsIgnoreCase(account.getEntryId())) {
                     onReloadData(false);
                 }
             }
             break;
-            case 4134: {
+            case CommonEvent.MODIFY_CLASSIFICATION_EVENT: {
                 try {
                     // Any failure here, such as a different payload type, is only logged and
                     // leaves the screen as it is.
@@ -235,7 +235,7 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
                 closeBar();
                 // Listeners get the delete event before the dialog is shown, whichever button the
                 // user then picks.
-                EventBus.getDefault().post(new CommonEvent<>(4101, account));
+                EventBus.getDefault().post(new CommonEvent<>(CommonEvent.ACCOUNT_DEL_EVENT, account));
                 String content;
                 // The message depends on membership and, for members, on whether the current user
                 // owns the book. Non-members are told about the 30-day limit.
@@ -250,7 +250,7 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
                 }
 
                 // The dialog cannot be cancelled, so both buttons finish this screen.
-                showAlert(2, "放入回收站成功", content, "知道了", new SweetAlertDialog.OnSweetClickListener() {
+                showAlert(SweetAlertDialog.SUCCESS_TYPE, "放入回收站成功", content, "知道了", new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();
@@ -546,7 +546,7 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
                 SZUtil.logError("要还原的account：" + account);
                 // The event carries the bill as last loaded, so listeners can put it back in their
                 // lists.
-                EventBus.getDefault().post(new CommonEvent<>(4149, account));
+                EventBus.getDefault().post(new CommonEvent<>(CommonEvent.ACCOUNT_RECYCLE_EVENT, account));
                 finish();
             }
 
@@ -566,7 +566,7 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
             public void onResponseSuccess(String data) {
                 SZToast.success("已彻底删除！");
                 closeBar();
-                EventBus.getDefault().post(new CommonEvent<>(4150, account));
+                EventBus.getDefault().post(new CommonEvent<>(CommonEvent.ACCOUNT_REAL_DEL_EVENT, account));
                 finish();
             }
         });

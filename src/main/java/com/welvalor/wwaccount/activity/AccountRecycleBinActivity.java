@@ -57,11 +57,11 @@ public class AccountRecycleBinActivity extends BaseActivity {
 
     @Override
     public void onBindChildViews() {
-        txtAccountBook = (TextView) findViewById(R.id.txtAccountBook);
-        imgClear = (ImageView) findViewById(R.id.imgClear);
-        recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
-        txtBuyVip = (TextView) findViewById(R.id.txtBuyVip);
-        txtHintVip = (TextView) findViewById(R.id.txtHintVip);
+        txtAccountBook = findViewById(R.id.txtAccountBook);
+        imgClear = findViewById(R.id.imgClear);
+        recyclerView = findViewById(R.id.recyclerView);
+        txtBuyVip = findViewById(R.id.txtBuyVip);
+        txtHintVip = findViewById(R.id.txtHintVip);
         rltVip = findViewById(R.id.rltVip);
     }
 
@@ -175,14 +175,14 @@ public class AccountRecycleBinActivity extends BaseActivity {
         request(getCommonRequest().getRecycleBinData(recyclerView.getCurrentPage(), getBookId()), new ResponseListener() {
             @Override
             public void onResponseSuccess(String response) {
-                PageInfo<AccountRecycleBinInfo> dateInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
+                PageInfo<AccountRecycleBinInfo> pageInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
                 }.getType());
-                List<AccountRecycleBinInfo> accountInfoList = dateInfo.getData();
+                List<AccountRecycleBinInfo> accountInfoList = pageInfo.getData();
                 // This assumes setAdapter has already run. Load-more is only triggered from a list
                 // that a reload has filled.
                 accountRecycleBinAdp.getData().addAll(accountInfoList);
                 accountRecycleBinAdp.notifyDataSetChanged();
-                recyclerView.loadMoreComplete(dateInfo.getRecordsTotalPage());
+                recyclerView.loadMoreComplete(pageInfo.getRecordsTotalPage());
             }
 
             @Override
@@ -204,17 +204,17 @@ public class AccountRecycleBinActivity extends BaseActivity {
         request(getCommonRequest().getRecycleBinDataByLength(SZUtil.getRequestLength(accountRecycleBinAdp.getData()), getBookId()), new ResponseListener() {
             @Override
             public void onResponseSuccess(String response) {
-                PageInfo<AccountRecycleBinInfo> dateInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
+                PageInfo<AccountRecycleBinInfo> pageInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
                 }.getType());
                 if (accountRecycleBinAdp == null) {
                     int allPage = setAdapter(response);
                     recyclerView.refreshComplete(allPage);
                 } else {
                     accountRecycleBinAdp.getData().clear();
-                    accountRecycleBinAdp.getData().addAll(dateInfo.getData());
+                    accountRecycleBinAdp.getData().addAll(pageInfo.getData());
                     accountRecycleBinAdp.notifyDataSetChanged();
                 }
-                recyclerView.setTotalPage(dateInfo.getRecordsTotalPage());
+                recyclerView.setTotalPage(pageInfo.getRecordsTotalPage());
             }
 
             @Override
@@ -230,9 +230,9 @@ public class AccountRecycleBinActivity extends BaseActivity {
     }
 
     private int setAdapter(String response) {
-        PageInfo<AccountRecycleBinInfo> dateInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
+        PageInfo<AccountRecycleBinInfo> pageInfo = new Gson().fromJson(response, new TypeToken<PageInfo<AccountRecycleBinInfo>>() {
         }.getType());
-        List<AccountRecycleBinInfo> accountInfoList = dateInfo.getData();
+        List<AccountRecycleBinInfo> accountInfoList = pageInfo.getData();
         // Each call replaces the adapter and its click listeners, so earlier adapter references go
         // stale.
         accountRecycleBinAdp = new AccountRecycleBinAdp(this, accountInfoList);
@@ -272,7 +272,7 @@ public class AccountRecycleBinActivity extends BaseActivity {
             }
         });
         recyclerView.setIAdapter(accountRecycleBinAdp);
-        return dateInfo.getRecordsTotalPage();
+        return pageInfo.getRecordsTotalPage();
     }
 
     //恢复
@@ -293,7 +293,7 @@ public class AccountRecycleBinActivity extends BaseActivity {
                         accountRecycleBinAdp.notifyDataSetChanged();
                         // The event carries no object, so the matching handler in onCommonEvent
                         // skips its row removal and only calls refreshData.
-                        EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(4149));
+                        EventBus.getDefault().post(new CommonEvent<AccountBookInfo>(CommonEvent.ACCOUNT_RECYCLE_EVENT));
                         break;
                     }
                 }
@@ -336,7 +336,7 @@ public class AccountRecycleBinActivity extends BaseActivity {
     @Subscribe
     public void onCommonEvent(CommonEvent commonEvent) {
         switch (commonEvent.getEvent()) {
-            case 4149: {//回收站刷新
+            case CommonEvent.ACCOUNT_RECYCLE_EVENT: {//回收站刷新
                 // Events without an object skip the row removal but still refresh.
                 AccountInfo accountInfo = (AccountInfo) commonEvent.getObject();
                 if (accountInfo != null && accountRecycleBinAdp != null) {
@@ -351,7 +351,7 @@ public class AccountRecycleBinActivity extends BaseActivity {
                 refreshData();
                 break;
             }
-            case 4150: {
+            case CommonEvent.ACCOUNT_REAL_DEL_EVENT: {
                 AccountInfo accountInfo = (AccountInfo) commonEvent.getObject();
                 if (accountInfo != null && accountRecycleBinAdp != null) {
                     for (AccountRecycleBinInfo accountRecycleBinInfo : accountRecycleBinAdp.getData()) {
@@ -365,7 +365,7 @@ public class AccountRecycleBinActivity extends BaseActivity {
                 refreshData();
                 break;
             }
-            case 4112: //选择账本
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT: //选择账本
                 // This case assumes the event always carries an AccountBookInfo. A null object
                 // would fail on the next line.
                 accountBookInfo = (AccountBookInfo) commonEvent.getObject();

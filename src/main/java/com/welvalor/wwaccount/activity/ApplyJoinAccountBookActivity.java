@@ -49,12 +49,11 @@ public class ApplyJoinAccountBookActivity extends BaseActivity implements View.O
 
     @Override
     public void onBindChildViews() {
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        btnSubmit = findViewById(R.id.btnSubmit);
 
         //账本相关
-        imgAvatar = (ImageView) findViewById(R.id.imgAvatar);
+        imgAvatar = findViewById(R.id.imgAvatar);
         rltAccountBook = findViewById(R.id.rltAccountBook);
-        btnSubmit = findViewById(R.id.btnSubmit);
         txtAccountName = findViewById(R.id.txtAccountName);
         txtOwner = findViewById(R.id.txtOwner);
     }
@@ -80,9 +79,9 @@ public class ApplyJoinAccountBookActivity extends BaseActivity implements View.O
 
     @Subscribe
     public void onCommonEvent(CommonEvent commonEvent) {
-        // On event 4097 the page reloads. If no bookId has been parsed yet, that reload goes
+        // On LOGIN_EVENT the page reloads. If no bookId has been parsed yet, that reload goes
         // through judgeUri first.
-        if (commonEvent.getEvent() == 4097) {
+        if (commonEvent.getEvent() == CommonEvent.LOGIN_EVENT) {
             onReloadData(false);
         }
     }

@@ -23,7 +23,6 @@ import com.welvalor.wwaccount.bean.AccountBookInfo;
 import com.welvalor.wwaccount.common.CommonEvent;
 import com.welvalor.wwaccount.common.request.ResponseListener;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +74,7 @@ public class ArchivedAccountBooksActivity extends BaseActivity implements OnAllL
 
     @Override
     public void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override
@@ -93,13 +92,13 @@ public class ArchivedAccountBooksActivity extends BaseActivity implements OnAllL
 
     @Subscribe
     public void onCommonEvent(CommonEvent commonEvent) {
-        if (commonEvent.getEvent() == 4152) {
+        if (commonEvent.getEvent() == CommonEvent.ACCOUNT_BOOK_UN_ARCHIVE_EVENT) {
             AccountBookInfo accountBookInfo = (AccountBookInfo) commonEvent.getObject();
             // Removing inside the for-each is followed at once by a return. Iterating on after a
             // removal would throw ConcurrentModificationException.
-            for (AccountBookInfo accountBookInfo1 : accountBookInfoList) {
-                if (accountBookInfo1.getBookId().equalsIgnoreCase(accountBookInfo.getBookId())) {
-                    accountBookInfoList.remove(accountBookInfo1);
+            for (AccountBookInfo listedBook : accountBookInfoList) {
+                if (listedBook.getBookId().equalsIgnoreCase(accountBookInfo.getBookId())) {
+                    accountBookInfoList.remove(listedBook);
                     archivedAccountBooksAdp.notifyDataSetChanged();
                     refreshDataList();
                     return;
@@ -169,7 +168,7 @@ public class ArchivedAccountBooksActivity extends BaseActivity implements OnAllL
                         final AccountBookInfo accountBookInfo = accountBookInfoList.get(position - 2);
                         int id = view.getId();
                         if (id == R.id.txtToAccountBookDetail) {//账本详情
-                            startActivity((Serializable) accountBookInfoList.get(position - 2), AccountBookDetailInfoActivity.class);
+                            startActivity(accountBookInfoList.get(position - 2), AccountBookDetailInfoActivity.class);
                         } else if (id == R.id.txtUnArchive) {//解除归档
                             String tipMsg = "解除归档的账本，将可以正常记账查账，" +
                                     "确定要解除" + accountBookInfo.getBookNameShow() + "的归档吗？ ";
@@ -198,7 +197,7 @@ public class ArchivedAccountBooksActivity extends BaseActivity implements OnAllL
                                             // This activity receives this event too. The book is
                                             // already removed above, so its own handler finds no
                                             // match and does not refetch twice.
-                                            EventBus.getDefault().post(new CommonEvent(4152, accountBookInfo));
+                                            EventBus.getDefault().post(new CommonEvent(CommonEvent.ACCOUNT_BOOK_UN_ARCHIVE_EVENT, accountBookInfo));
                                             SZToast.success("账本解除归档成功！");
                                         }
                                     });

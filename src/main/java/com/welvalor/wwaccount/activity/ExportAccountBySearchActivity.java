@@ -81,7 +81,7 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onReloadData(boolean isLoadMore) {
+    public void onReloadData(boolean isRefresh) {
         showBar();
         // Sends the same five filters, in the same order, that exportAccountBySearch sends after
         // the email. The preview then matches the mailed bill.
@@ -167,8 +167,7 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
                     e.printStackTrace();
                 }
 
-                // 2: success dialog type
-                showAlert(2,
+                showAlert(SweetAlertDialog.SUCCESS_TYPE,
                         "导出成功", "1.账单已发送到您的邮箱（本月已导出" + quota + "次，每月可导出5次）！\n2.请留意您的邮箱（数据量大的情况下，邮件发送时间可能稍长）；\n3.如有问题可联系VIP专属客服（我的->VIP专属客服）",
                         "知道了", new SweetAlertDialog.OnSweetClickListener() {
                             @Override
@@ -223,7 +222,7 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
         AccountBookInfo accountBookInfo = searchCondition.getAccountBookInfo();
 
         String bookText = null, incomeText = null, costText = null, balanceText = null,
-                dateText = null, subTypeText = null;
+                startDateText = null, subTypeText = null;
 
         if (accountBookInfo != null) {
             bookText = searchCondition.getAccountBookInfo().getBookName();
@@ -232,8 +231,8 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
         incomeText = Util.toMoneyString(statisticDataInfo.getIncome());
         costText = Util.toMoneyString(statisticDataInfo.getExpend());
         balanceText = Util.toMoneyString(statisticDataInfo.getBalance());
-        dateText = searchCondition.getStartTimeShow();
-        String dateText2 = searchCondition.getStopTimeShow();
+        startDateText = searchCondition.getStartTimeShow();
+        String stopDateText = searchCondition.getStopTimeShow();
 
         // Keyword takes precedence over amount, so only one of them is shown. With neither set,
         // the row is hidden.
@@ -273,10 +272,10 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
 
         // equals is called on the start text, so it must not be null. Equal texts show one date;
         // otherwise they show "start / stop".
-        if (dateText.equals(dateText2)) {
-            txtDate.setText(dateText);
+        if (startDateText.equals(stopDateText)) {
+            txtDate.setText(startDateText);
         } else {
-            txtDate.setText(dateText + " / " + dateText2);
+            txtDate.setText(startDateText + " / " + stopDateText);
         }
 
         if (subTypeText != null) {

@@ -123,8 +123,8 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
                 }
                 break;
             case R.id.txtAccountBook:
-                // Opens the book list in choose mode. This screen reloads only when a 4112 event
-                // delivers a book.
+                // Opens the book list in choose mode. This screen reloads only when an
+                // ACCOUNT_BOOK_CHOOSE_EVENT delivers a book.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("chooseMode", true);
                 bundle.putBoolean("myMode", true);
@@ -151,15 +151,14 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
     public void onCommonEvent(CommonEvent event) {
         switch (event.getEvent()) {
             // account book changed
-            case 4112:
-                // The chained assignment also replaces the field, so later requests and the add
-                // button use the new book.
-                AccountBookInfo accountBookInfoT = accountBookInfo = (AccountBookInfo) event.getObject();
-                txtAccountBook.setText(accountBookInfoT.getBookName());
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT:
+                // The field is replaced, so later requests and the add button use the new book.
+                accountBookInfo = (AccountBookInfo) event.getObject();
+                txtAccountBook.setText(accountBookInfo.getBookName());
                 onReloadData(false);
                 break;
             // classification added
-            case 4132:
+            case CommonEvent.ADD_CLASSIFICATION_EVENT:
                 ClassificationInfo classificationInfo = (ClassificationInfo) event.getObject();
                 if (Util.isCostType(classificationInfo.getEtType())) {
                     // Appends in place to the same list object the adapter was built on, so
@@ -176,7 +175,7 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
                 judgeEmptyUserDefineView();
                 break;
             // classification modified
-            case 4134:
+            case CommonEvent.MODIFY_CLASSIFICATION_EVENT:
                 ClassificationInfo modifyClassificationInfo = (ClassificationInfo) event.getObject();
                 // Only user-defined lists are searched. A match is found with equals(), and only
                 // the image URL and name are copied into the existing object.
@@ -216,11 +215,11 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onReloadData(boolean showView) {
+    public void onReloadData(boolean isRefresh) {
         showBar();
         request(getCommonRequest().getClassificationList(accountBookInfo.getBookId(), null), new ResponseListener() {
             @Override
-            public void onResponseError(int type, String message) {
+            public void onResponseError(int code, String message) {
                 // On failure the content and the whole type area are hidden and the error view,
                 // which reloads on a tap, is shown; previously built lists stay untouched.
                 closeBar();
@@ -334,7 +333,7 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
         showBar();
         request(getCommonRequest().deleteClassification(accountBookInfo.getBookId(), classificationInfo.getEtId()), new ResponseListener() {
             @Override
-            public void onResponseError(int type, String message) {
+            public void onResponseError(int code, String message) {
                 closeBar();
             }
 
@@ -387,8 +386,8 @@ public class ManageClassificationActivity extends BaseActivity implements View.O
                     }
                 }
                 // Posted after the local lists are updated, with the deleted object as payload
-                // under code 4144.
-                EventBus.getDefault().post(new CommonEvent<ClassificationInfo>(4144, classificationInfo));
+                // as DEL_CLASSIFICATION_EVENT.
+                EventBus.getDefault().post(new CommonEvent<ClassificationInfo>(CommonEvent.DEL_CLASSIFICATION_EVENT, classificationInfo));
                 SZToast.success("删除成功！");
             }
         });

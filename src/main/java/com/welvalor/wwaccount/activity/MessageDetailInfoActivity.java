@@ -41,13 +41,13 @@ public class MessageDetailInfoActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onBindChildViews() {
-        imgAvatar = (CustomShapeImageView) findViewById(R.id.imgAvatar);
+        imgAvatar = findViewById(R.id.imgAvatar);
 
-        txtNickname = (TextView) findViewById(R.id.txtNickname);
-        txtAccountBook = (TextView) findViewById(R.id.txtAccountBook);
+        txtNickname = findViewById(R.id.txtNickname);
+        txtAccountBook = findViewById(R.id.txtAccountBook);
 
-        btnAgree = (Button) findViewById(R.id.btnAgree);
-        btnRefuse = (Button) findViewById(R.id.btnRefuse);
+        btnAgree = findViewById(R.id.btnAgree);
+        btnRefuse = findViewById(R.id.btnRefuse);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MessageDetailInfoActivity extends BaseActivity implements View.OnCl
     @Override
     public void onHandleApplySuccess(MessageInfo messageInfo) {
         // Posted before finish so the message list can drop this entry, matched by applyId.
-        EventBus.getDefault().post(new CommonEvent<MessageInfo>(4119, messageInfo));
+        EventBus.getDefault().post(new CommonEvent<MessageInfo>(CommonEvent.MESSAGE_HANDLE_EVENT, messageInfo));
         closeBar();
         finish();
     }

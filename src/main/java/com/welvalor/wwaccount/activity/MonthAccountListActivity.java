@@ -71,11 +71,11 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
 
     @Override
     public void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        txtBalance = (TextView) findViewById(R.id.txtBalance);
-        txtCost = (TextView) findViewById(R.id.txtCost);
-        txtIncome = (TextView) findViewById(R.id.txtIncome);
+        recyclerView = findViewById(R.id.recyclerView);
+        txtDate = findViewById(R.id.txtDate);
+        txtBalance = findViewById(R.id.txtBalance);
+        txtCost = findViewById(R.id.txtCost);
+        txtIncome = findViewById(R.id.txtIncome);
     }
 
     @Override
@@ -103,9 +103,8 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
         accountWithDateList = new ArrayList<>();
         accountListOneDateMap = new HashMap<>();
 
-        // The helper is given these two collections to fill. The raw HashMap cast only works
-        // because the field holds a HashMap.
-        accountDataHelper = new AccountDataHelper(this, recyclerView, accountWithDateList, (HashMap) accountListOneDateMap);
+        // The helper is given these two collections to fill.
+        accountDataHelper = new AccountDataHelper(this, recyclerView, accountWithDateList, accountListOneDateMap);
         SZIRecyclerViewUtil.setVerticalLinearLayoutManager(this, recyclerView);
 
         registEventBus();
@@ -123,12 +122,12 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
         getTotal();
 
         // No classification filter: the same empty map is passed for both filter parameters.
-        Map<String, String> classificationId_LikeMap = new HashMap<>();
+        Map<String, String> emptyFilterMap = new HashMap<>();
 
         // The span starts at the month's first day and ends at getAfterDate(month end, 1). The
         // same bounds are used in all four requests, so list and totals cover the same span.
         request(getCommonRequest().getAccountListPage(recyclerView.getBeginPage(), null,
-                classificationId_LikeMap, classificationId_LikeMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
+                emptyFilterMap, emptyFilterMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
                 Util.getTimeData(Util.getAfterDate(Util.getMonthDayEnd(dateSelect), 1))), new ResponseListener() {
 
             @Override
@@ -153,9 +152,9 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
 
     @Override
     public void onLoadMore() {
-        Map<String, String> classificationId_LikeMap = new HashMap<>();
+        Map<String, String> emptyFilterMap = new HashMap<>();
         request(getCommonRequest().getAccountListPage(recyclerView.getCurrentPage(), null,
-                classificationId_LikeMap, classificationId_LikeMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
+                emptyFilterMap, emptyFilterMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
                 Util.getTimeData(Util.getAfterDate(Util.getMonthDayEnd(dateSelect), 1))), new ResponseListener() {
 
             @Override
@@ -190,11 +189,11 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
         switch (event.getEvent()) {
             // The local list is patched first, then reloaded from the server so the shown entries
             // match it.
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 modifyData((AccountInfo) event.getObject());
                 refreshDataList();
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 delData((AccountInfo) event.getObject());
                 refreshDataList();
                 break;
@@ -222,9 +221,9 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
         // page by page.
         int requestLength = SZUtil.getRequestLength(accountInfoList);
 
-        Map<String, String> classificationId_LikeMap = new HashMap<>();
-        request(getCommonRequest().getAccountListLength(requestLength, null, classificationId_LikeMap,
-                classificationId_LikeMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
+        Map<String, String> emptyFilterMap = new HashMap<>();
+        request(getCommonRequest().getAccountListLength(requestLength, null, emptyFilterMap,
+                emptyFilterMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
                 Util.getTimeData(Util.getAfterDate(Util.getMonthDayEnd(dateSelect), 1))), new ResponseListener() {
 
             // Errors are ignored here. The local patch from modifyData or delData stays in place.
@@ -277,9 +276,9 @@ public class MonthAccountListActivity extends BaseActivity implements OnAllListe
     }
 
     private void getTotal() {
-        Map<String, String> m = new HashMap<>();
+        Map<String, String> emptyFilterMap = new HashMap<>();
 
-        request(getCommonRequest().getStatistic(null, m, m, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
+        request(getCommonRequest().getStatistic(null, emptyFilterMap, emptyFilterMap, null, Util.getTimeData(Util.getMonthDayBegin(dateSelect)),
                 Util.getTimeData(Util.getAfterDate(Util.getMonthDayEnd(dateSelect), 1))), new ResponseListener() {
             @Override
             public void onResponseError(int code, String error) {

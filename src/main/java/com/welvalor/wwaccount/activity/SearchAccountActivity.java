@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.cn.quanerel.retrofit.SZCommonResponseListener;
+import com.cn.quanerel.retrofit.SZRetrofitManager;
 import com.cn.quanerel.util.SZDateUtil;
 import com.cn.quanerel.util.SZIRecyclerViewUtil;
 import com.cn.quanerel.util.SZToast;
@@ -208,7 +209,7 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
 
 
     @Override
-    public void onReloadData(boolean toShowBar) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 
@@ -258,9 +259,8 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
         endDate = Util.getMonthDayEnd();
         accountWithDateList = new ArrayList<>();
         accountListOneDateMap = new HashMap<>();
-        // The cast holds only because the field is created as a HashMap just above. The helper is
-        // given this list and map, so neither field may be reassigned afterwards.
-        accountDataHelper = new AccountDataHelper(this, recyclerView, accountWithDateList, (HashMap<String, List<AccountInfo>>) accountListOneDateMap);
+        // The helper is given this list and map, so neither field may be reassigned afterwards.
+        accountDataHelper = new AccountDataHelper(this, recyclerView, accountWithDateList, accountListOneDateMap);
 
         SZIRecyclerViewUtil.setVerticalLinearLayoutManager(this, recyclerView);
 
@@ -286,11 +286,11 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
         switch (event.getEvent()) {
             // false here because resetAccountListWithLength reloads the list itself, and chaining
             // getAccountList as well would fetch it twice.
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 getTotal(false);
                 resetAccountListWithLength();
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 // Totals and list are refreshed only if the helper actually removed the entry
                 // locally.
                 AccountInfo accountInfo = (AccountInfo) event.getObject();
@@ -299,7 +299,7 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
                     resetAccountListWithLength();
                 }
                 break;
-            case 4146:
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_IN_SEARCH_EVENT:
                 //选择账本
                 accountBookInfo = (AccountBookInfo) event.getObject();
                 txtAccountBook.setText(accountBookInfo.getBookName());
@@ -346,7 +346,7 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
             }
 
             @Override
-            public void onResponseError(int what, String msg) {
+            public void onResponseError(int code, String msg) {
                 recyclerView.loadMoreError();
                 closeBar();
             }
@@ -371,10 +371,10 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
             }
 
             @Override
-            public void onResponseError(int what, String msg) {
+            public void onResponseError(int code, String msg) {
                 closeBar();
                 //失败处理
-                showErrorWithMsg(what, msg);
+                showErrorWithMsg(code, msg);
             }
         });
     }
@@ -401,10 +401,10 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
             }
 
             @Override
-            public void onResponseError(int what, String msg) {
+            public void onResponseError(int code, String msg) {
                 closeBar();
                 //失败处理
-                showErrorWithMsg(what, msg);
+                showErrorWithMsg(code, msg);
             }
         });
     }
@@ -451,18 +451,18 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
     }
 
     /**
-     * Only code 1001 shows the net-error icon and hints and leaves the error view tappable for a
+     * Only NET_ERROR shows the net-error icon and hints and leaves the error view tappable for a
      * retry. Every other code blocks the retry. The server message is shown unless the code is
      * 1000 or the message is empty, in which case the generic service-error text is used.
      */
     @Override
-    public void showErrorWithMsg(int what, String msg) {
-        if (what == 1001) {
+    public void showErrorWithMsg(int code, String msg) {
+        if (code == SZRetrofitManager.NET_ERROR) {
             isCanPerformErrorClick = true;
             showError(R.mipmap.ic_net_error, getString(R.string.txt_net_error_hint_top), getString(R.string.txt_net_error_hint_bottom));
         } else {
             isCanPerformErrorClick = false;
-            if (what != 1000 && !TextUtils.isEmpty(msg)) {
+            if (code != 1000 && !TextUtils.isEmpty(msg)) {
                 showError(MyApp.getInstance().getServiceErrorImgResId(), msg, null);
             } else {
                 showError(MyApp.getInstance().getServiceErrorImgResId(), getString(R.string.txt_service_error), null);
@@ -504,9 +504,9 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
      * Any text Double.parseDouble accepts counts as an amount, e.g. "12.5", "-3", "1e3", and also
      * "NaN" or "Infinity". Anything that throws, null included, is treated as content text.
      */
-    private boolean isNumber(String searchConent) {
+    private boolean isNumber(String searchContent) {
         try {
-            Double.parseDouble(searchConent);
+            Double.parseDouble(searchContent);
             return true;
         } catch (Exception e) {
             return false;
@@ -526,9 +526,9 @@ public class SearchAccountActivity extends BaseActivity implements OnLoadMoreLis
                     SZDateUtil.getDataDateAll(SZDateUtil.getOneDateBegin(beginDate)), SZDateUtil.getDataDateAll(SZDateUtil.getOneDateEnd(endDate))),
                     new ResponseListener() {
                         @Override
-                        public void onResponseError(int what, String msg) {
+                        public void onResponseError(int code, String msg) {
                             closeBar();
-                            showErrorWithMsg(what, msg);
+                            showErrorWithMsg(code, msg);
                         }
 
                         @Override

@@ -85,26 +85,26 @@ public class SearchConditionActivity extends BaseActivity implements
 
     @Override
     public void onBindChildViews() {
-        txtBeginDate = (TextView) findViewById(R.id.txtBeginDate);
-        txtEndDate = (TextView) findViewById(R.id.txtEndDate);
-        lltIncomeType = (LinearLayout) findViewById(R.id.lltIncomeType);
-        lltCostType = (LinearLayout) findViewById(R.id.lltCostType);
-        txtAccountBook = (TextView) findViewById(R.id.txtAccountBook);
-        txtType = (TextView) findViewById(R.id.txtType);
-        txtIncomeType = (TextView) findViewById(R.id.txtIncomeType);
-        txtCostType = (TextView) findViewById(R.id.txtCostType);
-        lltBottom = (LinearLayout) findViewById(R.id.lltBottom);
-        btnReset = (Button) findViewById(R.id.btnReset);
-        btnSure = (Button) findViewById(R.id.btnSure);
-        radioGroupDate = (RadioGroup) findViewById(R.id.radioGroupDate);
-        radioBtnWeek = (RadioButton) findViewById(R.id.radioBtnWeek);
-        radioBtnMonth = (RadioButton) findViewById(R.id.radioBtnMonth);
-        radioBtnYear = (RadioButton) findViewById(R.id.radioBtnYear);
-        txtMembers = (TextView) findViewById(R.id.txtMembers);
-        txtBuyVip = (TextView) findViewById(R.id.txtBuyVip);
+        txtBeginDate = findViewById(R.id.txtBeginDate);
+        txtEndDate = findViewById(R.id.txtEndDate);
+        lltIncomeType = findViewById(R.id.lltIncomeType);
+        lltCostType = findViewById(R.id.lltCostType);
+        txtAccountBook = findViewById(R.id.txtAccountBook);
+        txtType = findViewById(R.id.txtType);
+        txtIncomeType = findViewById(R.id.txtIncomeType);
+        txtCostType = findViewById(R.id.txtCostType);
+        lltBottom = findViewById(R.id.lltBottom);
+        btnReset = findViewById(R.id.btnReset);
+        btnSure = findViewById(R.id.btnSure);
+        radioGroupDate = findViewById(R.id.radioGroupDate);
+        radioBtnWeek = findViewById(R.id.radioBtnWeek);
+        radioBtnMonth = findViewById(R.id.radioBtnMonth);
+        radioBtnYear = findViewById(R.id.radioBtnYear);
+        txtMembers = findViewById(R.id.txtMembers);
+        txtBuyVip = findViewById(R.id.txtBuyVip);
         lltMembers = findViewById(R.id.lltMembers);
         lltMoreFilter = findViewById(R.id.lltMoreFilter);
-        imgClearAccountBook = (ImageView) findViewById(R.id.imgClearAccountBook);
+        imgClearAccountBook = findViewById(R.id.imgClearAccountBook);
     }
 
     /**
@@ -412,15 +412,15 @@ public class SearchConditionActivity extends BaseActivity implements
 
     /**
      * Menu index maps to type: 0 means no limit (null, shown as "WHOLE"), 1 means INCOME, 2 means
-     * EXPEND. The order of s must match the switch cases.
+     * EXPEND. The order of typeNames must match the switch cases.
      */
     private void alertSelectType() {
-        final String s[] = new String[]{"不限", "收入", "支出"};
+        final String typeNames[] = new String[]{"不限", "收入", "支出"};
         // The dialog is built once and reused. Picking a type keeps both classification lists and
         // only toggles which row is visible.
         if (alertWidgetType == null) {
             alertWidgetType = new AlertWidget(this);
-            alertWidgetType.setMenu(s, new DialogInterface.OnClickListener() {
+            alertWidgetType.setMenu(typeNames, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
@@ -432,13 +432,13 @@ public class SearchConditionActivity extends BaseActivity implements
                             break;
                         case 1:
                             type = "INCOME";
-                            txtType.setText(s[which]);
+                            txtType.setText(typeNames[which]);
                             lltIncomeType.setVisibility(View.VISIBLE);
                             lltCostType.setVisibility(View.GONE);
                             break;
                         case 2:
                             type = "EXPEND";
-                            txtType.setText(s[which]);
+                            txtType.setText(typeNames[which]);
                             lltIncomeType.setVisibility(View.GONE);
                             lltCostType.setVisibility(View.VISIBLE);
                             break;
@@ -537,7 +537,7 @@ public class SearchConditionActivity extends BaseActivity implements
     @Subscribe
     public void onCommonEvent(CommonEvent event) {
         switch (event.getEvent()) {
-            case 4112:// 账本选择结果
+            case CommonEvent.ACCOUNT_BOOK_CHOOSE_EVENT:// 账本选择结果
                 accountBookInfoSelect = (AccountBookInfo) event.getObject();
                 txtAccountBook.setText(accountBookInfoSelect.getBookName());
                 imgClearAccountBook.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class SearchConditionActivity extends BaseActivity implements
                 // text.
                 resetByChooseBook();
                 break;
-            case 4121:// 支出类型选择结果
+            case CommonEvent.SELECT_COST_TYPE_EVENT:// 支出类型选择结果
                 // The whole returned list is stored and later sent with the search, unchecked
                 // items included. Only checked items are shown in the text.
                 selectCostTypeList = (List<ClassificationInfo>) event.getObject();
@@ -564,7 +564,7 @@ public class SearchConditionActivity extends BaseActivity implements
                     txtCostType.setText("");
                 }
                 break;
-            case 4128:// 收入类型选择结果
+            case CommonEvent.SELECT_INCOME_TYPE_EVENT:// 收入类型选择结果
                 selectIncomeTypeList = (List<ClassificationInfo>) event.getObject();
                 if (SZValidatorUtil.isValidList(selectIncomeTypeList)) {
                     StringBuffer stringBuffer = new StringBuffer();
@@ -583,7 +583,7 @@ public class SearchConditionActivity extends BaseActivity implements
                     txtIncomeType.setText("");
                 }
                 break;
-            case 4147:// 成员选择结果
+            case CommonEvent.MEMBER_CHOOSE_IN_SEARCH_EVENT:// 成员选择结果
                 memberInfoList = (List<MemberInfo>) event.getObject();
                 if (SZValidatorUtil.isValidList(memberInfoList)) {
                     StringBuffer stringBuffer = new StringBuffer();
@@ -596,7 +596,7 @@ public class SearchConditionActivity extends BaseActivity implements
                     txtMembers.setText("");
                 }
                 break;
-            case 4130:// 会员状态刷新
+            case CommonEvent.PAY_SUCCESS_EVENT:// 会员状态刷新
                 // Only hides things when the user has become gold VIP; losing VIP does not show
                 // them again here.
                 if (isGoldVip()) {
@@ -617,7 +617,7 @@ public class SearchConditionActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReloadData(boolean showLoadProgress) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 }

@@ -48,9 +48,9 @@ public class SelectMultiClassificationActivity extends BaseActivity implements O
 
     @Override
     public void onBindChildViews() {
-        recyclerViewType = (RecyclerView) findViewById(R.id.recyclerViewType);
-        btnReset = (Button) findViewById(R.id.btnReset);
-        btnSure = (Button) findViewById(R.id.btnSure);
+        recyclerViewType = findViewById(R.id.recyclerViewType);
+        btnReset = findViewById(R.id.btnReset);
+        btnSure = findViewById(R.id.btnSure);
         lltBottom = findViewById(R.id.lltBottom);
     }
 
@@ -202,13 +202,13 @@ public class SelectMultiClassificationActivity extends BaseActivity implements O
         // from the fetched ones. Each id checks at most its first match.
         if (SZValidatorUtil.isValidList(selectClassificationInfoList)) {
 
-            for (ClassificationInfo classificationInfo1 : selectClassificationInfoList) {
+            for (ClassificationInfo selectedInfo : selectClassificationInfoList) {
 
-                for (ClassificationInfo classificationInfo2 : costTypeList) {
+                for (ClassificationInfo listedInfo : costTypeList) {
 
-                    if (classificationInfo1.getEtId().equals(classificationInfo2.getEtId())) {
+                    if (selectedInfo.getEtId().equals(listedInfo.getEtId())) {
 
-                        classificationInfo2.setCheck(true);
+                        listedInfo.setCheck(true);
                         break;
 
                     }
@@ -231,13 +231,13 @@ public class SelectMultiClassificationActivity extends BaseActivity implements O
 
         if (SZValidatorUtil.isValidList(selectClassificationInfoList)) {
 
-            for (ClassificationInfo classificationInfo1 : selectClassificationInfoList) {
+            for (ClassificationInfo selectedInfo : selectClassificationInfoList) {
 
-                for (ClassificationInfo classificationInfo2 : incomeTypeList) {
+                for (ClassificationInfo listedInfo : incomeTypeList) {
 
-                    if (classificationInfo1.getEtId().equals(classificationInfo2.getEtId())) {
+                    if (selectedInfo.getEtId().equals(listedInfo.getEtId())) {
 
-                        classificationInfo2.setCheck(true);
+                        listedInfo.setCheck(true);
                         break;
 
                     }
@@ -270,9 +270,9 @@ public class SelectMultiClassificationActivity extends BaseActivity implements O
             // empty, for example after a reset.
             case R.id.btnSure:
                 if ("EXPEND".equals(type)) {
-                    eventCode = 4121;
+                    eventCode = CommonEvent.SELECT_COST_TYPE_EVENT;
                 } else {
-                    eventCode = 4128;
+                    eventCode = CommonEvent.SELECT_INCOME_TYPE_EVENT;
                 }
 
                 EventBus.getDefault().post(new CommonEvent<>(eventCode, selectClassificationInfoList));

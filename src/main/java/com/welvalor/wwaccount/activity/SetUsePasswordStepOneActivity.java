@@ -3,8 +3,6 @@ package com.welvalor.wwaccount.activity;
 import com.welvalor.wwaccount.BasePasswordActivity;
 import com.welvalor.wwaccount.R;
 import com.welvalor.wwaccount.common.CommonEvent;
-import com.welvalor.wwaccount.view.DigitKeyboard;
-import com.welvalor.wwaccount.view.PasswordView;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -19,7 +17,7 @@ public class SetUsePasswordStepOneActivity extends BasePasswordActivity {
     }
 
     @Override
-    public void onReloadData(boolean isFirstRequest) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 
@@ -27,13 +25,11 @@ public class SetUsePasswordStepOneActivity extends BasePasswordActivity {
     public void onChildViewCreated() {
         showBackImgLeft();
         setTitleTxt("设置密码");
-        // Registered so the success event (4137) that step two posts also closes this screen.
+        // Registered so the success event (USE_PASSWORD_SET_DONE_EVENT) that step two posts also
+        // closes this screen.
         registEventBus();
 
-        PasswordView passwordView_ = (PasswordView) findViewById(R.id.passwordView);
-        DigitKeyboard digitKeyboard_ = (DigitKeyboard) findViewById(R.id.digitKeyboard);
-
-        initView(passwordView_, digitKeyboard_);
+        initView(findViewById(R.id.passwordView), findViewById(R.id.digitKeyboard));
 
     }
 
@@ -59,7 +55,7 @@ public class SetUsePasswordStepOneActivity extends BasePasswordActivity {
     public void onCommonEvent(CommonEvent event){
         int type = event.getEvent();
         /**设置使用密码成功*/
-        if (type == 4137) {
+        if (type == CommonEvent.USE_PASSWORD_SET_DONE_EVENT) {
             finish();
         }
     }

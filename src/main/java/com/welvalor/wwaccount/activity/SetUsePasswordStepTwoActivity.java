@@ -8,8 +8,6 @@ import com.welvalor.wwaccount.BasePasswordActivity;
 import com.welvalor.wwaccount.R;
 import com.welvalor.wwaccount.common.CommonEvent;
 import com.welvalor.wwaccount.utils.Util;
-import com.welvalor.wwaccount.view.DigitKeyboard;
-import com.welvalor.wwaccount.view.PasswordView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +26,7 @@ public class SetUsePasswordStepTwoActivity extends BasePasswordActivity {
     }
 
     @Override
-    public void onReloadData(boolean isFirstRequest) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 
@@ -45,20 +43,17 @@ public class SetUsePasswordStepTwoActivity extends BasePasswordActivity {
         showBackImgLeft();
         setTitleTxt("再次输入密码");
 
-        PasswordView passwordView_ = (PasswordView) findViewById(R.id.passwordView);
-        DigitKeyboard digitKeyboard_ = (DigitKeyboard) findViewById(R.id.digitKeyboard);
-
-        initView(passwordView_, digitKeyboard_);
+        initView(findViewById(R.id.passwordView), findViewById(R.id.digitKeyboard));
     }
 
 
     @Override
     public void onInputPasswordDone(String password) {
-        // Only an exact match is saved. Posting 4137 makes step one finish as well, so both
-        // screens close.
+        // Only an exact match is saved. Posting USE_PASSWORD_SET_DONE_EVENT makes step one finish
+        // as well, so both screens close.
         if (password.equals(passwordPre)) {
             Util.setUsePassword(password);
-            EventBus.getDefault().post(new CommonEvent<>(4137));
+            EventBus.getDefault().post(new CommonEvent<>(CommonEvent.USE_PASSWORD_SET_DONE_EVENT));
 
             // If no recovery email is stored, a dialog offers to open SetPasswordEmailActivity or
             // simply close; otherwise a toast is shown and the screen closes.
