@@ -110,22 +110,22 @@ public abstract class BaseActivity extends SZBaseActivity {
         MyApp.getInstance().setVipInfoList(vipInfoList);
     }
 
-    /** The home period picker; a choice is kept and posted as event 4135. */
+    /** The home period picker; a choice is kept and posted as HOME_STATISTICS_MODE_CHANGE_EVENT. */
     public void showHomeStatisticsModeCtrlList() {
         showModeCtrlList(new String[][]{
                 {Const.WEEK_HOME_STATISTICS_MODE, Const.WEEK_HOME_STATISTICS_MODE_NAME},
                 {Const.MONTH_HOME_STATISTICS_MODE, Const.MONTH_HOME_STATISTICS_MODE_NAME},
                 {Const.YEAR_HOME_STATISTICS_MODE, Const.YEAR_HOME_STATISTICS_MODE_NAME},
                 {Const.ALL_HOME_STATISTICS_MODE, Const.ALL_HOME_STATISTICS_MODE_NAME}},
-                Util.getHomeStatisticsMode(), "首页统计方式", 4135);
+                Util.getHomeStatisticsMode(), "首页统计方式", CommonEvent.HOME_STATISTICS_MODE_CHANGE_EVENT);
     }
 
-    /** The money format picker; a choice is kept and posted as event 4136. */
+    /** The money format picker; a choice is kept and posted as MONEY_SHOW_MODE_CHANGE_EVENT. */
     public void showMoneyShowModeCtrlList() {
         showModeCtrlList(new String[][]{
                 {Const.DOUBLE_MONEY_SHOW_MODE, "始终显示.00"},
                 {Const.INT_MONEY_SHOW_MODE, "不显示.00"}},
-                Util.getMoneyShowMode(), "金额显示方式", 4136);
+                Util.getMoneyShowMode(), "金额显示方式", CommonEvent.MONEY_SHOW_MODE_CHANGE_EVENT);
     }
 
     private void showModeCtrlList(String[][] modes, String current, String title, int event) {
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends SZBaseActivity {
             items.add(new CtrlItem(mode[1], mode[0], mode[0].equals(current)));
         }
         showBottomCtrl(items, (position, item) -> {
-            if (event == 4135) {
+            if (event == CommonEvent.HOME_STATISTICS_MODE_CHANGE_EVENT) {
                 Util.setHomeStatisticsMode(item.getValue());
             } else {
                 Util.setMoneyShowMode(item.getValue());

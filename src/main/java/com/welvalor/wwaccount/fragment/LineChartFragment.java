@@ -112,16 +112,16 @@ public class LineChartFragment extends BaseFragment implements OnItemClickListen
     public void onAccountEvent(CommonEvent commonEvent) {
         // All four event codes trigger the same reload of the current range.
         switch (commonEvent.getEvent()) {
-            case 4099:
+            case CommonEvent.ACCOUNT_ADD_EVENT:
                 onReloadData(false);
                 break;
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 onReloadData(false);
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 onReloadData(false);
                 break;
-            case 4120:
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT:
                 onReloadData(false);
                 break;
         }

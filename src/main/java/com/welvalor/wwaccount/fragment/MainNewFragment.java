@@ -203,7 +203,8 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
         recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).create());
 
         // These list and map instances are handed to AccountDataHelper. The fragment keeps its own
-        // references and edits accountWithDateList directly on logout and on event 4134.
+        // references and edits accountWithDateList directly on logout and on
+        // MODIFY_CLASSIFICATION_EVENT.
         accountWithDateList = new ArrayList<>();
         accountListOneDateMap = new HashMap<>();
 
@@ -673,7 +674,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
     @Subscribe
     public void onCommonEvent(CommonEvent commonEvent) {
         switch (commonEvent.getEvent()) {
-            case 4097:
+            case CommonEvent.LOGIN_EVENT:
                 showContent();
                 onReloadData(false);
                 // The delayed task checks login and the hint setting again, because either may
@@ -699,7 +700,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
 
             // The video popup and the default book are cleared before the logout handling resets
             // the views and totals.
-            case 4098:
+            case CommonEvent.LOGOUT_EVENT:
                 if (null != vipVideoLoader) {
                     vipVideoLoader.clearVipVideoPop();
                 }
@@ -708,7 +709,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
 
                 break;
 
-            case 4099:
+            case CommonEvent.ACCOUNT_ADD_EVENT:
                 addData((AccountInfo) commonEvent.getObject());
                 // Totals only, without the account list. isRefresh false means a failed request
                 // switches to the error view.
@@ -716,22 +717,22 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
 
                 break;
 
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 modifyData((AccountInfo) commonEvent.getObject());
                 getTotal(false, false);
 
                 break;
 
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 delData((AccountInfo) commonEvent.getObject());
                 getTotal(false, false);
 
                 break;
 
-            case 4104:
-            case 4149:
-            case 4151:
-            case 4152:
+            case CommonEvent.ACCOUNT_BOOK_DEL_EVENT:
+            case CommonEvent.ACCOUNT_RECYCLE_EVENT:
+            case CommonEvent.ACCOUNT_BOOK_ARCHIVE_EVENT:
+            case CommonEvent.ACCOUNT_BOOK_UN_ARCHIVE_EVENT:
                 // These events only refresh while content is showing; in the error state the next
                 // reload picks up the changes.
                 if (netError.getVisibility() == View.GONE) {
@@ -741,24 +742,24 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
 
                 break;
 
-            case 4136:
+            case CommonEvent.MONEY_SHOW_MODE_CHANGE_EVENT:
                 resetIncomeAndCostMoney(false);
                 if (accountDataHelper != null) {
                     accountDataHelper.notifyDataSetChanged();
                 }
                 break;
 
-            case 4120:
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT:
                 onAccountShiftOutEvent(commonEvent);
                 break;
 
-            case 4135:
+            case CommonEvent.HOME_STATISTICS_MODE_CHANGE_EVENT:
                 // The new range must be set before the refetch, which reads startTime and endTime.
                 setStatisticsShow();
                 resetIncomeAndCostMoney(true);
                 break;
 
-            case 4134:
+            case CommonEvent.MODIFY_CLASSIFICATION_EVENT:
                 // Entry type data is replaced in place on every account whose etId matches, then
                 // the adapter is told to redraw.
                 ClassificationInfo data = (ClassificationInfo) commonEvent.getObject();
@@ -777,7 +778,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
 
-            case 4160:
+            case CommonEvent.REFRESH_VIDEO_TASK_EVENT:
                 // Returns, not breaks, when the hint is off; nothing follows the switch, so the
                 // effect is the same.
                 if (!ADUtil.isShowVideoVipHint()) {
@@ -802,7 +803,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
 
-            case 4153:
+            case CommonEvent.REFRESH_LIMIT_COUNT_EVENT:
                 LimitInfo limitInfo = (LimitInfo) commonEvent.getObject();
                 SZUtil.logError("刷新任务：" + limitInfo);
                 // The task info is logged before the null check, so a null value still shows in

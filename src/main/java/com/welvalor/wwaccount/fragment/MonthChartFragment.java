@@ -310,16 +310,16 @@ public class MonthChartFragment extends BaseFragment implements View.OnClickList
     public void onAccountEvent(CommonEvent event) {
         // The listed event codes all reload the current month; any other code is ignored.
         switch (event.getEvent()) {
-            case 4099:
+            case CommonEvent.ACCOUNT_ADD_EVENT:
                 onReloadData(false);
                 break;
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 onReloadData(false);
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 onReloadData(false);
                 break;
-            case 4120:
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT:
                 onReloadData(false);
                 break;
             default:

@@ -200,16 +200,16 @@ public class MonthLineChartFragment extends BaseFragment implements OnItemClickL
     @Subscribe()
     public void onAccountEvent(CommonEvent event) {
         switch (event.getEvent()) {
-            case 4099:
+            case CommonEvent.ACCOUNT_ADD_EVENT:
                 onReloadData(false);
                 break;
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 onReloadData(false);
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 onReloadData(false);
                 break;
-            case 4120:
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT:
                 onReloadData(false);
                 break;
             default:

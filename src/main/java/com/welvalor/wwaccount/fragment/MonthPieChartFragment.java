@@ -207,16 +207,16 @@ public class MonthPieChartFragment extends BaseFragment implements  OnItemChildC
     public void onAccountEvent(CommonEvent event) {
         // These four event codes all trigger a reload of the month; other codes are ignored.
         switch (event.getEvent()) {
-            case 4099:
+            case CommonEvent.ACCOUNT_ADD_EVENT:
                 onReloadData(false);
                 break;
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 onReloadData(false);
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 onReloadData(false);
                 break;
-            case 4120:
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT:
                 onReloadData(false);
                 break;
         }

@@ -309,16 +309,16 @@ public class PieChartFragment extends BaseFragment implements OnItemChildClickLi
         switch (event.getEvent()) {
             // These four event codes each reload everything with the same condition. Any other
             // code is ignored.
-            case 4099:
+            case CommonEvent.ACCOUNT_ADD_EVENT:
                 onReloadData(false);
                 break;
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 onReloadData(false);
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 onReloadData(false);
                 break;
-            case 4120:
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT:
                 onReloadData(false);
                 break;
         }

@@ -238,19 +238,19 @@ public class PieChartNewFragment extends BaseFragment implements OnItemChildClic
     public void onAccountEvent(CommonEvent event) {
         switch (event.getEvent()) {
             // These four codes trigger a full reload with the unchanged condition.
-            case 4099:
+            case CommonEvent.ACCOUNT_ADD_EVENT:
                 onReloadData(false);
                 break;
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 onReloadData(false);
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 onReloadData(false);
                 break;
-            case 4120:
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT:
                 onReloadData(false);
                 break;
-            case 4134:
+            case CommonEvent.MODIFY_CLASSIFICATION_EVENT:
                 for (MultiEntity multiEntity : entityList) {
                     if (multiEntity.getData() instanceof ClassificationInfo) {
                         ClassificationInfo model = (ClassificationInfo) multiEntity.getData();

@@ -64,7 +64,7 @@ public abstract class ResponseListener implements SZRetrofitResponseListener {
 
     /**
      * Shows the progress bar for the fetch and closes it on either outcome. On success the task
-     * info is stored, posted as event 4160, and its video pop is shown.
+     * info is stored, posted as REFRESH_VIDEO_TASK_EVENT, and its video pop is shown.
      */
     private void getVideoTaskList(SZBaseActivity activity) {
         activity.showBar();
@@ -78,7 +78,7 @@ public abstract class ResponseListener implements SZRetrofitResponseListener {
             public void onResponseSuccess(String response) {
                 activity.closeBar();
                 currentVideoTaskInfo = new Gson().fromJson(response, VideoTaskInfo.class);
-                EventBus.getDefault().post(new CommonEvent(4160, currentVideoTaskInfo));
+                EventBus.getDefault().post(new CommonEvent(CommonEvent.REFRESH_VIDEO_TASK_EVENT, currentVideoTaskInfo));
                 showVideo(activity);
             }
         });
@@ -99,12 +99,12 @@ public abstract class ResponseListener implements SZRetrofitResponseListener {
         // still sees the old user info.
         onResponseError(errorCode, errorMsg);
 
-        // Any of these codes ends the session: the VIP list and user info are cleared, event 4098
+        // Any of these codes ends the session: the VIP list and user info are cleared, LOGOUT_EVENT
         // is posted, and the re-login screen is shown.
         if (errorCode == 4002023 || errorCode == 4002022 || errorCode == 4002045 || errorCode == 402320 || errorCode == 403) {
             MyApp.getInstance().setVipInfoList(null);
             MyApp.getInstance().setUserInfo(null);
-            EventBus.getDefault().post(new CommonEvent(4098));
+            EventBus.getDefault().post(new CommonEvent(CommonEvent.LOGOUT_EVENT));
             MyApp.getInstance().showReLogin();
         } else if (errorCode == 40135) {
             showNoLimitAlert();
@@ -161,7 +161,7 @@ public abstract class ResponseListener implements SZRetrofitResponseListener {
                     try {
                         MyApp.getInstance().updateVipInfo();
                         currentVideoTaskInfo = videoTaskInfo;
-                        EventBus.getDefault().post(new CommonEvent(4160, videoTaskInfo));
+                        EventBus.getDefault().post(new CommonEvent(CommonEvent.REFRESH_VIDEO_TASK_EVENT, videoTaskInfo));
                     } catch (Exception e) {
                         e.printStackTrace();
                         SZUtil.logError("异常了onReportSuccess：" + e.getStackTrace()[0].getMethodName());
