@@ -39,6 +39,7 @@ import com.welvalor.wwaccount.activity.CommonSettingActivity;
 import com.welvalor.wwaccount.activity.LoginActivity;
 import com.welvalor.wwaccount.activity.SearchAccountActivity;
 import com.welvalor.wwaccount.activity.VipFunctionEntryActivity;
+import com.welvalor.wwaccount.adp.AccountAdp;
 import com.welvalor.wwaccount.bean.AccountInfo;
 import com.welvalor.wwaccount.bean.AccountPageInfo;
 import com.welvalor.wwaccount.bean.ClassificationInfo;
@@ -200,7 +201,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
         getTxtTitle().setCompoundDrawablePadding(SZUtil.dip2px(5));
         getTxtTitle().setCompoundDrawables(null, null, drawableRight, null);
 
-        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).create());
+        recyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(AccountAdp.TYPE_HEADER).create());
 
         // These list and map instances are handed to AccountDataHelper. The fragment keeps its own
         // references and edits accountWithDateList directly on logout and on

@@ -137,10 +137,10 @@ public class MonthChartFragment extends BaseFragment implements View.OnClickList
         if (chartItem != null) {
             // Position 0 holds the ChartItem as view type 1; each following row holds a
             // TypeStatisticInfo as view type 2, which onItemChildClick casts back.
-            entityList.add(new MultiEntity(chartItem, 1));
+            entityList.add(new MultiEntity(chartItem, PieChartAdp.TYPE_CHART));
             for (TypeStatisticInfo temp : typeStatisticInfoList) {
                 if (chartItem.getType().equals(temp.getEntryType())) {
-                    entityList.add(new MultiEntity(temp, 2));
+                    entityList.add(new MultiEntity(temp, PieChartAdp.TYPE_ACCOUNT));
                 }
             }
         }

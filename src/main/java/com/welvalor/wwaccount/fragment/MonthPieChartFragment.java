@@ -153,10 +153,10 @@ public class MonthPieChartFragment extends BaseFragment implements  OnItemChildC
         // shows.
         if (classificationChartItem != null && SZValidatorUtil.isValidList(classificationStatisticInfoList)) {
             //如果有数据，则添加饼状图的头部布局
-            entityList.add(new MultiEntity(classificationChartItem,1));
+            entityList.add(new MultiEntity(classificationChartItem,PieChartNewAdp.TYPE_CHART));
             for (ClassificationStatisticInfo classificationStatisticInfo : classificationStatisticInfoList) {
                 if (classificationChartItem.getType().equals(classificationStatisticInfo.getEntryTypeMode())) {
-                    entityList.add(new MultiEntity(classificationStatisticInfo,2));
+                    entityList.add(new MultiEntity(classificationStatisticInfo,PieChartNewAdp.TYPE_ACCOUNT));
                 }
             }
         }

@@ -208,10 +208,10 @@ public class PieChartFragment extends BaseFragment implements OnItemChildClickLi
     private void setAdp(ChartItem chartItem) {
         entityList = new ArrayList<>();
         if (chartItem != null) {
-            entityList.add(new MultiEntity(chartItem, 1));
+            entityList.add(new MultiEntity(chartItem, PieChartAdp.TYPE_CHART));
             for (TypeStatisticInfo typeStatisticInfo : typeStatisticInfoList) {
                 if (chartItem.getType().equals(typeStatisticInfo.getEntryType())) {
-                    entityList.add(new MultiEntity(typeStatisticInfo, 2));
+                    entityList.add(new MultiEntity(typeStatisticInfo, PieChartAdp.TYPE_ACCOUNT));
                 }
             }
         }

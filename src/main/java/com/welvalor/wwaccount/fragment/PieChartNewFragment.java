@@ -184,10 +184,10 @@ public class PieChartNewFragment extends BaseFragment implements OnItemChildClic
         // Rows are built only when the item exists and SZValidatorUtil.isValidList accepts the
         // statistic list. Otherwise the empty-search view is shown.
         if (classificationChartItem != null && SZValidatorUtil.isValidList(classificationStatisticInfoList)) {
-            entityList.add(new MultiEntity(classificationChartItem, 1));
+            entityList.add(new MultiEntity(classificationChartItem, PieChartNewAdp.TYPE_CHART));
             for (ClassificationStatisticInfo classificationStatisticInfo : classificationStatisticInfoList) {
                 if (classificationChartItem.getType().equals(classificationStatisticInfo.getEntryTypeMode())) {
-                    entityList.add(new MultiEntity(classificationStatisticInfo, 2));
+                    entityList.add(new MultiEntity(classificationStatisticInfo, PieChartNewAdp.TYPE_ACCOUNT));
                 }
             }
         }

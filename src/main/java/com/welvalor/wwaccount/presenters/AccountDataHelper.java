@@ -78,7 +78,7 @@ public class AccountDataHelper {
         }
 
         if (hasSameDate) {
-            entity = new MultiEntity<>(info, 2);
+            entity = new MultiEntity<>(info, AccountAdp.TYPE_DATA);
 
             // Placed right after the header, so the new entry becomes the first of its day.
             accountWithDateList.add(insertHeaderIndex + 1, entity);
@@ -98,8 +98,8 @@ public class AccountDataHelper {
                 header.setIncome(info.getMoney());
             }
             header.setDate(info.getDate());
-            entity = new MultiEntity<>(header, 1);
-            MultiEntity entity2 = new MultiEntity<>(info, 2);
+            entity = new MultiEntity<>(header, AccountAdp.TYPE_HEADER);
+            MultiEntity entity2 = new MultiEntity<>(info, AccountAdp.TYPE_DATA);
 
             if (insertHeaderIndex != -1) {
                 accountWithDateList.add(insertHeaderIndex, entity);
@@ -292,13 +292,13 @@ public class AccountDataHelper {
                         break;
                     }
                 }
-                MultiEntity headerEntity = new MultiEntity<>(header, 1);
+                MultiEntity headerEntity = new MultiEntity<>(header, AccountAdp.TYPE_HEADER);
                 accountWithDateList.add(headerEntity);
                 accountListOneDateMap.put(DateUtil.getDateWithMonthToString(tempDate), accountInfoList); // 放入数据
             }
 
             accountInfoList.add(info);
-            MultiEntity entity = new MultiEntity<>(info, 2);
+            MultiEntity entity = new MultiEntity<>(info, AccountAdp.TYPE_DATA);
 
             accountWithDateList.add(entity);
         }
