@@ -46,6 +46,7 @@ import com.welvalor.wwaccount.bean.ClassificationInfo;
 import com.welvalor.wwaccount.bean.MultiEntity;
 import com.welvalor.wwaccount.bean.StatisticDataInfo;
 import com.welvalor.wwaccount.common.CommonEvent;
+import com.welvalor.wwaccount.common.Const;
 import com.welvalor.wwaccount.common.request.ResponseListener;
 import com.welvalor.wwaccount.presenters.AccountDataHelper;
 import com.welvalor.wwaccount.utils.ArithUtil;
@@ -145,7 +146,7 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
     private void checkNotification() {
         if (isFirstLoad()) {
             if (!SZUtil.checkNotification(getActivity())) {
-                showAlert(0, "开启推送通知", "账本成员记账信息同步提醒！", "去开启", dialog -> {
+                showAlert(SweetAlertDialog.NORMAL_TYPE, "开启推送通知", "账本成员记账信息同步提醒！", "去开启", dialog -> {
                     dialog.dismissWithAnimation();
                     SZUtil.openAppDetailSetting(getActivity());
                 }, "", null, false, true, false)
@@ -335,22 +336,22 @@ public class MainNewFragment extends BaseFragment implements View.OnClickListene
         String title = "本月";
         String time = Util.getHomeStatisticsMode();
         switch (time) {
-            case "4":
+            case Const.ALL_HOME_STATISTICS_MODE:
                 startTime = null;
                 endTime = null;
                 title = "全部";
                 break;
-            case "3":
+            case Const.YEAR_HOME_STATISTICS_MODE:
                 startTime = Util.getTimeAllData(SZDateUtil.getOneDateBegin(SZDateUtil.getYearDayBegin()));
                 endTime = Util.getTimeAllData(SZDateUtil.getOneDateEnd(SZDateUtil.getYearDayEnd()));
                 title = "本年";
                 break;
-            case "2":
+            case Const.MONTH_HOME_STATISTICS_MODE:
                 startTime = Util.getTimeAllData(SZDateUtil.getOneDateBegin(SZDateUtil.getMonthDayBegin()));
                 endTime = Util.getTimeAllData(SZDateUtil.getOneDateEnd(SZDateUtil.getMonthDayEnd()));
                 title = "本月";
                 break;
-            case "1":
+            case Const.WEEK_HOME_STATISTICS_MODE:
                 startTime = Util.getTimeAllData(SZDateUtil.getOneDateBegin(SZDateUtil.getBeginDayOfWeek()));
                 endTime = Util.getTimeAllData(SZDateUtil.getOneDateEnd(SZDateUtil.getEndDayOfWeek()));
                 title = "本周";

@@ -36,6 +36,7 @@ import com.welvalor.wwaccount.activity.SettingActivity;
 import com.welvalor.wwaccount.activity.UserInfoActivity;
 import com.welvalor.wwaccount.activity.VipFunctionEntryActivity;
 import com.welvalor.wwaccount.activity.WebActivity;
+import com.welvalor.wwaccount.common.Const;
 import com.welvalor.wwaccount.common.request.ResponseListener;
 import com.welvalor.wwaccount.utils.ImageLoader;
 import com.welvalor.wwaccount.utils.TextViewWriterUtil;
@@ -234,10 +235,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 SZUtil.launchCurrentAppStoreForComment(getActivity());
                 break;
             case R.id.rltPolicy:
-                startActivity("https://license.example/agreement/1319204188042854402.html", WebActivity.class);
+                startActivity(Const.URL_LICENSE, WebActivity.class);
                 break;
             case R.id.rltServiceAgreement:
-                startActivity("http://license.example/agreement/1319222956487901185.html", WebActivity.class);
+                startActivity(Const.URL_USER_PROTOCOL, WebActivity.class);
                 break;
             case R.id.rltVipFunction:
                 if (isLogin(true))

@@ -677,9 +677,9 @@ public class Util extends SZUtil {
     public static String toMoneyString(double money) {
         // Mode "1" is the default, and any unknown mode is formatted the same way as "1".
         switch (getMoneyShowMode()) {
-            case "1":
+            case Const.DOUBLE_MONEY_SHOW_MODE:
                 return ArithUtil.toMoneyString(money);
-            case "2":
+            case Const.INT_MONEY_SHOW_MODE:
                 return ArithUtil.toStringReturn(money);
             default:
                 return ArithUtil.toMoneyString(money);
@@ -691,7 +691,7 @@ public class Util extends SZUtil {
     }
 
     public static String getMoneyShowMode() {
-        return new XmlUtil("setting").getString("money_show_mode", "1");
+        return new XmlUtil("setting").getString("money_show_mode", Const.DOUBLE_MONEY_SHOW_MODE);
     }
 
 
@@ -700,7 +700,7 @@ public class Util extends SZUtil {
      */
     public static String getHomeStatisticsMode() {
         // Default mode is "2" when nothing has been saved.
-        return new XmlUtil("setting").getString("home_statistics_mode", "2");
+        return new XmlUtil("setting").getString("home_statistics_mode", Const.MONTH_HOME_STATISTICS_MODE);
     }
 
     public static void setHomeStatisticsMode(String mode) {

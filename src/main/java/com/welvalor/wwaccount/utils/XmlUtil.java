@@ -1,5 +1,6 @@
 package com.welvalor.wwaccount.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welvalor.wwaccount.MyApp;
@@ -17,8 +18,7 @@ public class XmlUtil {
     private SharedPreferences sp;
 
     public XmlUtil(String filename) {
-        // 0 is Context.MODE_PRIVATE.
-        sp = MyApp.getInstance().getSharedPreferences(filename, 0);
+        sp = MyApp.getInstance().getSharedPreferences(filename, Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {
