@@ -3,7 +3,6 @@ package com.welvalor.wwaccount;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.app.hubert.guide.model.HighLight;
 import com.cn.quanerel.SZBaseActivity;
@@ -178,7 +177,7 @@ public abstract class BaseActivity extends SZBaseActivity {
     /** The banner ad at R.id.frameLayoutBanner, for users who see ads. */
     public void loadBannerSmall() {
         if (MyApp.getInstance().isShowAd(false) && ADManager.getInstance().isShowBanner()) {
-            adBannerManager = new AdBannerManager(this, (ViewGroup) findViewById(R.id.frameLayoutBanner), BuyMultiVipActivity.class);
+            adBannerManager = new AdBannerManager(this, findViewById(R.id.frameLayoutBanner), BuyMultiVipActivity.class);
             adBannerManager.loadAd(Const.TT_BANNER_CODE_ID);
         }
     }

@@ -9,8 +9,6 @@ import com.cn.quanerel.util.SZToast;
 import com.welvalor.wwaccount.activity.CheckUsePasswordActivity;
 import com.welvalor.wwaccount.activity.FindUsePasswordActivity;
 import com.welvalor.wwaccount.utils.Util;
-import com.welvalor.wwaccount.view.DigitKeyboard;
-import com.welvalor.wwaccount.view.PasswordView;
 
 /**
  * 验证解锁密码：启动时锁屏（isInPageMode 为 false），或进入受保护页面前验证（为 true，通过后打开传入的页面）
@@ -34,7 +32,7 @@ public abstract class BaseCheckUsePasswordActivity extends BasePasswordActivity 
 
     @Override
     public void onBindChildViews() {
-        initView((PasswordView) findViewById(R.id.passwordView), (DigitKeyboard) findViewById(R.id.digitKeyboard));
+        initView(findViewById(R.id.passwordView), findViewById(R.id.digitKeyboard));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.welvalor.wwaccount.adp;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,17 +86,17 @@ public class AccountAdp extends BaseWithHeaderAdp {
         if ("INCOME".equals(account.getType())) {
             holder.setTextColor(R.id.txtMoney, MyApp.getInstance().getResources().getColor(R.color.colorPrimary));
             holder.setText(R.id.txtMoney, "+ " + Util.toMoneyString(account.getMoney()));
-            imageLoader.load((ImageView) holder.getView(R.id.imgType), account.getEntryTypeImageUrl());
+            imageLoader.load(holder.getView(R.id.imgType), account.getEntryTypeImageUrl());
         } else {
             holder.setTextColor(R.id.txtMoney, MyApp.getInstance().getResources().getColor(R.color.txtColorDark));
             holder.setText(R.id.txtMoney, "- " + Util.toMoneyString(account.getMoney()));
-            imageLoader.load((ImageView) holder.getView(R.id.imgType), account.getEntryTypeImageUrl());
+            imageLoader.load(holder.getView(R.id.imgType), account.getEntryTypeImageUrl());
         }
         if (SZValidatorUtil.isValidList(account.getEntryImageList())) {
             holder.setGone(R.id.rltPicture, false);
             // Only the first picture is shown as a thumbnail, while the count covers all of them,
             // e.g. 3 pictures gives "3张".
-            imageLoader.load((ImageView) holder.getView(R.id.imgPicture), ((PictureInfo) account.getEntryImageList().get(0)).getCompressUrl());
+            imageLoader.load(holder.getView(R.id.imgPicture), ((PictureInfo) account.getEntryImageList().get(0)).getCompressUrl());
             holder.setText(R.id.txtPictureCount, account.getEntryImageList().size() + "张");
         } else {
             holder.setGone(R.id.rltPicture, true);

@@ -2,7 +2,6 @@ package com.welvalor.wwaccount.adp;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cn.quanerel.adp.SZBaseAdp;
@@ -27,7 +26,7 @@ public class AccountBookAdp extends SZBaseAdp<AccountBookInfo> {
 
     @Override
     public void convertView(BaseViewHolder holder, AccountBookInfo accountBookInfo) {
-        imageLoader.load((ImageView) holder.getView(R.id.imgAvatar), accountBookInfo.getBookUserAvatarUrl(), R.mipmap.ic_avatar_default);
+        imageLoader.load(holder.getView(R.id.imgAvatar), accountBookInfo.getBookUserAvatarUrl(), R.mipmap.ic_avatar_default);
         // The cover value must be a string Color.parseColor accepts, such as "#RRGGBB". Anything
         // else throws during binding.
         holder.setBackgroundColor(R.id.rltAccountBook, Color.parseColor(accountBookInfo.getBookCoverImageShow()));

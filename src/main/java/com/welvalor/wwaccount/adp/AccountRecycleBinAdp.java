@@ -1,6 +1,5 @@
 package com.welvalor.wwaccount.adp;
 
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -36,12 +35,12 @@ public class AccountRecycleBinAdp extends SZBaseAdp<AccountRecycleBinInfo> {
             holder.setBackgroundResource(R.id.rltAccountContent, R.drawable.bg_account_all);
         }
         //账目分类
-        this.getImageLoader().load((ImageView) holder.getView(R.id.imgType), item.getEntryTypeData().getEtImageUrl());
+        this.getImageLoader().load(holder.getView(R.id.imgType), item.getEntryTypeData().getEtImageUrl());
         //账目图片
         if (SZValidatorUtil.isValidList(item.getEntryImageList())) {
             setVisibleWithGone(holder, R.id.imgAccount, true);
             setVisibleWithGone(holder, R.id.txtImgCount, true);
-            this.getImageLoader().load((ImageView) holder.getView(R.id.imgAccount), ((PictureInfo) item.getEntryImageList().get(0)).getCompressUrl());
+            this.getImageLoader().load(holder.getView(R.id.imgAccount), ((PictureInfo) item.getEntryImageList().get(0)).getCompressUrl());
             // E.g. 2 pictures gives "共2张".
             holder.setText(R.id.txtImgCount, "共" + item.getEntryImageList().size() + "张");
         } else {

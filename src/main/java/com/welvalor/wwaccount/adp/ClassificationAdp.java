@@ -1,7 +1,6 @@
 package com.welvalor.wwaccount.adp;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -33,7 +32,7 @@ public class ClassificationAdp extends SZBaseAdp<ClassificationInfo> {
             holder.setGone(R.id.imgUserDefine, false).setGone(R.id.rltBg, true);
         } else {
             holder.setGone(R.id.imgUserDefine, true).setGone(R.id.rltBg, false);
-            imageLoader.load((ImageView) holder.getView(R.id.imgIcon), classificationInfo.getEtImageUrl());
+            imageLoader.load(holder.getView(R.id.imgIcon), classificationInfo.getEtImageUrl());
         }
         // Runs for add items too, where rltBg is hidden. The selected state still changes its
         // background.

@@ -1,7 +1,6 @@
 package com.welvalor.wwaccount.adp;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -29,7 +28,7 @@ public class IconAdp extends SZBaseAdp<IconInfo> {
     public void convertView(BaseViewHolder helper, IconInfo item) {
         // The name text is always hidden in this adapter.
         helper.setGone(R.id.txtName, true);
-        imageLoader.load((ImageView) helper.getView(R.id.imgIcon), item.getImageUrl());
+        imageLoader.load(helper.getView(R.id.imgIcon), item.getImageUrl());
         // The background is set on every bind, so a recycled row loses the previous item's checked
         // state.
         helper.setBackgroundResource(R.id.rltBg, item.isCheck() ? R.drawable.bg_type_c : R.drawable.bg_type_n);

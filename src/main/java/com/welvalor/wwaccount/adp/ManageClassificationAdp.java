@@ -1,7 +1,6 @@
 package com.welvalor.wwaccount.adp;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -30,6 +29,6 @@ public class ManageClassificationAdp extends SZBaseAdp<ClassificationInfo> {
     @Override
     public void convertView(BaseViewHolder helper, ClassificationInfo item) {
         helper.setText(R.id.txtClassification, item.getEtName());
-        imageLoader.load((ImageView) helper.getView(R.id.imgClassification), item.getEtImageUrl());
+        imageLoader.load(helper.getView(R.id.imgClassification), item.getEtImageUrl());
     }
 }

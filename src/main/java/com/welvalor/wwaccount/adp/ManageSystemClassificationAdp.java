@@ -1,7 +1,6 @@
 package com.welvalor.wwaccount.adp;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -32,6 +31,6 @@ public class ManageSystemClassificationAdp extends SZBaseAdp<ClassificationInfo>
     @Override
     public void convertView(BaseViewHolder helper, ClassificationInfo item) {
         helper.setText(R.id.txtName, item.getEtName());
-        getImageLoader().load((ImageView) helper.getView(R.id.imgClassification), item.getEtImageUrl());
+        getImageLoader().load(helper.getView(R.id.imgClassification), item.getEtImageUrl());
     }
 }

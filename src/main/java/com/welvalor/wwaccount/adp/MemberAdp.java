@@ -2,7 +2,6 @@ package com.welvalor.wwaccount.adp;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -33,7 +32,7 @@ public class MemberAdp extends BaseQuickAdapter<MemberInfo, BaseViewHolder> {
         // getUserId() must be non-null. The current user's own row gets a "self" suffix after the
         // nickname.
         helper.setText(R.id.txtName, item.getUserId().equals(MyApp.getInstance().getUserInfo().getId()) ? item.getUserNickName() + "（自己）" : item.getUserNickName());
-        imageLoader.loadAvatar((ImageView) helper.getView(R.id.imgAvatar), item.getUserAvatarUrl());
+        imageLoader.loadAvatar(helper.getView(R.id.imgAvatar), item.getUserAvatarUrl());
         // The owner is matched against accountBookOwnerId and gets a yellow role label. Everyone
         // else is labelled a member in white.
         if (item.getUserId().equals(accountBookOwnerId)) {

@@ -3,7 +3,6 @@ package com.welvalor.wwaccount.adp;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,7 +43,7 @@ public class MemberWithPowerAdp extends BaseQuickAdapter<MemberInfo, BaseViewHol
     @Override
     public void convert(BaseViewHolder helper, MemberInfo item) {
         helper.setText(R.id.txtName, item.getUserId().equals(MyApp.getInstance().getUserInfo().getId()) ? item.getUserNickName() + "（自己）" : item.getUserNickName());
-        imageLoader.loadAvatar((ImageView) helper.getView(R.id.imgAvatar), item.getUserAvatarUrl());
+        imageLoader.loadAvatar(helper.getView(R.id.imgAvatar), item.getUserAvatarUrl());
         if (item.getUserId().equals(accountBookOwnerId)) {
             helper.setText(R.id.txtRole, "账本主");
             helper.setTextColor(R.id.txtRole, Color.parseColor("#FDD228"));
@@ -72,9 +71,9 @@ public class MemberWithPowerAdp extends BaseQuickAdapter<MemberInfo, BaseViewHol
             helper.setGone(R.id.lltCtrl, true);
             helper.setGone(R.id.lltBtn, true);
         }
-        TextView txtAdd = (TextView) helper.getView(R.id.txtAdd);
-        TextView txtEdit = (TextView) helper.getView(R.id.txtEdit);
-        TextView txtDel = (TextView) helper.getView(R.id.txtDel);
+        TextView txtAdd = helper.getView(R.id.txtAdd);
+        TextView txtEdit = helper.getView(R.id.txtEdit);
+        TextView txtDel = helper.getView(R.id.txtDel);
         // A granted permission shows the on icon and blue text. A missing one shows the off icon
         // and grey text.
         txtAdd.setCompoundDrawables(item.isAddition() ? drawableOn : drawableOff, null, null, null);

@@ -2,7 +2,6 @@ package com.welvalor.wwaccount.adp;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -154,7 +153,7 @@ public class PieChartAdp<T extends MultiEntity> extends BaseMultiItemQuickAdapte
         numberProgressBar.setUnreachedBarHeight(SZUtil.dip2px(4));
         numberProgressBar.setReachedBarHeight(SZUtil.dip2px(4));
         numberProgressBar.setProgressTextVisibility(NumberProgressBar.ProgressTextVisibility.Invisible);
-        imageLoader.load((ImageView) helper.getView(R.id.imgIcon), chartRemarkItem.getEntryTypeImageUrl());
+        imageLoader.load(helper.getView(R.id.imgIcon), chartRemarkItem.getEntryTypeImageUrl());
         numberProgressBar.setReachedBarColor(Color.parseColor(Util.getColor(chartRemarkItem.getEntryTypeId())));
         helper.setText(R.id.txtName, chartRemarkItem.getEntryModeName());
         numberProgressBar.setUnreachedBarColor(MyApp.getInstance().getResources().getColor(R.color.colorPressed));

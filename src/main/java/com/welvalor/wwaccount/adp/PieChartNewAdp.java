@@ -6,7 +6,6 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -88,7 +87,7 @@ public class PieChartNewAdp extends BaseMultiItemQuickAdapter implements OnChart
         }
         numberProgressBar.setReachedBarColor(Color.parseColor(Util.getColor(info.getEntryType())));
         holder.setText(R.id.txtName, info.getEntryModeName());
-        imageLoader.load((ImageView) holder.getView(R.id.imgType), info.getEntryTypeImageUrl());
+        imageLoader.load(holder.getView(R.id.imgType), info.getEntryTypeImageUrl());
         numberProgressBar.setUnreachedBarColor(MyApp.getInstance().getResources().getColor(R.color.dividerLightGray));
         holder.setText(R.id.txtMoney, Util.toMoneyString(info.getEntrySum()) + "元（" + info.getEntryCount() + "笔）");
     }

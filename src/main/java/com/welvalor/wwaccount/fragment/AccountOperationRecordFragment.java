@@ -74,7 +74,7 @@ public class AccountOperationRecordFragment extends BaseFragment implements OnAl
     @Override
     public void onBindChildViews()
     {
-        recyclerView = (IRecyclerView)findViewById(R.id.recyclerViewOperation);
+        recyclerView = findViewById(R.id.recyclerViewOperation);
     }
     
     @Override

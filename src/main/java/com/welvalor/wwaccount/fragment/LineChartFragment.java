@@ -490,21 +490,21 @@ public class LineChartFragment extends BaseFragment implements OnItemClickListen
             if (valuesCost != null && valuesIncome != null) {
                 // Data set order follows the order in which they are added below: cost is at 0 and
                 // income at 1 when both are shown. A single series is always at 0.
-                lineDataSetCost = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                lineDataSetCost = (LineDataSet) chart.getData().getDataSetByIndex(0);
                 lineDataSetCost.setValues(valuesCost);
-                lineDataSetIncome = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1);
+                lineDataSetIncome = (LineDataSet) chart.getData().getDataSetByIndex(1);
                 lineDataSetIncome.setValues(valuesIncome);
 
             } else {
                 if (valuesCost != null) {
-                    lineDataSetCost = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                    lineDataSetCost = (LineDataSet) chart.getData().getDataSetByIndex(0);
                     lineDataSetCost.setValues(valuesCost);
                 } else if (valuesIncome != null) {
-                    lineDataSetIncome = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                    lineDataSetIncome = (LineDataSet) chart.getData().getDataSetByIndex(0);
                     lineDataSetIncome.setValues(valuesIncome);
                 }
             }
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             List dataSets = new ArrayList<>();

@@ -63,7 +63,7 @@ public class MonthPieChartFragment extends BaseFragment implements  OnItemChildC
 
     @Override
     public void onBindChildViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -134,16 +134,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onBindChildViews() {
         lltUser = findViewById(R.id.lltUser);
-        imgAvatar = (CustomShapeImageView) findViewById(R.id.imgAvatar);
-        txtNickname = (TextView) findViewById(R.id.txtNickname);
+        imgAvatar = findViewById(R.id.imgAvatar);
+        txtNickname = findViewById(R.id.txtNickname);
         lltUnLogin = findViewById(R.id.lltUnLogin);
-        imgVipLogo = (ImageView) findViewById(R.id.imgVipLogo);
-        imgSilverVip = (ImageView) findViewById(R.id.imgSilverVip);
-        imgVip = (ImageView) findViewById(R.id.imgVip);
-        txtNormalUser = (TextView) findViewById(R.id.txtNormalUser);
+        imgVipLogo = findViewById(R.id.imgVipLogo);
+        imgSilverVip = findViewById(R.id.imgSilverVip);
+        imgVip = findViewById(R.id.imgVip);
+        txtNormalUser = findViewById(R.id.txtNormalUser);
         lltVipDate = findViewById(R.id.lltVipDate);
-        txtVipDate = (TextView) findViewById(R.id.txtVipDate);
-        rltTopBg = (RelativeLayout) findViewById(R.id.rltTopBg);
+        txtVipDate = findViewById(R.id.txtVipDate);
+        rltTopBg = findViewById(R.id.rltTopBg);
     }
 
     @Override

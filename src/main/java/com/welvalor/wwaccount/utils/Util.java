@@ -401,11 +401,11 @@ public class Util extends SZUtil {
         View emptyView = LayoutInflater.from(context).inflate(R.layout.item_empty, null);
         // Passing 0 for the image or the text leaves the layout's default in place.
         if (resId != 0) {
-            ImageView imgEmpty = (ImageView) emptyView.findViewById(R.id.imgEmpty);
+            ImageView imgEmpty = emptyView.findViewById(R.id.imgEmpty);
             imgEmpty.setImageResource(resId);
         }
         if (nullData != 0) {
-            TextView txtEmpty = (TextView) emptyView.findViewById(R.id.txtEmpty);
+            TextView txtEmpty = emptyView.findViewById(R.id.txtEmpty);
             txtEmpty.setText(context.getString(nullData));
         }
         return emptyView;

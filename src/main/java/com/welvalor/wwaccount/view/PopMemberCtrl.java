@@ -32,12 +32,12 @@ public class PopMemberCtrl extends BasePop {
         this.isDel = isDel;
         this.userId = userId;
         this.onSaveListener = onSaveListener;
-        txtCancel = (TextView) getContentView().findViewById(R.id.txtCancel);
-        txtSave = (TextView) getContentView().findViewById(R.id.txtSave);
-        chkAdd = (CheckBox) getContentView().findViewById(R.id.chkAdd);
-        chkEdit = (CheckBox) getContentView().findViewById(R.id.chkEdit);
-        chkDel = (CheckBox) getContentView().findViewById(R.id.chkDel);
-        chkBoxAll = (ImageView) getContentView().findViewById(R.id.chkBoxAll);
+        txtCancel = getContentView().findViewById(R.id.txtCancel);
+        txtSave = getContentView().findViewById(R.id.txtSave);
+        chkAdd = getContentView().findViewById(R.id.chkAdd);
+        chkEdit = getContentView().findViewById(R.id.chkEdit);
+        chkDel = getContentView().findViewById(R.id.chkDel);
+        chkBoxAll = getContentView().findViewById(R.id.chkBoxAll);
         initView();
     }
 
