@@ -85,9 +85,8 @@ public class AccountInfo implements  MultiItemEntity, Serializable {
         // The JSON array is parsed again on every call, with no cache; an invalid or empty string
         // returns null.
         if (SZValidatorUtil.isValidString(entryImageList)) {
-            List<PictureInfo> infos = new Gson().fromJson(entryImageList, new TypeToken<List<PictureInfo>>() {
+            return new Gson().fromJson(entryImageList, new TypeToken<List<PictureInfo>>() {
             }.getType());
-            return infos;
         }
         return null;
     }

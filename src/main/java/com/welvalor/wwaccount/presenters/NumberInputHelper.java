@@ -297,8 +297,7 @@ public class NumberInputHelper implements View.OnClickListener {
      */
     public String getMoneyStr() {
         // String.valueOf on a double always keeps a fraction part, so 12 becomes "12.0".
-        String money = String.valueOf(getMoney());
-        return money;
+        return String.valueOf(getMoney());
     }
 
     public TextView getTxtNumberOK() {

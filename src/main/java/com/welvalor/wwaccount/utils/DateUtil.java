@@ -26,8 +26,7 @@ public class DateUtil {
         ca.setTime(day);
         int year = ca.get(Calendar.YEAR);
         int dayOfYear = ca.get(Calendar.DAY_OF_YEAR);
-        boolean flag = loginYear < year || (loginYear == year && loginDayOfYear < dayOfYear);
-        return flag;
+        return loginYear < year || (loginYear == year && loginDayOfYear < dayOfYear);
     }
 
     public static String getDateTime(Date dt) {

@@ -76,8 +76,7 @@ public class Util extends SZUtil {
         // Only a classification not seen before advances the cursor. Asking again for a known one
         // returns its stored colour and uses up no slot.
         if (oldColor==null){
-            String newColor = Const.COLOR_ARRAY[index_];
-            needColor = newColor;
+            needColor = Const.COLOR_ARRAY[index_];
             index_++;
         }
         colorMap.put(classification,needColor);
@@ -89,18 +88,15 @@ public class Util extends SZUtil {
     public static Date getAfterDate(int days) {
         // Adds whole 24-hour blocks, not calendar days, so the time of day carries over from now.
         // A negative count moves backwards, so getAfterDate(-1) equals getBeforeDate(1).
-        Date date = new Date(System.currentTimeMillis() + ONE_DAY * days);
-        return date;
+        return new Date(System.currentTimeMillis() + ONE_DAY * days);
     }
 
     public static Date getAfterDate(Date date, int days) {
-        Date after = new Date(date.getTime() + ONE_DAY * days);
-        return after;
+        return new Date(date.getTime() + ONE_DAY * days);
     }
 
     public static Date getBeforeDate(int days) {
-        Date date = new Date(System.currentTimeMillis() - ONE_DAY * days);
-        return date;
+        return new Date(System.currentTimeMillis() - ONE_DAY * days);
     }
 
     public static Calendar getCalendar(Date date) {
@@ -285,8 +281,7 @@ public class Util extends SZUtil {
     public static boolean isNumericValue(String number) {
         Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         Matcher isNum = pattern.matcher(number);
-        boolean back = isNum.matches();
-        return back;
+        return isNum.matches();
     }
 
     /**
@@ -543,8 +538,7 @@ public class Util extends SZUtil {
         // Returns null when no default book has been saved.
         String bookString = new XmlUtil("setting").getString("default_book");
         if (ValidatorUtil.isValidString(bookString)) {
-            AccountBookInfo bookInfo = new Gson().fromJson(bookString, AccountBookInfo.class);
-            return bookInfo;
+            return new Gson().fromJson(bookString, AccountBookInfo.class);
         }
         return null;
     }
@@ -587,9 +581,8 @@ public class Util extends SZUtil {
         if (ValidatorUtil.isValidString(email)) {
             String result = new XmlUtil("email_history").getString(email);
             if (ValidatorUtil.isValidString(result)) {
-                List<String> titleList = new Gson().fromJson(result, new TypeToken<List<String>>() {
+                return new Gson().fromJson(result, new TypeToken<List<String>>() {
                 }.getType());
-                return titleList;
             }
         }
         return null;
@@ -722,8 +715,7 @@ public class Util extends SZUtil {
      */
     public static boolean isShowVipHome() {
         // The VIP section is shown by default until it is switched off.
-        boolean switchVipHome = new XmlUtil("setting").getBoolean("switchVipHome", true);
-        return switchVipHome;
+        return new XmlUtil("setting").getBoolean("switchVipHome", true);
     }
 
     /**

@@ -27,16 +27,14 @@ public class XmlUtil {
     }
 
     public String getString(String key, String defaultValue) {
-        String result = sp.getString(key, defaultValue);
-        return result;
+        return sp.getString(key, defaultValue);
     }
     public int getInt(String key) {
         return getInt(key, 0);
     }
 
     public int getInt(String key, int defaultValue) {
-        int result = sp.getInt(key, defaultValue);
-        return result;
+        return sp.getInt(key, defaultValue);
     }
 
     public boolean getBoolean(String key) {
