@@ -113,13 +113,13 @@ public class AccountBookDetailInfoHelper {
     }
 
 
-    public void getAccountByMonthLength(int pageNumber, Date dateTime, String bookId, String tag) {
+    public void getAccountByMonthLength(int length, Date dateTime, String bookId, String tag) {
         Map<String, String> params = new HashMap<>();
         String startTime = Util.getTimeData(Util.getMonthDayBegin(dateTime));
         String endTime = Util.getTimeData(Util.getAfterDate(Util.getMonthDayEnd(dateTime), 1));
 
 
-        Observable<String> call = MyApp.getInstance().getCommonRequest().getAccountListLength(pageNumber, bookId, params, params, "WHOLE", startTime, endTime);
+        Observable<String> call = MyApp.getInstance().getCommonRequest().getAccountListLength(length, bookId, params, params, "WHOLE", startTime, endTime);
         SZRetrofitManager.getInstance().request(call, tag, new ResponseListener() {
             // Failures are ignored here, so the view gets no callback when the length request
             // fails.

@@ -792,14 +792,14 @@ public class Util extends SZUtil {
     }
 
     /**
-     * When the two are equal by ClassificationInfo.equals, the old name and image URL are copied
-     * onto newData and true is returned. Otherwise nothing changes.
+     * When the two are equal by ClassificationInfo.equals, the name and image URL of modified are
+     * copied onto data and true is returned. Otherwise nothing changes.
      */
-    public static boolean modifyClassification(ClassificationInfo newData, ClassificationInfo oldData) {
-        if (newData != null && oldData != null) {
-            if (newData.equals(oldData)) {
-                newData.setEtName(oldData.getEtName());
-                newData.setEtImageUrl(oldData.getEtImageUrl());
+    public static boolean modifyClassification(ClassificationInfo data, ClassificationInfo modified) {
+        if (data != null && modified != null) {
+            if (data.equals(modified)) {
+                data.setEtName(modified.getEtName());
+                data.setEtImageUrl(modified.getEtImageUrl());
                 return true;
             }
         }

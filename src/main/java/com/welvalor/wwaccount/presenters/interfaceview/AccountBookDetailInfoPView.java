@@ -20,20 +20,20 @@ public interface AccountBookDetailInfoPView extends MvpView {
     void onUnArchiveAccountBookError(AccountBookInfo accountBookInfo, int code, String msg);
 
     /**
-     * Totals arrive as strings, and the isLoadMore and isUpdateList flags are given on both
-     * outcomes so a reply can be matched to its request.
+     * Totals arrive as strings, and the isLoadAccountList and isRefreshAccountList flags are given
+     * on both outcomes so a reply can be matched to its request.
      */
-    void onGetAccountBookTotalSuccess(String monthIn, String monthOut, String balance, boolean isLoadMore, boolean isUpdateList);
+    void onGetAccountBookTotalSuccess(String monthIn, String monthOut, String balance, boolean isLoadAccountList, boolean isRefreshAccountList);
 
-    void onGetAccountBookTotalError(int code, String msg, boolean isLoadMore, boolean isUpdateList);
+    void onGetAccountBookTotalError(int code, String msg, boolean isLoadAccountList, boolean isRefreshAccountList);
 
-    void onGetAccountByMonthSuccess(AccountPageInfo accountPageInfo, boolean isLoadMore);
+    void onGetAccountByMonthSuccess(AccountPageInfo accountPageInfo, boolean isRefresh);
 
     void onGetAccountByMonthLengthSuccess(AccountPageInfo accountPageInfo);
 
-    void onGetAccountByMonthError(int code, String msg, boolean isLoadMore);
+    void onGetAccountByMonthError(int code, String msg, boolean isRefresh);
 
-    void onTopAccountBookSuccess(String accountBookCode);
+    void onTopAccountBookSuccess(String bookId);
 
     void onTopAccountBookError(int code, String msg);
 

@@ -5,15 +5,15 @@ import com.welvalor.wwaccount.bean.MemberInfo;
 import java.util.List;
 
 public interface AccountMemberPView extends MvpView {
-    void onMemberKickOutSuccess(String memberCode);
+    void onMemberKickOutSuccess(String linkId);
 
     void onMemberKickOutError(int code, String msg);
 
     /**
-     * Success repeats the member code and the three flags, while the error form carries none of
-     * them.
+     * Success repeats the member link id and the three flags, while the error form carries none
+     * of them.
      */
-    void onMemberCtrlSuccess(String memCode, boolean isAdmin, boolean isAdd, boolean isActive);
+    void onMemberCtrlSuccess(String linkId, boolean isAdd, boolean isEdit, boolean isDel);
 
     void onMemberCtrlError(int code, String msg);
 
