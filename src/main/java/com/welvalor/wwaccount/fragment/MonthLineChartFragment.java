@@ -286,8 +286,8 @@ public class MonthLineChartFragment extends BaseFragment implements OnItemClickL
             cost = ArithUtil.add(cost, statisticDataInfo.getExpend());
             income = ArithUtil.add(income, statisticDataInfo.getIncome());
         }
-        List<Entry> values1 = new ArrayList<>();
-        List<Entry> values2 = new ArrayList<>();
+        List<Entry> valuesCost = new ArrayList<>();
+        List<Entry> valuesIncome = new ArrayList<>();
         // Each series gets exactly one point per day of the month at x = day index, so a 30-day
         // month gives x 0 to 29; days missing from the response get 0 and a null info.
         dayList = Util.getSimpleDays(getDateSelect());
@@ -302,16 +302,16 @@ public class MonthLineChartFragment extends BaseFragment implements OnItemClickL
                     isFound = true;
                     entryCost = new Entry(i, (float) info.getExpend(), new TurnOverChartItem(dayList.get(i), info, false));
                     entryIncome = new Entry(i, (float) info.getIncome(), new TurnOverChartItem(dayList.get(i), info, true));
-                    values1.add(entryCost);
-                    values2.add(entryIncome);
+                    valuesCost.add(entryCost);
+                    valuesIncome.add(entryIncome);
                     break;
                 }
             }
             if (!isFound) {
                 entryCost = new Entry(i, 0.0f, new TurnOverChartItem(dayList.get(i), null, false));
                 entryIncome = new Entry(i, 0.0f, new TurnOverChartItem(dayList.get(i), null, true));
-                values1.add(entryCost);
-                values2.add(entryIncome);
+                valuesCost.add(entryCost);
+                valuesIncome.add(entryIncome);
             }
         }
         // Forces exactly five evenly spaced labels, which may fall between day indexes.
@@ -320,13 +320,13 @@ public class MonthLineChartFragment extends BaseFragment implements OnItemClickL
             // Index 0 is the expense set and index 1 the income set, in the order they are added
             // to dataSets below.
             lineDataSetCost = (LineDataSet) chart.getData().getDataSetByIndex(0);
-            lineDataSetCost.setValues(values1);
+            lineDataSetCost.setValues(valuesCost);
             lineDataSetIncome = (LineDataSet) chart.getData().getDataSetByIndex(1);
-            lineDataSetIncome.setValues(values2);
+            lineDataSetIncome.setValues(valuesIncome);
             chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
-            lineDataSetCost = new LineDataSet(values1, "支出");
+            lineDataSetCost = new LineDataSet(valuesCost, "支出");
             lineDataSetCost.setDrawValues(false);
             lineDataSetCost.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
             lineDataSetCost.setColor(ContextCompat.getColor(getActivity(), R.color.colorGreen));
@@ -335,7 +335,7 @@ public class MonthLineChartFragment extends BaseFragment implements OnItemClickL
             lineDataSetCost.setDrawFilled(false);
             lineDataSetCost.setCircleColor(ContextCompat.getColor(getActivity(), R.color.colorGreen));
 
-            lineDataSetIncome = new LineDataSet(values2, "收入");
+            lineDataSetIncome = new LineDataSet(valuesIncome, "收入");
             lineDataSetIncome.setLineWidth(1.2f);
             lineDataSetIncome.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
             lineDataSetIncome.setDrawFilled(false);

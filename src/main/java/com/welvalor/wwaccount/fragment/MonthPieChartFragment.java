@@ -80,7 +80,7 @@ public class MonthPieChartFragment extends BaseFragment implements  OnItemChildC
     }
 
     @Override
-    public void onReloadData(boolean isShowLoadingBar) {
+    public void onReloadData(boolean isRefresh) {
         // The items are cleared first, so if this request fails, a later changeType gets null and
         // shows only the empty view instead of the previous month's data.
         this.classificationChartItemCost = null;

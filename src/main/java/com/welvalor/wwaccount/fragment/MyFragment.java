@@ -403,7 +403,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onReloadData(boolean isLoadMoreWork) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 

@@ -98,7 +98,7 @@ public class PieChartFragment extends BaseFragment implements OnItemChildClickLi
     }
 
     @Override
-    public void onReloadData(boolean isUserMode) {
+    public void onReloadData(boolean isRefresh) {
         // Both items are cleared before the request, so a type the new response does not rebuild
         // stays null and changeType shows the empty view instead of old data.
         chartItemCost = null;
@@ -173,17 +173,17 @@ public class PieChartFragment extends BaseFragment implements OnItemChildClickLi
                 money = ArithUtil.add(typeStatisticInfo.getEntrySum(), money);
             }
         }
-        List<ChartRemarkItem> chartRemarkListCost = new ArrayList<>();
+        List<ChartRemarkItem> chartRemarkList = new ArrayList<>();
         for (TypeStatisticInfo typeStatisticInfo : typeStatisticInfoList) {
             if (type.equals(typeStatisticInfo.getEntryType())) {
                 ChartRemarkItem chartRemarkItem = new ChartRemarkItem(
                         typeStatisticInfo.getEntryModeName(),
                         typeStatisticInfo.getEntrySum(), type,
                         typeStatisticInfo.getEntryTypeId(), typeStatisticInfo.getEntryTypeImageUrl());
-                chartRemarkListCost.add(chartRemarkItem);
+                chartRemarkList.add(chartRemarkItem);
             }
         }
-        chartItem.setChartRemarkItemList(chartRemarkListCost);
+        chartItem.setChartRemarkItemList(chartRemarkList);
         chartItem.setMoney(money);
         chartItem.setType(type);
         return chartItem;

@@ -92,7 +92,7 @@ public class PieChartNewFragment extends BaseFragment implements OnItemChildClic
     }
 
     @Override
-    public void onReloadData(boolean isUserMode) {
+    public void onReloadData(boolean isRefresh) {
         // Clearing both items lets a failed or partial reload fall through to the empty view
         // instead of showing old data.
         classificationChartItemCost = null;
@@ -145,17 +145,17 @@ public class PieChartNewFragment extends BaseFragment implements OnItemChildClic
                 money = ArithUtil.add(classificationStatisticInfo.getEntrySum(), money);
             }
         }
-        List<ClassificationChartRemarkItem> chartRemarkListCost = new ArrayList<>();
+        List<ClassificationChartRemarkItem> chartRemarkList = new ArrayList<>();
         for (ClassificationStatisticInfo classificationStatisticInfo : classificationStatisticInfoList) {
             if (type.equals(classificationStatisticInfo.getEntryTypeMode())) {
                 ClassificationChartRemarkItem chartRemarkItem = new ClassificationChartRemarkItem(
                         classificationStatisticInfo.getEntryModeName(),
                         classificationStatisticInfo.getEntrySum(), type,
                         classificationStatisticInfo.getEntryType());
-                chartRemarkListCost.add(chartRemarkItem);
+                chartRemarkList.add(chartRemarkItem);
             }
         }
-        chartItem.setClassificationChartRemarkItemList(chartRemarkListCost);
+        chartItem.setClassificationChartRemarkItemList(chartRemarkList);
         chartItem.setMoney(money);
         chartItem.setType(type);
         return chartItem;

@@ -99,14 +99,14 @@ public class AccountDataHelper {
             }
             header.setDate(info.getDate());
             entity = new MultiEntity<>(header, AccountAdp.TYPE_HEADER);
-            MultiEntity entity2 = new MultiEntity<>(info, AccountAdp.TYPE_DATA);
+            MultiEntity accountEntity = new MultiEntity<>(info, AccountAdp.TYPE_DATA);
 
             if (insertHeaderIndex != -1) {
                 accountWithDateList.add(insertHeaderIndex, entity);
-                accountWithDateList.add(insertHeaderIndex + 1, entity2);
+                accountWithDateList.add(insertHeaderIndex + 1, accountEntity);
             } else {
                 accountWithDateList.add(entity);
-                accountWithDateList.add(entity2);
+                accountWithDateList.add(accountEntity);
             }
         }
         if (accountAdp != null) {

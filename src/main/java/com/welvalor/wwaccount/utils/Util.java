@@ -52,7 +52,7 @@ public class Util extends SZUtil {
 
 
 
-    private static int index_;
+    private static int colorIndex;
     private static Map<String,String> colorMap;
     /**
      * 获取分类颜色
@@ -67,8 +67,8 @@ public class Util extends SZUtil {
         }
         // Wraps the cursor back to the first colour once every entry of Const.COLOR_ARRAY has been
         // handed out, so after that many classifications the colours repeat.
-        if (index_<0||index_>=Const.COLOR_ARRAY.length){
-            index_ = 0;
+        if (colorIndex<0||colorIndex>=Const.COLOR_ARRAY.length){
+            colorIndex = 0;
         }
 
         String oldColor = colorMap.get(classification);
@@ -76,8 +76,8 @@ public class Util extends SZUtil {
         // Only a classification not seen before advances the cursor. Asking again for a known one
         // returns its stored colour and uses up no slot.
         if (oldColor==null){
-            needColor = Const.COLOR_ARRAY[index_];
-            index_++;
+            needColor = Const.COLOR_ARRAY[colorIndex];
+            colorIndex++;
         }
         colorMap.put(classification,needColor);
 
@@ -387,11 +387,11 @@ public class Util extends SZUtil {
     }
 
 
-    public static View getEmptyView(Context context, int nullData) {
-        return getEmptyView(context, R.mipmap.ic_empty, nullData);
+    public static View getEmptyView(Context context, int emptyTxtRes) {
+        return getEmptyView(context, R.mipmap.ic_empty, emptyTxtRes);
     }
 
-    public static View getEmptyView(Context context, int resId, int nullData) {
+    public static View getEmptyView(Context context, int resId, int emptyTxtRes) {
         // With a null parent, the layout params of the root in the inflated layout are ignored.
         View emptyView = LayoutInflater.from(context).inflate(R.layout.item_empty, null);
         // Passing 0 for the image or the text leaves the layout's default in place.
@@ -399,9 +399,9 @@ public class Util extends SZUtil {
             ImageView imgEmpty = emptyView.findViewById(R.id.imgEmpty);
             imgEmpty.setImageResource(resId);
         }
-        if (nullData != 0) {
+        if (emptyTxtRes != 0) {
             TextView txtEmpty = emptyView.findViewById(R.id.txtEmpty);
-            txtEmpty.setText(context.getString(nullData));
+            txtEmpty.setText(context.getString(emptyTxtRes));
         }
         return emptyView;
     }

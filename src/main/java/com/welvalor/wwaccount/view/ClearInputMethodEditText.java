@@ -143,7 +143,7 @@ public class ClearInputMethodEditText extends AppCompatEditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean b = super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
         // viewNumberInput is read without a null check on the next line, so setViewNumberInput
         // must be called before the first touch.
         showNumberInput();
@@ -151,7 +151,7 @@ public class ClearInputMethodEditText extends AppCompatEditText {
         if (viewNumberInput.getVisibility() == GONE) {
             showNumberInput();
         }
-        return b;
+        return handled;
     }
 
     public void saveAccount() {

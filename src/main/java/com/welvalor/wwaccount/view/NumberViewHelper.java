@@ -163,9 +163,9 @@ public class NumberViewHelper implements View.OnClickListener {
                         // For example, "20-7.5" splits into "20" and "7.5", and the result text
                         // comes from ArithUtil.
                         String[] arr = txtBefore.split(MINUS_SYMBOL);
-                        double back = Double.parseDouble(arr[0]);
-                        double f = Double.parseDouble(arr[1]);
-                        txtNumberResult.setText(prepareMinusResult(back, f));
+                        double num1 = Double.parseDouble(arr[0]);
+                        double num2 = Double.parseDouble(arr[1]);
+                        txtNumberResult.setText(prepareMinusResult(num1, num2));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -174,9 +174,9 @@ public class NumberViewHelper implements View.OnClickListener {
                         // Any exception is caught here, so unparsable operands leave the text
                         // unchanged.
                         String[] arr = splitAdd(txtBefore);
-                        double b = Double.parseDouble(arr[0]);
-                        double f = Double.parseDouble(arr[1]);
-                        txtNumberResult.setText(prepareAddResult(b, f));
+                        double num1 = Double.parseDouble(arr[0]);
+                        double num2 = Double.parseDouble(arr[1]);
+                        txtNumberResult.setText(prepareAddResult(num1, num2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -339,12 +339,12 @@ public class NumberViewHelper implements View.OnClickListener {
         }
     }
 
-    private String prepareAddResult(double back, double f) {
-        return ArithUtil.addWithStringReturn(back, f);
+    private String prepareAddResult(double num1, double num2) {
+        return ArithUtil.addWithStringReturn(num1, num2);
     }
 
-    private String prepareMinusResult(double back, double f) {
-        return ArithUtil.subWithStringReturn(back, f);
+    private String prepareMinusResult(double num1, double num2) {
+        return ArithUtil.subWithStringReturn(num1, num2);
     }
 
     private String[] splitAdd(String txtBefore) {
@@ -387,10 +387,10 @@ public class NumberViewHelper implements View.OnClickListener {
             return;
         }
         try {
-            double parse = Double.parseDouble(txt);
+            double amount = Double.parseDouble(txt);
             // A zero amount is rejected. Text that does not parse, such as an empty field, gets
             // the enter-amount warning instead.
-            if (parse == 0) {
+            if (amount == 0) {
                 SZToast.warning("金额不能为零！");
                 return;
             }

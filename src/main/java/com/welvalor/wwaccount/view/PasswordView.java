@@ -22,7 +22,7 @@ import com.welvalor.wwaccount.R;
 public class PasswordView extends LinearLayout {
     private String gesturePassword1, gesturePassword2, gesturePassword3, gesturePassword4;
 
-    private ImageView img_number_1, img_number_2, img_number_3, img_number_4;
+    private ImageView imgNumber1, imgNumber2, imgNumber3, imgNumber4;
     private OnInputListener onInputListener;
 
     public PasswordView(Context context) {
@@ -45,14 +45,14 @@ public class PasswordView extends LinearLayout {
      */
     private void initView() {
         View.inflate(getContext(), R.layout.layout_password, this);
-        img_number_1 = findViewById(R.id.imgNumber1);
-        img_number_2 = findViewById(R.id.imgNumber2);
-        img_number_3 = findViewById(R.id.imgNumber3);
-        img_number_4 = findViewById(R.id.imgNumber4);
-        img_number_1.setVisibility(INVISIBLE);
-        img_number_2.setVisibility(INVISIBLE);
-        img_number_3.setVisibility(INVISIBLE);
-        img_number_4.setVisibility(INVISIBLE);
+        imgNumber1 = findViewById(R.id.imgNumber1);
+        imgNumber2 = findViewById(R.id.imgNumber2);
+        imgNumber3 = findViewById(R.id.imgNumber3);
+        imgNumber4 = findViewById(R.id.imgNumber4);
+        imgNumber1.setVisibility(INVISIBLE);
+        imgNumber2.setVisibility(INVISIBLE);
+        imgNumber3.setVisibility(INVISIBLE);
+        imgNumber4.setVisibility(INVISIBLE);
     }
 
     /**
@@ -62,16 +62,16 @@ public class PasswordView extends LinearLayout {
     public void addPassword(String text) {
         if (TextUtils.isEmpty(gesturePassword1)) {
             gesturePassword1 = text;
-            img_number_1.setVisibility(VISIBLE);
+            imgNumber1.setVisibility(VISIBLE);
         } else if (TextUtils.isEmpty(gesturePassword2)) {
             gesturePassword2 = text;
-            img_number_2.setVisibility(VISIBLE);
+            imgNumber2.setVisibility(VISIBLE);
         } else if (TextUtils.isEmpty(gesturePassword3)) {
             gesturePassword3 = text;
-            img_number_3.setVisibility(VISIBLE);
+            imgNumber3.setVisibility(VISIBLE);
         } else if (TextUtils.isEmpty(gesturePassword4)) {
             gesturePassword4 = text;
-            img_number_4.setVisibility(VISIBLE);
+            imgNumber4.setVisibility(VISIBLE);
         }
 
         // Fires on every call while the fourth slot is filled, including calls after the view is
@@ -88,10 +88,10 @@ public class PasswordView extends LinearLayout {
         gesturePassword2 = null;
         gesturePassword3 = null;
         gesturePassword4 = null;
-        img_number_1.setVisibility(INVISIBLE);
-        img_number_2.setVisibility(INVISIBLE);
-        img_number_3.setVisibility(INVISIBLE);
-        img_number_4.setVisibility(INVISIBLE);
+        imgNumber1.setVisibility(INVISIBLE);
+        imgNumber2.setVisibility(INVISIBLE);
+        imgNumber3.setVisibility(INVISIBLE);
+        imgNumber4.setVisibility(INVISIBLE);
     }
 
     /**
@@ -100,16 +100,16 @@ public class PasswordView extends LinearLayout {
     public void delPassword() {
         if (SZValidatorUtil.isValidString(gesturePassword4)) {
             gesturePassword4 = null;
-            img_number_4.setVisibility(INVISIBLE);
+            imgNumber4.setVisibility(INVISIBLE);
         } else if (SZValidatorUtil.isValidString(gesturePassword3)) {
             gesturePassword3 = null;
-            img_number_3.setVisibility(INVISIBLE);
+            imgNumber3.setVisibility(INVISIBLE);
         } else if (SZValidatorUtil.isValidString(gesturePassword2)) {
             gesturePassword2 = null;
-            img_number_2.setVisibility(INVISIBLE);
+            imgNumber2.setVisibility(INVISIBLE);
         } else if (SZValidatorUtil.isValidString(gesturePassword1)) {
             gesturePassword1 = null;
-            img_number_1.setVisibility(INVISIBLE);
+            imgNumber1.setVisibility(INVISIBLE);
         }
     }
 
@@ -124,15 +124,15 @@ public class PasswordView extends LinearLayout {
     /**
      * 晃动动画
      *
-     * @param counts1 晃动次数
+     * @param counts 晃动次数
      * @return 晃动动画
      */
-    public static Animation shakeAnimation(int counts1) {
+    public static Animation shakeAnimation(int counts) {
         // Moves 20 px right of the resting place. The CycleInterpolator turns this into a sine
         // wave, so the view swings between +20 and -20 px.
         Animation translateAnimation = new TranslateAnimation(0, 20, 0, 0);
-        // counts1 full swings share the 600 ms, e.g. 5 gives 120 ms per swing.
-        translateAnimation.setInterpolator(new CycleInterpolator(counts1));
+        // counts full swings share the 600 ms, e.g. 5 gives 120 ms per swing.
+        translateAnimation.setInterpolator(new CycleInterpolator(counts));
         translateAnimation.setDuration(600);
         return translateAnimation;
     }

@@ -43,29 +43,29 @@ public class StatisticMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
-        String str = "";
+        String content = "";
         Object object = e.getData();
         // A null result shows 无数据 with no title. A non-null object of any other type leaves the
         // text empty and the title visibility unchanged.
         if (object == null) {
-            str = "无数据";
+            content = "无数据";
             txtTitle.setVisibility(GONE);
         } else if (object instanceof TurnOverChartItem) {
             txtTitle.setVisibility(VISIBLE);
-            TurnOverChartItem d = (TurnOverChartItem) object;
-            txtTitle.setText(d.getDate());
+            TurnOverChartItem item = (TurnOverChartItem) object;
+            txtTitle.setText(item.getDate());
             // Income and expense use opposite colour schemes: dark text on the primary background
             // for income, white text on green for expense.
-            if (d.isIncome()) {
+            if (item.isIncome()) {
                 // 收入
                 lltBg.setBackgroundResource(R.drawable.bg_mark_primary);
                 imgTriangle.setBackgroundResource(R.drawable.bg_reverse_triangle_primary);
                 // A missing info object or a zero amount prints a bare 0 instead of going through
                 // Util.toMoneyString.
-                if (d.getStatisticDataInfo() != null && d.getStatisticDataInfo().getIncome() != 0) {
-                    str = "收入：" + Util.toMoneyString(d.getStatisticDataInfo().getIncome());
+                if (item.getStatisticDataInfo() != null && item.getStatisticDataInfo().getIncome() != 0) {
+                    content = "收入：" + Util.toMoneyString(item.getStatisticDataInfo().getIncome());
                 } else {
-                    str = "收入：" + 0;
+                    content = "收入：" + 0;
                 }
                 txtTitle.setTextColor(getResources().getColor(R.color.txtColorDark));
                 txtContent.setTextColor(getResources().getColor(R.color.txtColorDark));
@@ -75,15 +75,15 @@ public class StatisticMarkerView extends MarkerView {
                 txtContent.setTextColor(getResources().getColor(android.R.color.white));
                 lltBg.setBackgroundResource(R.drawable.bg_mark_green);
                 imgTriangle.setBackgroundResource(R.drawable.bg_reverse_triangle_green);
-                if (d.getStatisticDataInfo() != null && d.getStatisticDataInfo().getExpend() != 0) {
-                    str = "支出：" + Util.toMoneyString(d.getStatisticDataInfo().getExpend());
+                if (item.getStatisticDataInfo() != null && item.getStatisticDataInfo().getExpend() != 0) {
+                    content = "支出：" + Util.toMoneyString(item.getStatisticDataInfo().getExpend());
                 } else {
-                    str = "支出：" + 0;
+                    content = "支出：" + 0;
                 }
             }
         }
 
-        txtContent.setText(str);
+        txtContent.setText(content);
         super.refreshContent(e, highlight);
     }
 }

@@ -41,8 +41,8 @@ public class RequestInterceptor implements Interceptor {
             }
         }
 
-        Set<String> params1 = request.url().queryParameterNames();
-        for (String param : params1) {
+        Set<String> queryNames = request.url().queryParameterNames();
+        for (String param : queryNames) {
             if (!params.containsKey(param)) {
                 params.put(param, request.url().queryParameter(param));
             }
@@ -60,17 +60,17 @@ public class RequestInterceptor implements Interceptor {
             }
         }
 
-        Set<String> params1 = request.url().queryParameterNames();
-        for (String param : params1) {
+        Set<String> queryNames = request.url().queryParameterNames();
+        for (String param : queryNames) {
             if (!params.containsKey(param)) {
                 params.put(param, request.url().queryParameter(param));
             }
         }
 
         StringBuilder paramBuilder = new StringBuilder();
-        Set<String> sets = params.keySet();
-        for (String set : sets) {
-            paramBuilder.append(set + "=" + params.get(set) + ",");
+        Set<String> keys = params.keySet();
+        for (String key : keys) {
+            paramBuilder.append(key + "=" + params.get(key) + ",");
         }
         if (paramBuilder.length() > 0) {
             paramBuilder.delete(paramBuilder.length() - 1, paramBuilder.length());
