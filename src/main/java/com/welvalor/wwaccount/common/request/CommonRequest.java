@@ -315,8 +315,8 @@ public interface CommonRequest {
     @POST("/EntryService/FreeQueryEntry/v2?page=1")
     Observable<String> getAccountListLength(@Field("length") int length,
                                             @Field("bookId") String bookId,
-                                            @FieldMap Map<String, String> entryInOutTypeMap,
-                                            @FieldMap Map<String, String> entryIdMap,
+                                            @FieldMap Map<String, String> entryTypeIdMap,
+                                            @FieldMap Map<String, String> memberIdMap,
                                             @Field("entryTypeEnum") String entryTypeEnum,
                                             @Field("startTime") String startTime,
                                             @Field("stopTime") String stopTime
@@ -340,8 +340,8 @@ public interface CommonRequest {
     @POST("/EntryService/FreeQueryEntry/v2?length=30")
     Observable<String> getAccountListPage(@Field("page") int page,
                                           @Field("bookId") String bookId,
-                                          @FieldMap Map<String, String> entryInOutTypeMap,
-                                          @FieldMap Map<String, String> entryIdMap,
+                                          @FieldMap Map<String, String> entryTypeIdMap,
+                                          @FieldMap Map<String, String> memberIdMap,
                                           @Field("entryTypeEnum") String entryTypeEnum,
                                           @Field("startTime") String startTime,
                                           @Field("stopTime") String stopTime
@@ -628,8 +628,8 @@ public interface CommonRequest {
     @POST("/StatisticsV2Service/GetIAE?statisticsDateEnum=ALL")
     Observable<String> getStatistic(
             @Field("bookId") String bookId,
-            @FieldMap Map<String, String> entryInOutTypeMap,
-            @FieldMap Map<String, String> entryIdMap,
+            @FieldMap Map<String, String> entryTypeIdMap,
+            @FieldMap Map<String, String> memberIdMap,
             @Field("entryTypeEnum") String entryTypeEnum,
             @Field("startTime") String startTime,
             @Field("stopTime") String stopTime
@@ -648,8 +648,8 @@ public interface CommonRequest {
     @POST("/StatisticsV2Service/GetIAE?statisticsDateEnum=DAY")
     Observable<String> getStatisticDay(
             @Field("bookId") String bookId,
-            @FieldMap Map<String, String> entryInOutTypeMap,
-            @FieldMap Map<String, String> entryIdMap,
+            @FieldMap Map<String, String> entryTypeIdMap,
+            @FieldMap Map<String, String> memberIdMap,
             @Field("entryTypeEnum") String entryTypeEnum,
             @Field("startTime") String startTime,
             @Field("stopTime") String stopTime
@@ -668,8 +668,8 @@ public interface CommonRequest {
     Observable<String> getMonthStatistics(
             @Field("bookId") String bookId,
             @Field("entryTypeEnum") String entryTypeEnum,
-            @FieldMap Map<String, String> entryInOutTypeMap,
-            @FieldMap Map<String, String> entryIdMap,
+            @FieldMap Map<String, String> entryTypeIdMap,
+            @FieldMap Map<String, String> memberIdMap,
             @Field("startTime") String startTime,
             @Field("stopTime") String stopTime
     );
@@ -696,14 +696,14 @@ public interface CommonRequest {
      *
      * @param entryTypeEnum    1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
      * @param bookId             账本ID
-     * @param entryTypeIdList    分类集合Id
+     * @param entryTypeIdMap     分类集合Id
      */
     @FormUrlEncoded
     @POST("/StatisticsV2Service/GetModeStatistics")
     Observable<String> getTypeStatistic(
             @Field("bookId") String bookId,
-            @FieldMap Map<String, String> entryTypeIdList,
-            @FieldMap Map<String, String> entryInOutTypeMap,
+            @FieldMap Map<String, String> entryTypeIdMap,
+            @FieldMap Map<String, String> memberIdMap,
             @Field("entryTypeEnum") String entryTypeEnum,
             @Field("startTime") String startTime,
             @Field("stopTime") String stopTime
@@ -715,7 +715,7 @@ public interface CommonRequest {
      * @param entryBookId       账本ID
      * @param mailAddress       接受导出数据的邮箱
      * @param entryTypeEnum   账目类型集合：1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
-     * @param entryTypeIdList 分类集合Id
+     * @param entryTypeIdMap  分类集合Id
      * @param beginTime         导出的开始日期
      * @param endTime           导出的截至日期
      */
@@ -724,8 +724,8 @@ public interface CommonRequest {
     Observable<String> exportAccount(
             @Field("mailAddress") String mailAddress,
             @Field("bookId") String entryBookId,
-            @FieldMap Map<String, String> tagArray,
-            @FieldMap Map<String, String> entryTypeIdList,
+            @FieldMap Map<String, String> entryTypeIdMap,
+            @FieldMap Map<String, String> memberIdMap,
             @Field("entryTypeEnum") String entryTypeEnum,
             @Field("startTime") String beginTime,
             @Field("stopTime") String endTime
