@@ -22,7 +22,7 @@ public class AccountRecycleBinInfo implements Serializable{
     private String entryAmount; // 金额
     private String entryNote; // 账单备注
     private String entryId; // 账单id
-    private String entryType; // 账单类型： INCOME 收入   EXPENSE 支出
+    private String entryType; // 账单类型： INCOME 收入   EXPEND 支出
     private ClassificationInfo entryTypeData; // 账单分类信息
     private String entryImageList; // 账单附件图片
     private OwnerInfo ownerData; // 账本主人用户信息

@@ -17,7 +17,7 @@ public class ClassificationInfo implements Serializable {
     private String etId; // 账单分类id
     private String etName; // 账单分类名称
     private String etImageUrl; // 账单分类图标
-    private String etType; // 账单分类类型：EXPENSE 支出 INCOME 收入
+    private String etType; // 账单分类类型：EXPEND 支出 INCOME 收入
     private String etValue; // 账单分类值
     private AccountBookInfo accountBookInfo;
     private boolean etIsSystem; // 是否是系统分类（不是系统分类就是用户自定义分类）

@@ -134,8 +134,8 @@ public class PieChartNewFragment extends BaseFragment implements OnItemChildClic
 
     /**
      * Entries are matched on entryTypeMode, while entryType becomes the remark item's last
-     * argument. For example, sums of 40 and 60 give money 100. typeStatisticInfoList must be
-     * non-null.
+     * argument. For example, sums of 40 and 60 give money 100. classificationStatisticInfoList must
+     * be non-null.
      */
     private ClassificationChartItem getAdpData(String type) {
         ClassificationChartItem chartItem = new ClassificationChartItem();

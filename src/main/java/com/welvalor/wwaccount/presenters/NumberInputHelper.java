@@ -197,8 +197,8 @@ public class NumberInputHelper implements View.OnClickListener {
                                 txtNumberResult.setText(numberStr + POINT_SYMBOL);
                             }
                         } catch (Exception e) {
-                            // Reached when nothing follows the operator: "5+" splits to ["5"], so
-                            // index 1 throws and "5+0." is shown instead of "5+.".
+                            // Reached when nothing follows the operator: "5-" splits to ["5"], so
+                            // index 1 throws and "5-0." is shown instead of "5-.".
                             txtNumberResult.setText(numberStr + "0" + POINT_SYMBOL);
                         }
                     } else if (hasAddSymbol()) {
@@ -209,7 +209,7 @@ public class NumberInputHelper implements View.OnClickListener {
                                 txtNumberResult.setText(numberStr + POINT_SYMBOL);
                             }
                         } catch (Exception e) {
-                            // Same as the minus branch: "5-" gives "5-0." rather than a bare
+                            // Same as the minus branch: "5+" gives "5+0." rather than a bare
                             // point.
                             txtNumberResult.setText(numberStr + "0" + POINT_SYMBOL);
                         }

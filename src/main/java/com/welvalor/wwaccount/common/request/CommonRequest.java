@@ -463,7 +463,7 @@ public interface CommonRequest {
      * @param bookId        账本ID
      * @param etImageUrl    分类图标
      * @param etName        分类名称
-     * @param etType typeInId 1.收入  2.支出   3.借入    4.借出    5.还款   6.收款
+     * @param etType        分类类型：EXPEND 支出、INCOME 收入
      */
     @FormUrlEncoded
     @POST("/LogicEntryTypeService/Maintain")
@@ -620,7 +620,7 @@ public interface CommonRequest {
      * 账本数据统计
      *
      * @param bookId          账本ID
-     * @param entryTypeEnum 账目类型：1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
+     * @param entryTypeEnum 账目类型：EXPEND 支出、INCOME 收入、WHOLE 全部
      * @param startTime       查找的起始时间
      * @param stopTime        查找的终止时间
      */
@@ -640,7 +640,7 @@ public interface CommonRequest {
      * 账本数据统计
      *
      * @param bookId           账本ID
-     * @param entryTypeEnum 账目类型：1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
+     * @param entryTypeEnum 账目类型：EXPEND 支出、INCOME 收入、WHOLE 全部
      * @param startTime        查找的起始时间
      * @param stopTime         查找的终止时间
      */
@@ -659,7 +659,7 @@ public interface CommonRequest {
      * 账本数据统计
      *
      * @param bookId           账本ID
-     * @param entryTypeEnum 账目类型：1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
+     * @param entryTypeEnum 账目类型：EXPEND 支出、INCOME 收入、WHOLE 全部
      * @param startTime        查找的起始时间
      * @param stopTime         查找的终止时间
      */
@@ -694,7 +694,7 @@ public interface CommonRequest {
     /**
      * 账本数据统计
      *
-     * @param entryTypeEnum    1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
+     * @param entryTypeEnum    账目类型：EXPEND 支出、INCOME 收入、WHOLE 全部
      * @param bookId             账本ID
      * @param entryTypeIdMap     分类集合Id
      */
@@ -714,7 +714,7 @@ public interface CommonRequest {
      *
      * @param entryBookId       账本ID
      * @param mailAddress       接受导出数据的邮箱
-     * @param entryTypeEnum   账目类型集合：1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
+     * @param entryTypeEnum   账目类型：EXPEND 支出、INCOME 收入、WHOLE 全部
      * @param entryTypeIdMap  分类集合Id
      * @param beginTime         导出的开始日期
      * @param endTime           导出的截至日期
