@@ -44,14 +44,14 @@ public abstract class BaseActivity extends SZBaseActivity {
         return MyApp.getInstance().getCommonRequest();
     }
 
-    /** The signed-in user (the name getUser() is taken by ContextWrapper). */
-    public SZUserInfo getUser_2() {
+    /** The signed-in user. */
+    public SZUserInfo getUserInfo() {
         return MyApp.getInstance().getUserInfo();
     }
 
     /** True for a signed-in user; otherwise, when needLogin, the sign-in screen opens. */
     public boolean isLogin(boolean needLogin) {
-        if (getUser_2() != null) {
+        if (getUserInfo() != null) {
             return true;
         }
         if (needLogin) {
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends SZBaseActivity {
 
     /** Only the book's owner manages its classifications; others are told so when showAlert. */
     public boolean isCanCtrlClassification(boolean showAlert, AccountBookInfo book) {
-        if (book == null || getUser_2().getId().equals(book.getBookOwnerId())) {
+        if (book == null || getUserInfo().getId().equals(book.getBookOwnerId())) {
             return true;
         }
         if (showAlert) {

@@ -326,7 +326,7 @@ public class AccountBookDetailInfoActivity extends BaseActivity implements View.
         // build time, so the archive and unarchive success callbacks set bottomCtrlPop to null to
         // force a rebuild on the next open.
         if (bottomCtrlPop == null) {
-            String currentUserId = getUser_2().getId();
+            String currentUserId = getUserInfo().getId();
             List<CtrlItem> ctrlItems = new ArrayList<>();
             CtrlItem shareItem = null;
             CtrlItem accountAddItem = null;

@@ -240,7 +240,7 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
                 // The message depends on membership and, for members, on whether the current user
                 // owns the book. Non-members are told about the 30-day limit.
                 if (isGoldVip()) {
-                    if (getUser_2().getId().equalsIgnoreCase(account.getEntryBookOwnerId())) {
+                    if (getUserInfo().getId().equalsIgnoreCase(account.getEntryBookOwnerId())) {
                         content = "账单已放入回收站（首页->常用->回收站），可前往进行账单还原和彻底删除！";
                     } else {
                         content = "账单已放入回收站（首页->常用->回收站），“账本主” 可前往进行账单还原或彻底删除！";
@@ -397,7 +397,7 @@ public class AccountDetailInfoActivity extends BaseActivity  implements View.OnC
                 setMoreCtrl();
                 ctrlItemList.add(new CtrlItem(getString(R.string.txt_modify), R.string.txt_modify));
                 ctrlItemList.add(new CtrlItem(getString(R.string.txt_del_recycle_bin), R.string.txt_del_recycle_bin));
-            } else if (account.getEntryBookOwnerId().equalsIgnoreCase(getUser_2().getId())) {
+            } else if (account.getEntryBookOwnerId().equalsIgnoreCase(getUserInfo().getId())) {
                 setMoreCtrl();
                 txtUnCtrl.setVisibility(View.GONE);
                 ctrlItemList.add(new CtrlItem(getString(R.string.txt_modify), R.string.txt_modify));

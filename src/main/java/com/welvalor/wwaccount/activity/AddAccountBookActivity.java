@@ -147,7 +147,7 @@ public class AddAccountBookActivity extends BaseActivity implements View.OnClick
         }
         // The owner id is set only for a new book. An edited book keeps its existing owner.
         if (!isModify) {//新增情况才赋值
-            accountBook.setBookOwnerId(getUser_2().getId());
+            accountBook.setBookOwnerId(getUserInfo().getId());
         }
         accountBook.setBookIsMemberOperation(switchModify.isChecked());
         accountBook.setBookIsShare(switchShare.isChecked());
@@ -161,7 +161,7 @@ public class AddAccountBookActivity extends BaseActivity implements View.OnClick
             request(getCommonRequest().addAccountBook(coverImg, name, user_id, switchModify.isChecked(), switchShare.isChecked()), new ResponseListener() {
                 @Override
                 public void onResponseSuccess(String response) {
-                    accountBook.setBookOwnerName(getUser_2().getNickname());
+                    accountBook.setBookOwnerName(getUserInfo().getNickname());
                     // The add response body is stored as the new book's id.
                     accountBook.setBookId(response);
                     SZToast.success(getString(R.string.success_save));
@@ -185,7 +185,7 @@ public class AddAccountBookActivity extends BaseActivity implements View.OnClick
             request(getCommonRequest().updateAccountBook(accountBook.getBookId(), coverImg, name, switchModify.isChecked(), switchShare.isChecked()), new ResponseListener() {
                 @Override
                 public void onResponseSuccess(String response) {
-                    accountBook.setBookOwnerName(getUser_2().getNickname());
+                    accountBook.setBookOwnerName(getUserInfo().getNickname());
                     ToastUtil.show(getString(R.string.success_save));
                     // isModify is always true inside this callback, so event 4103 is always
                     // posted.

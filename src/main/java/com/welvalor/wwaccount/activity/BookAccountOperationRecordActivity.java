@@ -152,7 +152,7 @@ public class BookAccountOperationRecordActivity extends BaseActivity {
         // listener, once attached, reads from it.
         radioGroupType.check(R.id.radioBtnModifyType);
         // the VIP banner is only shown to the book's owner without gold VIP
-        if (!isGoldVip() && getUser_2().getId().equals(accountBook.getBookOwnerId())) {
+        if (!isGoldVip() && getUserInfo().getId().equals(accountBook.getBookOwnerId())) {
             rltVip.setVisibility(View.VISIBLE);
             // Five seconds after the banner appears, focus moves to its hint text.
             new Handler().postDelayed(new Runnable() {

@@ -166,7 +166,7 @@ public class ExportAccountActivity extends BaseActivity implements View.OnClickL
 
                 // The address is added to this user's history only after a successful export,
                 // keyed by the user id.
-                Util.putEmailHistory(getUser_2().getId(), email);
+                Util.putEmailHistory(getUserInfo().getId(), email);
                 // If the body has no readable "quota" field, the exception is logged, quota stays
                 // null, and the success dialog is still shown.
                 String quota = null;
@@ -194,7 +194,7 @@ public class ExportAccountActivity extends BaseActivity implements View.OnClickL
     private void initTags() {
         // A null history hides the whole history row. The list is also the source that tapped
         // positions index into.
-        List<String> emailHistoryList = Util.getEmailHistoryList(getUser_2().getId());
+        List<String> emailHistoryList = Util.getEmailHistoryList(getUserInfo().getId());
         if (emailHistoryList != null) {
             findViewById(R.id.lltHistory).setVisibility(View.VISIBLE);
             labelsViewHistory.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {

@@ -157,7 +157,7 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
                 closeBar();
 
                 // The address enters this user's history only after a successful export.
-                Util.putEmailHistory(getUser_2().getId(), email);
+                Util.putEmailHistory(getUserInfo().getId(), email);
                 String quota = null;
                 // If "quota" cannot be read, it stays null and the success dialog is still shown.
                 try {
@@ -183,7 +183,7 @@ public class ExportAccountBySearchActivity extends BaseActivity implements View.
 
     private void initTags() {
         // A null history hides the history row. Tapped positions index into this same list.
-        List<String> emailHistoryList = Util.getEmailHistoryList(getUser_2().getId());
+        List<String> emailHistoryList = Util.getEmailHistoryList(getUserInfo().getId());
         if (emailHistoryList != null) {
             findViewById(R.id.lltHistory).setVisibility(View.VISIBLE);
             labelsViewHistory.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {

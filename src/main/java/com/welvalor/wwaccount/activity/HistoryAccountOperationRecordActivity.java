@@ -79,7 +79,7 @@ public class HistoryAccountOperationRecordActivity extends BaseActivity implemen
         onReloadData(false);
         // 普通用户 且 属于自己 (an entry without a book, opened from its detail, has no book owner)
         if (!isGoldVip() && searchCondition.getAccountBookInfo() != null
-                && getUser_2().getId().equals(searchCondition.getAccountBookInfo().getBookOwnerId())) {
+                && getUserInfo().getId().equals(searchCondition.getAccountBookInfo().getBookOwnerId())) {
             rltVip.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -78,7 +78,7 @@ public class SearchAccountOperationRecordResultActivity extends BaseActivity imp
         onReloadData(false);
 
         //显示VIP提醒
-        if (!isGoldVip() && getUser_2().getId().equals(searchCondition.getAccountBookInfo().getBookOwnerId())) {
+        if (!isGoldVip() && getUserInfo().getId().equals(searchCondition.getAccountBookInfo().getBookOwnerId())) {
             rltVip.setVisibility(View.VISIBLE);
 
             // After 4000 ms focus moves to the hint text. The Handler is not cancelled if the
