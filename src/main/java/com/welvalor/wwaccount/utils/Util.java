@@ -367,7 +367,7 @@ public class Util extends SZUtil {
      */
     public static Date getYearDayBegin() {
         Calendar ca = Calendar.getInstance();
-        ca.set(Calendar.MONTH, 0);
+        ca.set(Calendar.MONTH, Calendar.JANUARY);
         //设置为1号,当前日期既为本月第一天
         ca.set(Calendar.DAY_OF_MONTH, 1);
         return ca.getTime();
@@ -380,7 +380,7 @@ public class Util extends SZUtil {
      */
     public static Date getYearDayEnd() {
         Calendar cale = Calendar.getInstance();
-        cale.set(Calendar.MONTH, 11);
+        cale.set(Calendar.MONTH, Calendar.DECEMBER);
         //设置为31号,即12月最后一天
         cale.set(Calendar.DAY_OF_MONTH, 31);
         return cale.getTime();
