@@ -143,21 +143,21 @@ public class PieChartAdp<T extends MultiEntity> extends BaseMultiItemQuickAdapte
     }
 
     //某个分类的信息，占总 的百分比
-    private void setRemarkChart(BaseViewHolder helper, TypeStatisticInfo chartRemarkItem) {
-        SZUtil.logError("chartRemarkItem:" + chartRemarkItem);
+    private void setRemarkChart(BaseViewHolder helper, TypeStatisticInfo info) {
+        SZUtil.logError("chartRemarkItem:" + info);
         NumberProgressBar numberProgressBar = helper.getView(R.id.progressBar);
         // Both values are truncated to int. For example, a total of 250.75 and a classification
         // sum of 80.5 give 80 out of 250.
         numberProgressBar.setMax((int) chartItem.getMoney());
-        numberProgressBar.setProgress((int) chartRemarkItem.getEntrySum());
+        numberProgressBar.setProgress((int) info.getEntrySum());
         numberProgressBar.setUnreachedBarHeight(SZUtil.dip2px(4));
         numberProgressBar.setReachedBarHeight(SZUtil.dip2px(4));
         numberProgressBar.setProgressTextVisibility(NumberProgressBar.ProgressTextVisibility.Invisible);
-        imageLoader.load(helper.getView(R.id.imgIcon), chartRemarkItem.getEntryTypeImageUrl());
-        numberProgressBar.setReachedBarColor(Color.parseColor(Util.getColor(chartRemarkItem.getEntryTypeId())));
-        helper.setText(R.id.txtName, chartRemarkItem.getEntryModeName());
+        imageLoader.load(helper.getView(R.id.imgIcon), info.getEntryTypeImageUrl());
+        numberProgressBar.setReachedBarColor(Color.parseColor(Util.getColor(info.getEntryTypeId())));
+        helper.setText(R.id.txtName, info.getEntryModeName());
         numberProgressBar.setUnreachedBarColor(MyApp.getInstance().getResources().getColor(R.color.colorPressed));
-        helper.setText(R.id.txtMoney, Util.toMoneyString(chartRemarkItem.getEntrySum()) + "元（" + chartRemarkItem.getEntryCount() + "笔）");
+        helper.setText(R.id.txtMoney, Util.toMoneyString(info.getEntrySum()) + "元（" + info.getEntryCount() + "笔）");
     }
 
     @Override

@@ -243,13 +243,13 @@ public class PieChartNewAdp extends BaseMultiItemQuickAdapter implements OnChart
         s.setSpan(new StyleSpan(Typeface.NORMAL), 0, title.length(), 0);
         // End of the amount part, counting the newline before it. Example: title "总收入" (3 chars)
         // and amount "120.50" (6 chars) give 10, so chars 3 to 9 hold the newline plus the amount.
-        int sTwoSIndex = title.length() + money.length() + 1;
-        s.setSpan(new RelativeSizeSpan(1.8f), title.length(), sTwoSIndex, 0);
-        s.setSpan(new StyleSpan(Typeface.BOLD), title.length(), sTwoSIndex, 0);
+        int moneyEnd = title.length() + money.length() + 1;
+        s.setSpan(new RelativeSizeSpan(1.8f), title.length(), moneyEnd, 0);
+        s.setSpan(new StyleSpan(Typeface.BOLD), title.length(), moneyEnd, 0);
         // Covers the hint. When the hint is omitted, this range is empty at the end of the text.
-        s.setSpan(new RelativeSizeSpan(.9f), sTwoSIndex, s.length(), 0);
-        s.setSpan(new StyleSpan(Typeface.NORMAL), sTwoSIndex, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(color), sTwoSIndex, s.length(), 0);
+        s.setSpan(new RelativeSizeSpan(.9f), moneyEnd, s.length(), 0);
+        s.setSpan(new StyleSpan(Typeface.NORMAL), moneyEnd, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(color), moneyEnd, s.length(), 0);
         return s;
     }
 }

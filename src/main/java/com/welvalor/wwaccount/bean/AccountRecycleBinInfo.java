@@ -45,13 +45,13 @@ public class AccountRecycleBinInfo implements Serializable{
     }
 
     /**
-     * Only the first call reads long_date; every later call returns that same Date whatever is
+     * Only the first call reads millis; every later call returns that same Date whatever is
      * passed.
      */
-    private Date getDelDate(long long_date){
+    private Date getDelDate(long millis){
         if (dateDel == null){
             dateDel = new Date();
-            dateDel.setTime(long_date);
+            dateDel.setTime(millis);
         }
         return dateDel;
     }
