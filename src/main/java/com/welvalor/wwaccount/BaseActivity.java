@@ -3,7 +3,6 @@ package com.welvalor.wwaccount;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.app.hubert.guide.model.HighLight;
 import com.cn.quanerel.SZBaseActivity;
@@ -45,14 +44,14 @@ public abstract class BaseActivity extends SZBaseActivity {
         return MyApp.getInstance().getCommonRequest();
     }
 
-    /** The signed-in user (the name getUser() is taken by ContextWrapper). */
-    public SZUserInfo getUser_2() {
+    /** The signed-in user. */
+    public SZUserInfo getUserInfo() {
         return MyApp.getInstance().getUserInfo();
     }
 
     /** True for a signed-in user; otherwise, when needLogin, the sign-in screen opens. */
     public boolean isLogin(boolean needLogin) {
-        if (getUser_2() != null) {
+        if (getUserInfo() != null) {
             return true;
         }
         if (needLogin) {
@@ -110,22 +109,22 @@ public abstract class BaseActivity extends SZBaseActivity {
         MyApp.getInstance().setVipInfoList(vipInfoList);
     }
 
-    /** The home period picker; a choice is kept and posted as event 4135. */
+    /** The home period picker; a choice is kept and posted as HOME_STATISTICS_MODE_CHANGE_EVENT. */
     public void showHomeStatisticsModeCtrlList() {
         showModeCtrlList(new String[][]{
                 {Const.WEEK_HOME_STATISTICS_MODE, Const.WEEK_HOME_STATISTICS_MODE_NAME},
                 {Const.MONTH_HOME_STATISTICS_MODE, Const.MONTH_HOME_STATISTICS_MODE_NAME},
                 {Const.YEAR_HOME_STATISTICS_MODE, Const.YEAR_HOME_STATISTICS_MODE_NAME},
                 {Const.ALL_HOME_STATISTICS_MODE, Const.ALL_HOME_STATISTICS_MODE_NAME}},
-                Util.getHomeStatisticsMode(), "首页统计方式", 4135);
+                Util.getHomeStatisticsMode(), "首页统计方式", CommonEvent.HOME_STATISTICS_MODE_CHANGE_EVENT);
     }
 
-    /** The money format picker; a choice is kept and posted as event 4136. */
+    /** The money format picker; a choice is kept and posted as MONEY_SHOW_MODE_CHANGE_EVENT. */
     public void showMoneyShowModeCtrlList() {
         showModeCtrlList(new String[][]{
                 {Const.DOUBLE_MONEY_SHOW_MODE, "始终显示.00"},
                 {Const.INT_MONEY_SHOW_MODE, "不显示.00"}},
-                Util.getMoneyShowMode(), "金额显示方式", 4136);
+                Util.getMoneyShowMode(), "金额显示方式", CommonEvent.MONEY_SHOW_MODE_CHANGE_EVENT);
     }
 
     private void showModeCtrlList(String[][] modes, String current, String title, int event) {
@@ -134,7 +133,7 @@ public abstract class BaseActivity extends SZBaseActivity {
             items.add(new CtrlItem(mode[1], mode[0], mode[0].equals(current)));
         }
         showBottomCtrl(items, (position, item) -> {
-            if (event == 4135) {
+            if (event == CommonEvent.HOME_STATISTICS_MODE_CHANGE_EVENT) {
                 Util.setHomeStatisticsMode(item.getValue());
             } else {
                 Util.setMoneyShowMode(item.getValue());
@@ -157,7 +156,7 @@ public abstract class BaseActivity extends SZBaseActivity {
 
     /** Only the book's owner manages its classifications; others are told so when showAlert. */
     public boolean isCanCtrlClassification(boolean showAlert, AccountBookInfo book) {
-        if (book == null || getUser_2().getId().equals(book.getBookOwnerId())) {
+        if (book == null || getUserInfo().getId().equals(book.getBookOwnerId())) {
             return true;
         }
         if (showAlert) {
@@ -178,7 +177,7 @@ public abstract class BaseActivity extends SZBaseActivity {
     /** The banner ad at R.id.frameLayoutBanner, for users who see ads. */
     public void loadBannerSmall() {
         if (MyApp.getInstance().isShowAd(false) && ADManager.getInstance().isShowBanner()) {
-            adBannerManager = new AdBannerManager(this, (ViewGroup) findViewById(R.id.frameLayoutBanner), BuyMultiVipActivity.class);
+            adBannerManager = new AdBannerManager(this, findViewById(R.id.frameLayoutBanner), BuyMultiVipActivity.class);
             adBannerManager.loadAd(Const.TT_BANNER_CODE_ID);
         }
     }

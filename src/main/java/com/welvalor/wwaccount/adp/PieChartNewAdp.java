@@ -6,7 +6,6 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -88,7 +87,7 @@ public class PieChartNewAdp extends BaseMultiItemQuickAdapter implements OnChart
         }
         numberProgressBar.setReachedBarColor(Color.parseColor(Util.getColor(info.getEntryType())));
         holder.setText(R.id.txtName, info.getEntryModeName());
-        imageLoader.load((ImageView) holder.getView(R.id.imgType), info.getEntryTypeImageUrl());
+        imageLoader.load(holder.getView(R.id.imgType), info.getEntryTypeImageUrl());
         numberProgressBar.setUnreachedBarColor(MyApp.getInstance().getResources().getColor(R.color.dividerLightGray));
         holder.setText(R.id.txtMoney, Util.toMoneyString(info.getEntrySum()) + "元（" + info.getEntryCount() + "笔）");
     }
@@ -244,13 +243,13 @@ public class PieChartNewAdp extends BaseMultiItemQuickAdapter implements OnChart
         s.setSpan(new StyleSpan(Typeface.NORMAL), 0, title.length(), 0);
         // End of the amount part, counting the newline before it. Example: title "总收入" (3 chars)
         // and amount "120.50" (6 chars) give 10, so chars 3 to 9 hold the newline plus the amount.
-        int sTwoSIndex = title.length() + money.length() + 1;
-        s.setSpan(new RelativeSizeSpan(1.8f), title.length(), sTwoSIndex, 0);
-        s.setSpan(new StyleSpan(Typeface.BOLD), title.length(), sTwoSIndex, 0);
+        int moneyEnd = title.length() + money.length() + 1;
+        s.setSpan(new RelativeSizeSpan(1.8f), title.length(), moneyEnd, 0);
+        s.setSpan(new StyleSpan(Typeface.BOLD), title.length(), moneyEnd, 0);
         // Covers the hint. When the hint is omitted, this range is empty at the end of the text.
-        s.setSpan(new RelativeSizeSpan(.9f), sTwoSIndex, s.length(), 0);
-        s.setSpan(new StyleSpan(Typeface.NORMAL), sTwoSIndex, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(color), sTwoSIndex, s.length(), 0);
+        s.setSpan(new RelativeSizeSpan(.9f), moneyEnd, s.length(), 0);
+        s.setSpan(new StyleSpan(Typeface.NORMAL), moneyEnd, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(color), moneyEnd, s.length(), 0);
         return s;
     }
 }

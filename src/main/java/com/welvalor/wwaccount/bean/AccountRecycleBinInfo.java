@@ -22,7 +22,7 @@ public class AccountRecycleBinInfo implements Serializable{
     private String entryAmount; // 金额
     private String entryNote; // 账单备注
     private String entryId; // 账单id
-    private String entryType; // 账单类型： INCOME 收入   EXPENSE 支出
+    private String entryType; // 账单类型： INCOME 收入   EXPEND 支出
     private ClassificationInfo entryTypeData; // 账单分类信息
     private String entryImageList; // 账单附件图片
     private OwnerInfo ownerData; // 账本主人用户信息
@@ -45,13 +45,13 @@ public class AccountRecycleBinInfo implements Serializable{
     }
 
     /**
-     * Only the first call reads long_date; every later call returns that same Date whatever is
+     * Only the first call reads millis; every later call returns that same Date whatever is
      * passed.
      */
-    private Date getDelDate(long long_date){
+    private Date getDelDate(long millis){
         if (dateDel == null){
             dateDel = new Date();
-            dateDel.setTime(long_date);
+            dateDel.setTime(millis);
         }
         return dateDel;
     }

@@ -112,16 +112,16 @@ public class LineChartFragment extends BaseFragment implements OnItemClickListen
     public void onAccountEvent(CommonEvent commonEvent) {
         // All four event codes trigger the same reload of the current range.
         switch (commonEvent.getEvent()) {
-            case 4099:
+            case CommonEvent.ACCOUNT_ADD_EVENT:
                 onReloadData(false);
                 break;
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 onReloadData(false);
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 onReloadData(false);
                 break;
-            case 4120:
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT:
                 onReloadData(false);
                 break;
         }
@@ -490,21 +490,21 @@ public class LineChartFragment extends BaseFragment implements OnItemClickListen
             if (valuesCost != null && valuesIncome != null) {
                 // Data set order follows the order in which they are added below: cost is at 0 and
                 // income at 1 when both are shown. A single series is always at 0.
-                lineDataSetCost = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                lineDataSetCost = (LineDataSet) chart.getData().getDataSetByIndex(0);
                 lineDataSetCost.setValues(valuesCost);
-                lineDataSetIncome = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1);
+                lineDataSetIncome = (LineDataSet) chart.getData().getDataSetByIndex(1);
                 lineDataSetIncome.setValues(valuesIncome);
 
             } else {
                 if (valuesCost != null) {
-                    lineDataSetCost = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                    lineDataSetCost = (LineDataSet) chart.getData().getDataSetByIndex(0);
                     lineDataSetCost.setValues(valuesCost);
                 } else if (valuesIncome != null) {
-                    lineDataSetIncome = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                    lineDataSetIncome = (LineDataSet) chart.getData().getDataSetByIndex(0);
                     lineDataSetIncome.setValues(valuesIncome);
                 }
             }
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             List dataSets = new ArrayList<>();

@@ -63,7 +63,7 @@ public class MonthPieChartFragment extends BaseFragment implements  OnItemChildC
 
     @Override
     public void onBindChildViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MonthPieChartFragment extends BaseFragment implements  OnItemChildC
     }
 
     @Override
-    public void onReloadData(boolean isShowLoadingBar) {
+    public void onReloadData(boolean isRefresh) {
         // The items are cleared first, so if this request fails, a later changeType gets null and
         // shows only the empty view instead of the previous month's data.
         this.classificationChartItemCost = null;
@@ -153,10 +153,10 @@ public class MonthPieChartFragment extends BaseFragment implements  OnItemChildC
         // shows.
         if (classificationChartItem != null && SZValidatorUtil.isValidList(classificationStatisticInfoList)) {
             //如果有数据，则添加饼状图的头部布局
-            entityList.add(new MultiEntity(classificationChartItem,1));
+            entityList.add(new MultiEntity(classificationChartItem,PieChartNewAdp.TYPE_CHART));
             for (ClassificationStatisticInfo classificationStatisticInfo : classificationStatisticInfoList) {
                 if (classificationChartItem.getType().equals(classificationStatisticInfo.getEntryTypeMode())) {
-                    entityList.add(new MultiEntity(classificationStatisticInfo,2));
+                    entityList.add(new MultiEntity(classificationStatisticInfo,PieChartNewAdp.TYPE_ACCOUNT));
                 }
             }
         }
@@ -207,16 +207,16 @@ public class MonthPieChartFragment extends BaseFragment implements  OnItemChildC
     public void onAccountEvent(CommonEvent event) {
         // These four event codes all trigger a reload of the month; other codes are ignored.
         switch (event.getEvent()) {
-            case 4099:
+            case CommonEvent.ACCOUNT_ADD_EVENT:
                 onReloadData(false);
                 break;
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 onReloadData(false);
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 onReloadData(false);
                 break;
-            case 4120:
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT:
                 onReloadData(false);
                 break;
         }

@@ -36,6 +36,7 @@ import com.welvalor.wwaccount.activity.SettingActivity;
 import com.welvalor.wwaccount.activity.UserInfoActivity;
 import com.welvalor.wwaccount.activity.VipFunctionEntryActivity;
 import com.welvalor.wwaccount.activity.WebActivity;
+import com.welvalor.wwaccount.common.Const;
 import com.welvalor.wwaccount.common.request.ResponseListener;
 import com.welvalor.wwaccount.utils.ImageLoader;
 import com.welvalor.wwaccount.utils.TextViewWriterUtil;
@@ -133,16 +134,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onBindChildViews() {
         lltUser = findViewById(R.id.lltUser);
-        imgAvatar = (CustomShapeImageView) findViewById(R.id.imgAvatar);
-        txtNickname = (TextView) findViewById(R.id.txtNickname);
+        imgAvatar = findViewById(R.id.imgAvatar);
+        txtNickname = findViewById(R.id.txtNickname);
         lltUnLogin = findViewById(R.id.lltUnLogin);
-        imgVipLogo = (ImageView) findViewById(R.id.imgVipLogo);
-        imgSilverVip = (ImageView) findViewById(R.id.imgSilverVip);
-        imgVip = (ImageView) findViewById(R.id.imgVip);
-        txtNormalUser = (TextView) findViewById(R.id.txtNormalUser);
+        imgVipLogo = findViewById(R.id.imgVipLogo);
+        imgSilverVip = findViewById(R.id.imgSilverVip);
+        imgVip = findViewById(R.id.imgVip);
+        txtNormalUser = findViewById(R.id.txtNormalUser);
         lltVipDate = findViewById(R.id.lltVipDate);
-        txtVipDate = (TextView) findViewById(R.id.txtVipDate);
-        rltTopBg = (RelativeLayout) findViewById(R.id.rltTopBg);
+        txtVipDate = findViewById(R.id.txtVipDate);
+        rltTopBg = findViewById(R.id.rltTopBg);
     }
 
     @Override
@@ -234,10 +235,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 SZUtil.launchCurrentAppStoreForComment(getActivity());
                 break;
             case R.id.rltPolicy:
-                startActivity("https://license.example/agreement/1319204188042854402.html", WebActivity.class);
+                startActivity(Const.URL_LICENSE, WebActivity.class);
                 break;
             case R.id.rltServiceAgreement:
-                startActivity("http://license.example/agreement/1319222956487901185.html", WebActivity.class);
+                startActivity(Const.URL_USER_PROTOCOL, WebActivity.class);
                 break;
             case R.id.rltVipFunction:
                 if (isLogin(true))
@@ -402,7 +403,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onReloadData(boolean isLoadMoreWork) {
+    public void onReloadData(boolean isRefresh) {
 
     }
 

@@ -98,7 +98,7 @@ public class PieChartFragment extends BaseFragment implements OnItemChildClickLi
     }
 
     @Override
-    public void onReloadData(boolean isUserMode) {
+    public void onReloadData(boolean isRefresh) {
         // Both items are cleared before the request, so a type the new response does not rebuild
         // stays null and changeType shows the empty view instead of old data.
         chartItemCost = null;
@@ -173,17 +173,17 @@ public class PieChartFragment extends BaseFragment implements OnItemChildClickLi
                 money = ArithUtil.add(typeStatisticInfo.getEntrySum(), money);
             }
         }
-        List<ChartRemarkItem> chartRemarkListCost = new ArrayList<>();
+        List<ChartRemarkItem> chartRemarkList = new ArrayList<>();
         for (TypeStatisticInfo typeStatisticInfo : typeStatisticInfoList) {
             if (type.equals(typeStatisticInfo.getEntryType())) {
                 ChartRemarkItem chartRemarkItem = new ChartRemarkItem(
                         typeStatisticInfo.getEntryModeName(),
                         typeStatisticInfo.getEntrySum(), type,
                         typeStatisticInfo.getEntryTypeId(), typeStatisticInfo.getEntryTypeImageUrl());
-                chartRemarkListCost.add(chartRemarkItem);
+                chartRemarkList.add(chartRemarkItem);
             }
         }
-        chartItem.setChartRemarkItemList(chartRemarkListCost);
+        chartItem.setChartRemarkItemList(chartRemarkList);
         chartItem.setMoney(money);
         chartItem.setType(type);
         return chartItem;
@@ -208,10 +208,10 @@ public class PieChartFragment extends BaseFragment implements OnItemChildClickLi
     private void setAdp(ChartItem chartItem) {
         entityList = new ArrayList<>();
         if (chartItem != null) {
-            entityList.add(new MultiEntity(chartItem, 1));
+            entityList.add(new MultiEntity(chartItem, PieChartAdp.TYPE_CHART));
             for (TypeStatisticInfo typeStatisticInfo : typeStatisticInfoList) {
                 if (chartItem.getType().equals(typeStatisticInfo.getEntryType())) {
-                    entityList.add(new MultiEntity(typeStatisticInfo, 2));
+                    entityList.add(new MultiEntity(typeStatisticInfo, PieChartAdp.TYPE_ACCOUNT));
                 }
             }
         }
@@ -309,16 +309,16 @@ public class PieChartFragment extends BaseFragment implements OnItemChildClickLi
         switch (event.getEvent()) {
             // These four event codes each reload everything with the same condition. Any other
             // code is ignored.
-            case 4099:
+            case CommonEvent.ACCOUNT_ADD_EVENT:
                 onReloadData(false);
                 break;
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 onReloadData(false);
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 onReloadData(false);
                 break;
-            case 4120:
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT:
                 onReloadData(false);
                 break;
         }

@@ -92,7 +92,7 @@ public class PieChartNewFragment extends BaseFragment implements OnItemChildClic
     }
 
     @Override
-    public void onReloadData(boolean isUserMode) {
+    public void onReloadData(boolean isRefresh) {
         // Clearing both items lets a failed or partial reload fall through to the empty view
         // instead of showing old data.
         classificationChartItemCost = null;
@@ -134,8 +134,8 @@ public class PieChartNewFragment extends BaseFragment implements OnItemChildClic
 
     /**
      * Entries are matched on entryTypeMode, while entryType becomes the remark item's last
-     * argument. For example, sums of 40 and 60 give money 100. typeStatisticInfoList must be
-     * non-null.
+     * argument. For example, sums of 40 and 60 give money 100. classificationStatisticInfoList must
+     * be non-null.
      */
     private ClassificationChartItem getAdpData(String type) {
         ClassificationChartItem chartItem = new ClassificationChartItem();
@@ -145,17 +145,17 @@ public class PieChartNewFragment extends BaseFragment implements OnItemChildClic
                 money = ArithUtil.add(classificationStatisticInfo.getEntrySum(), money);
             }
         }
-        List<ClassificationChartRemarkItem> chartRemarkListCost = new ArrayList<>();
+        List<ClassificationChartRemarkItem> chartRemarkList = new ArrayList<>();
         for (ClassificationStatisticInfo classificationStatisticInfo : classificationStatisticInfoList) {
             if (type.equals(classificationStatisticInfo.getEntryTypeMode())) {
                 ClassificationChartRemarkItem chartRemarkItem = new ClassificationChartRemarkItem(
                         classificationStatisticInfo.getEntryModeName(),
                         classificationStatisticInfo.getEntrySum(), type,
                         classificationStatisticInfo.getEntryType());
-                chartRemarkListCost.add(chartRemarkItem);
+                chartRemarkList.add(chartRemarkItem);
             }
         }
-        chartItem.setClassificationChartRemarkItemList(chartRemarkListCost);
+        chartItem.setClassificationChartRemarkItemList(chartRemarkList);
         chartItem.setMoney(money);
         chartItem.setType(type);
         return chartItem;
@@ -184,10 +184,10 @@ public class PieChartNewFragment extends BaseFragment implements OnItemChildClic
         // Rows are built only when the item exists and SZValidatorUtil.isValidList accepts the
         // statistic list. Otherwise the empty-search view is shown.
         if (classificationChartItem != null && SZValidatorUtil.isValidList(classificationStatisticInfoList)) {
-            entityList.add(new MultiEntity(classificationChartItem, 1));
+            entityList.add(new MultiEntity(classificationChartItem, PieChartNewAdp.TYPE_CHART));
             for (ClassificationStatisticInfo classificationStatisticInfo : classificationStatisticInfoList) {
                 if (classificationChartItem.getType().equals(classificationStatisticInfo.getEntryTypeMode())) {
-                    entityList.add(new MultiEntity(classificationStatisticInfo, 2));
+                    entityList.add(new MultiEntity(classificationStatisticInfo, PieChartNewAdp.TYPE_ACCOUNT));
                 }
             }
         }
@@ -238,19 +238,19 @@ public class PieChartNewFragment extends BaseFragment implements OnItemChildClic
     public void onAccountEvent(CommonEvent event) {
         switch (event.getEvent()) {
             // These four codes trigger a full reload with the unchanged condition.
-            case 4099:
+            case CommonEvent.ACCOUNT_ADD_EVENT:
                 onReloadData(false);
                 break;
-            case 4100:
+            case CommonEvent.ACCOUNT_MODIFY_EVENT:
                 onReloadData(false);
                 break;
-            case 4101:
+            case CommonEvent.ACCOUNT_DEL_EVENT:
                 onReloadData(false);
                 break;
-            case 4120:
+            case CommonEvent.ACCOUNT_SHIFT_OUT_EVENT:
                 onReloadData(false);
                 break;
-            case 4134:
+            case CommonEvent.MODIFY_CLASSIFICATION_EVENT:
                 for (MultiEntity multiEntity : entityList) {
                     if (multiEntity.getData() instanceof ClassificationInfo) {
                         ClassificationInfo model = (ClassificationInfo) multiEntity.getData();

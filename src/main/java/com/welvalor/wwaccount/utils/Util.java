@@ -52,7 +52,7 @@ public class Util extends SZUtil {
 
 
 
-    private static int index_;
+    private static int colorIndex;
     private static Map<String,String> colorMap;
     /**
      * 获取分类颜色
@@ -67,8 +67,8 @@ public class Util extends SZUtil {
         }
         // Wraps the cursor back to the first colour once every entry of Const.COLOR_ARRAY has been
         // handed out, so after that many classifications the colours repeat.
-        if (index_<0||index_>=Const.COLOR_ARRAY.length){
-            index_ = 0;
+        if (colorIndex<0||colorIndex>=Const.COLOR_ARRAY.length){
+            colorIndex = 0;
         }
 
         String oldColor = colorMap.get(classification);
@@ -76,9 +76,8 @@ public class Util extends SZUtil {
         // Only a classification not seen before advances the cursor. Asking again for a known one
         // returns its stored colour and uses up no slot.
         if (oldColor==null){
-            String newColor = Const.COLOR_ARRAY[index_];
-            needColor = newColor;
-            index_++;
+            needColor = Const.COLOR_ARRAY[colorIndex];
+            colorIndex++;
         }
         colorMap.put(classification,needColor);
 
@@ -89,18 +88,15 @@ public class Util extends SZUtil {
     public static Date getAfterDate(int days) {
         // Adds whole 24-hour blocks, not calendar days, so the time of day carries over from now.
         // A negative count moves backwards, so getAfterDate(-1) equals getBeforeDate(1).
-        Date date = new Date(System.currentTimeMillis() + ONE_DAY * days);
-        return date;
+        return new Date(System.currentTimeMillis() + ONE_DAY * days);
     }
 
     public static Date getAfterDate(Date date, int days) {
-        Date after = new Date(date.getTime() + ONE_DAY * days);
-        return after;
+        return new Date(date.getTime() + ONE_DAY * days);
     }
 
     public static Date getBeforeDate(int days) {
-        Date date = new Date(System.currentTimeMillis() - ONE_DAY * days);
-        return date;
+        return new Date(System.currentTimeMillis() - ONE_DAY * days);
     }
 
     public static Calendar getCalendar(Date date) {
@@ -285,8 +281,7 @@ public class Util extends SZUtil {
     public static boolean isNumericValue(String number) {
         Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         Matcher isNum = pattern.matcher(number);
-        boolean back = isNum.matches();
-        return back;
+        return isNum.matches();
     }
 
     /**
@@ -372,7 +367,7 @@ public class Util extends SZUtil {
      */
     public static Date getYearDayBegin() {
         Calendar ca = Calendar.getInstance();
-        ca.set(Calendar.MONTH, 0);
+        ca.set(Calendar.MONTH, Calendar.JANUARY);
         //设置为1号,当前日期既为本月第一天
         ca.set(Calendar.DAY_OF_MONTH, 1);
         return ca.getTime();
@@ -385,28 +380,28 @@ public class Util extends SZUtil {
      */
     public static Date getYearDayEnd() {
         Calendar cale = Calendar.getInstance();
-        cale.set(Calendar.MONTH, 11);
+        cale.set(Calendar.MONTH, Calendar.DECEMBER);
         //设置为31号,即12月最后一天
         cale.set(Calendar.DAY_OF_MONTH, 31);
         return cale.getTime();
     }
 
 
-    public static View getEmptyView(Context context, int nullData) {
-        return getEmptyView(context, R.mipmap.ic_empty, nullData);
+    public static View getEmptyView(Context context, int emptyTxtRes) {
+        return getEmptyView(context, R.mipmap.ic_empty, emptyTxtRes);
     }
 
-    public static View getEmptyView(Context context, int resId, int nullData) {
+    public static View getEmptyView(Context context, int resId, int emptyTxtRes) {
         // With a null parent, the layout params of the root in the inflated layout are ignored.
         View emptyView = LayoutInflater.from(context).inflate(R.layout.item_empty, null);
         // Passing 0 for the image or the text leaves the layout's default in place.
         if (resId != 0) {
-            ImageView imgEmpty = (ImageView) emptyView.findViewById(R.id.imgEmpty);
+            ImageView imgEmpty = emptyView.findViewById(R.id.imgEmpty);
             imgEmpty.setImageResource(resId);
         }
-        if (nullData != 0) {
-            TextView txtEmpty = (TextView) emptyView.findViewById(R.id.txtEmpty);
-            txtEmpty.setText(context.getString(nullData));
+        if (emptyTxtRes != 0) {
+            TextView txtEmpty = emptyView.findViewById(R.id.txtEmpty);
+            txtEmpty.setText(context.getString(emptyTxtRes));
         }
         return emptyView;
     }
@@ -543,8 +538,7 @@ public class Util extends SZUtil {
         // Returns null when no default book has been saved.
         String bookString = new XmlUtil("setting").getString("default_book");
         if (ValidatorUtil.isValidString(bookString)) {
-            AccountBookInfo bookInfo = new Gson().fromJson(bookString, AccountBookInfo.class);
-            return bookInfo;
+            return new Gson().fromJson(bookString, AccountBookInfo.class);
         }
         return null;
     }
@@ -587,9 +581,8 @@ public class Util extends SZUtil {
         if (ValidatorUtil.isValidString(email)) {
             String result = new XmlUtil("email_history").getString(email);
             if (ValidatorUtil.isValidString(result)) {
-                List<String> titleList = new Gson().fromJson(result, new TypeToken<List<String>>() {
+                return new Gson().fromJson(result, new TypeToken<List<String>>() {
                 }.getType());
-                return titleList;
             }
         }
         return null;
@@ -677,9 +670,9 @@ public class Util extends SZUtil {
     public static String toMoneyString(double money) {
         // Mode "1" is the default, and any unknown mode is formatted the same way as "1".
         switch (getMoneyShowMode()) {
-            case "1":
+            case Const.DOUBLE_MONEY_SHOW_MODE:
                 return ArithUtil.toMoneyString(money);
-            case "2":
+            case Const.INT_MONEY_SHOW_MODE:
                 return ArithUtil.toStringReturn(money);
             default:
                 return ArithUtil.toMoneyString(money);
@@ -691,7 +684,7 @@ public class Util extends SZUtil {
     }
 
     public static String getMoneyShowMode() {
-        return new XmlUtil("setting").getString("money_show_mode", "1");
+        return new XmlUtil("setting").getString("money_show_mode", Const.DOUBLE_MONEY_SHOW_MODE);
     }
 
 
@@ -700,7 +693,7 @@ public class Util extends SZUtil {
      */
     public static String getHomeStatisticsMode() {
         // Default mode is "2" when nothing has been saved.
-        return new XmlUtil("setting").getString("home_statistics_mode", "2");
+        return new XmlUtil("setting").getString("home_statistics_mode", Const.MONTH_HOME_STATISTICS_MODE);
     }
 
     public static void setHomeStatisticsMode(String mode) {
@@ -722,8 +715,7 @@ public class Util extends SZUtil {
      */
     public static boolean isShowVipHome() {
         // The VIP section is shown by default until it is switched off.
-        boolean switchVipHome = new XmlUtil("setting").getBoolean("switchVipHome", true);
-        return switchVipHome;
+        return new XmlUtil("setting").getBoolean("switchVipHome", true);
     }
 
     /**
@@ -800,14 +792,14 @@ public class Util extends SZUtil {
     }
 
     /**
-     * When the two are equal by ClassificationInfo.equals, the old name and image URL are copied
-     * onto newData and true is returned. Otherwise nothing changes.
+     * When the two are equal by ClassificationInfo.equals, the name and image URL of modified are
+     * copied onto data and true is returned. Otherwise nothing changes.
      */
-    public static boolean modifyClassification(ClassificationInfo newData, ClassificationInfo oldData) {
-        if (newData != null && oldData != null) {
-            if (newData.equals(oldData)) {
-                newData.setEtName(oldData.getEtName());
-                newData.setEtImageUrl(oldData.getEtImageUrl());
+    public static boolean modifyClassification(ClassificationInfo data, ClassificationInfo modified) {
+        if (data != null && modified != null) {
+            if (data.equals(modified)) {
+                data.setEtName(modified.getEtName());
+                data.setEtImageUrl(modified.getEtImageUrl());
                 return true;
             }
         }

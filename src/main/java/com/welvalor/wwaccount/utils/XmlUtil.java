@@ -1,5 +1,6 @@
 package com.welvalor.wwaccount.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welvalor.wwaccount.MyApp;
@@ -17,8 +18,7 @@ public class XmlUtil {
     private SharedPreferences sp;
 
     public XmlUtil(String filename) {
-        // 0 is Context.MODE_PRIVATE.
-        sp = MyApp.getInstance().getSharedPreferences(filename, 0);
+        sp = MyApp.getInstance().getSharedPreferences(filename, Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {
@@ -27,16 +27,14 @@ public class XmlUtil {
     }
 
     public String getString(String key, String defaultValue) {
-        String result = sp.getString(key, defaultValue);
-        return result;
+        return sp.getString(key, defaultValue);
     }
     public int getInt(String key) {
         return getInt(key, 0);
     }
 
     public int getInt(String key, int defaultValue) {
-        int result = sp.getInt(key, defaultValue);
-        return result;
+        return sp.getInt(key, defaultValue);
     }
 
     public boolean getBoolean(String key) {

@@ -315,8 +315,8 @@ public interface CommonRequest {
     @POST("/EntryService/FreeQueryEntry/v2?page=1")
     Observable<String> getAccountListLength(@Field("length") int length,
                                             @Field("bookId") String bookId,
-                                            @FieldMap Map<String, String> entryInOutTypeMap,
-                                            @FieldMap Map<String, String> entryIdMap,
+                                            @FieldMap Map<String, String> entryTypeIdMap,
+                                            @FieldMap Map<String, String> memberIdMap,
                                             @Field("entryTypeEnum") String entryTypeEnum,
                                             @Field("startTime") String startTime,
                                             @Field("stopTime") String stopTime
@@ -340,8 +340,8 @@ public interface CommonRequest {
     @POST("/EntryService/FreeQueryEntry/v2?length=30")
     Observable<String> getAccountListPage(@Field("page") int page,
                                           @Field("bookId") String bookId,
-                                          @FieldMap Map<String, String> entryInOutTypeMap,
-                                          @FieldMap Map<String, String> entryIdMap,
+                                          @FieldMap Map<String, String> entryTypeIdMap,
+                                          @FieldMap Map<String, String> memberIdMap,
                                           @Field("entryTypeEnum") String entryTypeEnum,
                                           @Field("startTime") String startTime,
                                           @Field("stopTime") String stopTime
@@ -463,7 +463,7 @@ public interface CommonRequest {
      * @param bookId        账本ID
      * @param etImageUrl    分类图标
      * @param etName        分类名称
-     * @param etType typeInId 1.收入  2.支出   3.借入    4.借出    5.还款   6.收款
+     * @param etType        分类类型：EXPEND 支出、INCOME 收入
      */
     @FormUrlEncoded
     @POST("/LogicEntryTypeService/Maintain")
@@ -620,7 +620,7 @@ public interface CommonRequest {
      * 账本数据统计
      *
      * @param bookId          账本ID
-     * @param entryTypeEnum 账目类型：1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
+     * @param entryTypeEnum 账目类型：EXPEND 支出、INCOME 收入、WHOLE 全部
      * @param startTime       查找的起始时间
      * @param stopTime        查找的终止时间
      */
@@ -628,8 +628,8 @@ public interface CommonRequest {
     @POST("/StatisticsV2Service/GetIAE?statisticsDateEnum=ALL")
     Observable<String> getStatistic(
             @Field("bookId") String bookId,
-            @FieldMap Map<String, String> entryInOutTypeMap,
-            @FieldMap Map<String, String> entryIdMap,
+            @FieldMap Map<String, String> entryTypeIdMap,
+            @FieldMap Map<String, String> memberIdMap,
             @Field("entryTypeEnum") String entryTypeEnum,
             @Field("startTime") String startTime,
             @Field("stopTime") String stopTime
@@ -640,7 +640,7 @@ public interface CommonRequest {
      * 账本数据统计
      *
      * @param bookId           账本ID
-     * @param entryTypeEnum 账目类型：1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
+     * @param entryTypeEnum 账目类型：EXPEND 支出、INCOME 收入、WHOLE 全部
      * @param startTime        查找的起始时间
      * @param stopTime         查找的终止时间
      */
@@ -648,8 +648,8 @@ public interface CommonRequest {
     @POST("/StatisticsV2Service/GetIAE?statisticsDateEnum=DAY")
     Observable<String> getStatisticDay(
             @Field("bookId") String bookId,
-            @FieldMap Map<String, String> entryInOutTypeMap,
-            @FieldMap Map<String, String> entryIdMap,
+            @FieldMap Map<String, String> entryTypeIdMap,
+            @FieldMap Map<String, String> memberIdMap,
             @Field("entryTypeEnum") String entryTypeEnum,
             @Field("startTime") String startTime,
             @Field("stopTime") String stopTime
@@ -659,7 +659,7 @@ public interface CommonRequest {
      * 账本数据统计
      *
      * @param bookId           账本ID
-     * @param entryTypeEnum 账目类型：1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
+     * @param entryTypeEnum 账目类型：EXPEND 支出、INCOME 收入、WHOLE 全部
      * @param startTime        查找的起始时间
      * @param stopTime         查找的终止时间
      */
@@ -668,8 +668,8 @@ public interface CommonRequest {
     Observable<String> getMonthStatistics(
             @Field("bookId") String bookId,
             @Field("entryTypeEnum") String entryTypeEnum,
-            @FieldMap Map<String, String> entryInOutTypeMap,
-            @FieldMap Map<String, String> entryIdMap,
+            @FieldMap Map<String, String> entryTypeIdMap,
+            @FieldMap Map<String, String> memberIdMap,
             @Field("startTime") String startTime,
             @Field("stopTime") String stopTime
     );
@@ -694,16 +694,16 @@ public interface CommonRequest {
     /**
      * 账本数据统计
      *
-     * @param entryTypeEnum    1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
+     * @param entryTypeEnum    账目类型：EXPEND 支出、INCOME 收入、WHOLE 全部
      * @param bookId             账本ID
-     * @param entryTypeIdList    分类集合Id
+     * @param entryTypeIdMap     分类集合Id
      */
     @FormUrlEncoded
     @POST("/StatisticsV2Service/GetModeStatistics")
     Observable<String> getTypeStatistic(
             @Field("bookId") String bookId,
-            @FieldMap Map<String, String> entryTypeIdList,
-            @FieldMap Map<String, String> entryInOutTypeMap,
+            @FieldMap Map<String, String> entryTypeIdMap,
+            @FieldMap Map<String, String> memberIdMap,
             @Field("entryTypeEnum") String entryTypeEnum,
             @Field("startTime") String startTime,
             @Field("stopTime") String stopTime
@@ -714,8 +714,8 @@ public interface CommonRequest {
      *
      * @param entryBookId       账本ID
      * @param mailAddress       接受导出数据的邮箱
-     * @param entryTypeEnum   账目类型集合：1.收入    2.支出    3.借入    4.借出    5.还款   6.收款
-     * @param entryTypeIdList 分类集合Id
+     * @param entryTypeEnum   账目类型：EXPEND 支出、INCOME 收入、WHOLE 全部
+     * @param entryTypeIdMap  分类集合Id
      * @param beginTime         导出的开始日期
      * @param endTime           导出的截至日期
      */
@@ -724,8 +724,8 @@ public interface CommonRequest {
     Observable<String> exportAccount(
             @Field("mailAddress") String mailAddress,
             @Field("bookId") String entryBookId,
-            @FieldMap Map<String, String> tagArray,
-            @FieldMap Map<String, String> entryTypeIdList,
+            @FieldMap Map<String, String> entryTypeIdMap,
+            @FieldMap Map<String, String> memberIdMap,
             @Field("entryTypeEnum") String entryTypeEnum,
             @Field("startTime") String beginTime,
             @Field("stopTime") String endTime
