@@ -87,7 +87,7 @@ public class RequestPermissionHelper implements OnPermissionCallback {
      */
     private void toAppSetting(){
         if(context != null){
-            // Request code 3003 must match the check in onActivityResult. The host activity must
+            // This request code must match the check in onActivityResult. The host activity must
             // forward its onActivityResult here.
             context.startActivityForResult(getAppSettingIntent(), PermissionHelper.REQUEST_APP_DETAILS_SETTING);
         }
